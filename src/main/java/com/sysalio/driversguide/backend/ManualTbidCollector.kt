@@ -1,0 +1,13 @@
+package com.sysalio.driversguide.backend
+
+import com.sysalio.driversguide.model.data.Manual
+
+object ManualTbidCollector {
+    /**
+     * JvmStatic lets Java callers invoke this without going through INSTANCE.
+     */
+    @JvmStatic
+    fun collectTbids(manuals: List<Manual>): ArrayList<String> {
+        return manuals.filterNot { it.tbid.isNotBlank() }.map { it.vin }.toCollection(ArrayList())
+    }
+}

@@ -1,0 +1,42 @@
+package com.sysalio.driversguide.service;
+
+import com.sysalio.driversguide.store.BookmarkRepository;
+import com.sysalio.driversguide.store.ManualRepository;
+import com.sysalio.driversguide.store.PdfMetadataCache;
+
+import i.b_2;
+
+/**
+ * Method and field names differ: injectManualProvider sets manualRepository, injectMetadataStore
+ * sets cacheRepository, injectManualSetupState sets bookmarkRepository, and injectServiceCallback
+ * sets httpCache.
+ */
+@SuppressWarnings({"Convert2Lambda", "FeatureEnvy", "SameReturnValue"})
+public final class ManualSetupServiceInjector {
+
+    public static void injectDownloadRegistry(ManualSetupService manualSetupService,
+                                              DownloadRegistry downloadRegistry) {
+        manualSetupService.downloadRegistry = downloadRegistry;
+    }
+
+    public static void injectManualProvider(ManualSetupService manualSetupService,
+                                            ManualRepository manualRepository) {
+        manualSetupService.manualRepository = manualRepository;
+    }
+
+    public static void injectMetadataStore(ManualSetupService manualSetupService,
+                                           PdfMetadataCache metadataStore) {
+        manualSetupService.cacheRepository = metadataStore;
+    }
+
+    public static void injectManualSetupState(ManualSetupService manualSetupService,
+                                              BookmarkRepository manualSetupState) {
+        manualSetupService.bookmarkRepository = manualSetupState;
+    }
+
+    public static void injectServiceCallback(ManualSetupService manualSetupService,
+                                             b_2 httpCache) {
+        manualSetupService.httpCache = httpCache;
+    }
+
+}

@@ -1,0 +1,127 @@
+package com.sysalio.driversguide.ui.feedback;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.DialogFragment;
+
+import com.sysalio.driversguide.DriversGuideApplication;
+import com.sysalio.driversguide.analytics.AnalyticsActions;
+import com.sysalio.driversguide.backend.rating.AnalyticsTracker;
+import com.sysalio.driversguide.databinding.FragmentFeedbackBinding;
+import com.sysalio.driversguide.ui.shared.ToolbarViewModel;
+import com.bmwi.driversguide.china.R;
+
+import javax.inject.Inject;
+
+/**
+ * Full-screen rating dialog. Cancelling clears the pending-rating flag when the dialog is
+ * dismissed.
+ */
+public class RatingDialogFragment extends DialogFragment {
+
+    @Inject
+    AnalyticsTracker ratingService;
+    @Inject
+    AnalyticsActions ratingStore;
+
+    private FragmentFeedbackBinding binding;
+    private RatingViewModel viewModel;
+    /**
+     * Set only in onCancel and read in onDismiss. Any other dismissal leaves the pending flag
+     * untouched.
+     */
+    private boolean cancelled;
+
+    public static RatingDialogFragment newInstance() {
+        return new RatingDialogFragment();
+    }
+
+
+    private void setupToolbar() {
+        String title = this.getString(R.string.rating_title);
+        ToolbarViewModel toolbarViewModel = new ToolbarViewModel(k(), title);
+        this.binding.setToolbarViewModel(toolbarViewModel);
+
+        Toolbar toolbar = this.binding.toolbarLayout.toolbar;
+        // The icon is only tinted and set when k() is non-null and the drawable resolves. The
+        // click listener is attached either way.
+        if (k() != null) {
+            Drawable closeButton = ContextCompat.getDrawable(k(), R.drawable.ic_close);
+            if (closeButton != null) {
+                // Wrapping lets the DrawableCompat tint apply across API levels.
+                closeButton = androidx.core.graphics.drawable.DrawableCompat.wrap(closeButton);
+                androidx.core.graphics.drawable.DrawableCompat.setTint(closeButton, ContextCompat.getColor(k(), R.color.toolbar_icon_tint));
+                toolbar.setNavigationIcon(closeButton);
+            }
+        }
+        toolbar.setNavigationOnClickListener(view -> {
+            this.i0().cancel();
+        });
+    }
+
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        DriversGuideApplication.getComponent(k()).inject(this);
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+
+        Dialog dialog = new Dialog(this.k(), R.style.FullBleedDialogTheme);
+        // Inflated without a parent because the root becomes the dialog's content below.
+        this.binding = DataBindingUtil.inflate(
+                dialog.getLayoutInflater(),
+                R.layout.fragment_feedback,
+                null,
+                false
+        );
+
+        // ratingService and ratingStore must already be injected here. The view model keeps these
+        // references.
+        this.viewModel = new RatingViewModel(this.k(), ratingService, ratingStore);
+
+        // The subject replays its initial false at once. Only a true from completeRating is meant
+        // to reach the g0() call.
+        this.viewModel
+                .getRatingSubject()
+                .c(shouldDismiss -> shouldDismiss)
+                .a(shouldDismiss -> {
+                    this.g0();
+                }, throwable -> {
+                    l.a.a.b(throwable, "Failed to dismiss dialog");
+                });
+
+        // Counted each time onCreateDialog runs, including when the dialog is recreated.
+        this.ratingStore.trackRatingDialogShown();
+
+        this.setupToolbar();
+        this.binding.setViewModel(this.viewModel);
+        dialog.setContentView(this.binding.getRoot());
+
+        return dialog;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        this.cancelled = true;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        // Submitting clears the flag itself and "later" postpones instead, so only a cancel clears
+        // it here.
+        if (this.cancelled) {
+            this.ratingService.setRatingPending(false);
+        }
+    }
+}

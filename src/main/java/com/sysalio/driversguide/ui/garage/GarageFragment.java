@@ -1,0 +1,742 @@
+package com.sysalio.driversguide.ui.garage;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import c.h.d.a;
+
+import com.sysalio.driversguide.AppBuildConfig;
+import com.sysalio.driversguide.DriversGuideApplication;
+import com.sysalio.driversguide.NetworkErrorHandler;
+import com.sysalio.driversguide.model.api.account.Customer;
+import com.sysalio.driversguide.model.api.account.VehiclesList;
+import com.sysalio.driversguide.model.api.policies.PrivacyPolicy;
+import com.sysalio.driversguide.model.data.Brand;
+import com.sysalio.driversguide.model.data.Manual;
+import com.sysalio.driversguide.model.parser.metadata.MetadataException;
+import com.sysalio.driversguide.Navigator;
+import com.sysalio.driversguide.BaseToolbarFragment;
+import com.sysalio.driversguide.service.SyncService;
+import com.sysalio.driversguide.service.DownloadRegistry;
+import com.sysalio.driversguide.account.AccountRepository;
+import com.sysalio.driversguide.account.PrivacyPolicyManager;
+import com.sysalio.driversguide.databinding.FragmentGarageBinding;
+import com.sysalio.driversguide.ui.home.HomeActivity;
+import com.sysalio.driversguide.ui.newownersmanual.OwnersManualFragment;
+import com.sysalio.driversguide.ui.videomigration.VideoMigrationActivity;
+import com.sysalio.driversguide.util.FeatureFlags;
+import com.sysalio.driversguide.util.ManualFilters;
+import com.sysalio.driversguide.util.BrandStringsKt;
+import com.sysalio.driversguide.util.AppUtils;
+import com.sysalio.driversguide.backend.api.ManualMetadataLoader;
+import com.sysalio.driversguide.backend.ManualTbidCollector;
+import com.sysalio.driversguide.store.ManualRepository;
+import com.sysalio.driversguide.store.BookmarkRepository;
+import com.sysalio.driversguide.store.CustomerStore;
+import com.sysalio.driversguide.ui.shared.ToolbarViewModel;
+import com.bmwi.driversguide.china.R;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import f.b.g_2;
+
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import retrofit2.HttpException;
+
+/**
+ * Garage screen that lists manuals by VIN and switches into an edit mode for deleting them. Its
+ * subscriptions live in fields so they can be replaced on recreation and handled in the teardown
+ * callbacks below.
+ */
+@SuppressLint("CheckResult")
+public class GarageFragment extends BaseToolbarFragment {
+  ManualRepository manualRepository;
+  CustomerStore customerRepository;
+  BookmarkRepository vehicleRepository;
+  ManualMetadataLoader downloadService;
+  DownloadRegistry updateService;
+  AccountRepository navigationService;
+  boolean showBackButton;
+  PrivacyPolicyManager privacyPolicyService;
+  private GarageController garageViewModel;
+  private GarageViewModel viewModel;
+  private Navigator listener;
+  private List<String> vinsToUpdate;
+  private Executor executor;
+
+
+  private FragmentGarageBinding binding2;
+
+  /**
+   * Defaults to true and only the "show_back_button" argument can turn it off. The injected
+   * showBackButton is a different value, used only as the brand filter argument in
+   * createContentView.
+   */
+  private boolean showBackButtonFlag = true;
+  private DialogFragment dialogFragment;
+  private f.b.o.b_2 metadataSubscription;
+  private f.b.o.b_2 manualSubscription;
+  private f.b.o.b_2 privacySubscription;
+
+  @Override
+  public void M() {
+    super.M();
+
+    // Each subscription is checked on its own. metadataSubscription stays null until
+    // startVideoMigration runs, and manualSubscription stays null until the content view is
+    // created.
+    f.b.o.b_2 metadataSub = metadataSubscription;
+    if (metadataSub != null) {
+      metadataSub.c();
+    }
+
+    f.b.o.b_2 manualSub = manualSubscription;
+    if (manualSub != null) {
+      manualSub.c();
+    }
+  }
+
+  @Override
+  public void Q() {
+    super.Q();
+    // privacySubscription is only ever set when the account feature is on, so it may be null here.
+    f.b.o.b_2 sub = privacySubscription;
+    if (sub != null) {
+      sub.c();
+    }
+  }
+
+  @Override
+  public void c(Bundle savedInstanceState) {
+    super.c(savedInstanceState);
+    DriversGuideApplication.getComponent(k()).inject(this);
+
+    if (FeatureFlags.isAccountEnabled()) {
+      observePrivacyPolicy();
+    }
+
+    // A single-thread executor runs downloadManuals calls one after another, off the calling
+    // thread.
+    executor = Executors.newSingleThreadExecutor();
+
+    // The controller must exist before observeViewModel subscribes to it and before
+    // createContentView passes it into GarageViewModel.
+    garageViewModel = new GarageController();
+    observeViewModel();
+
+    // Runs before the arguments are read below and fills vinsToUpdate, which loadVehicles later
+    // depends on.
+    checkVideoMigration();
+
+    if (i() != null) {
+      showBackButtonFlag = i().getBoolean("show_back_button", true);
+    }
+    AppUtils.applyStatusBarStyle(c());
+  }
+
+  @Override
+  protected void onBackPressed() {
+    // While any manual update is counted, back sends the whole task to the background instead of
+    // popping this fragment. When the garage has items and demo mode is off, back finishes the
+    // activity.
+    if (viewModel.hasManualUpdates()) {
+      c().moveTaskToBack(true);
+    } else if (viewModel.shouldShowAddPrompt()) {
+      c().finish();
+    } else {
+      super.onBackPressed();
+    }
+  }
+
+  @Override
+  protected boolean shouldShowHomeUp() {
+    return showBackButtonFlag;
+  }
+
+  @Override
+  protected ToolbarViewModel createPresenter() {
+    return new ToolbarViewModel(k(), a(R.string.settings_headline));
+  }
+
+  void observePrivacyPolicy() {
+    // The accepted policies are captured once, before subscribing. Every later policy update is
+    // compared against this snapshot, not against a refreshed list.
+    List includedTypes = privacyPolicyService.getAcceptedPolicies();
+
+    // Replaces an earlier subscription so that repeated calls do not stack observers.
+    f.b.o.b_2 sub = privacySubscription;
+    if (sub != null) {
+      sub.c();
+    }
+
+    privacySubscription = privacyPolicyService.policyUpdates()
+        .a(result -> {
+          if (result.isPresent()) {
+            PrivacyPolicy updatedPolicy = result.get();
+            if (PrivacyPolicyManager.Companion.needsAcceptance(includedTypes, updatedPolicy)) {
+              viewModel.openPolicyAcceptance();
+            }
+          }
+
+        }, (f.b.p.f_2<Throwable>) l.a.a::a);
+
+    privacyPolicyService.fetchPolicies();
+  }
+
+  void loadVehicles() {
+    // Does nothing unless the fragment was created with video migration VINs.
+    if (vinsToUpdate == null) {
+      return;
+    }
+    downloadManuals();
+    // Sets the plain editMode flag, which handleUpdateTerminated checks. It does not emit on the
+    // edit mode stream.
+    viewModel.enableEditMode();
+    garageViewModel.updateManuals(vinsToUpdate);
+  }
+
+  @Override
+  public boolean b(MenuItem item) {
+    if (item.getItemId() == R.id.menu_item_edit) {
+      // While updates run, the edit click is ignored but still reported as handled.
+      if (!viewModel.hasManualUpdates()) {
+        viewModel.onEditClicked();
+      }
+      return true;
+    } else if (item.getItemId() == R.id.menu_item_delete) {
+      showDeleteDialog();
+      return true;
+    } else if (item.getItemId() == android.R.id.home) {
+      onHomeClicked();
+      return true;
+    } else {
+      return super.b(item);
+    }
+  }
+
+  /**
+   * Arguments set here replace none from the single-argument factory, because that factory sets no
+   * Bundle.
+   */
+  public static GarageFragment newInstance(boolean withUpNavigation, Navigator listener) {
+    GarageFragment fragment = newInstance(listener);
+    Bundle args = new Bundle();
+    args.putBoolean("show_back_button", withUpNavigation);
+    fragment.m(args);
+    return fragment;
+  }
+
+  public static GarageFragment newInstance(Navigator listener) {
+    GarageFragment fragment = new GarageFragment();
+    fragment.listener = listener;
+    return fragment;
+  }
+
+  /**
+   * No "show_back_button" argument is set, so up navigation stays shown.
+   */
+  public static GarageFragment newInstanceWithVins(ArrayList<String> vins, Navigator listener) {
+    Bundle args = new Bundle();
+    args.putStringArrayList("video_migration_vins_to_update", vins);
+    GarageFragment fragment = new GarageFragment();
+    fragment.listener = listener;
+    fragment.m(args);
+    return fragment;
+  }
+
+  @Override
+  protected View createContentView(
+      LayoutInflater inflater,
+      ViewGroup container,
+      Bundle savedInstanceState) {
+    binding2 = (FragmentGarageBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_garage,
+        container, false);
+    viewModel = new GarageViewModel(
+        k(),
+        manualRepository,
+        vehicleRepository,
+        downloadService,
+        garageViewModel,
+        updateService,
+        customerRepository,
+        navigationService);
+    binding2.setViewModel(viewModel);
+
+    // VINs come from the account vehicle list filtered by brand when the account feature is on and
+    // a list exists. Otherwise they come from the locally stored manuals.
+    Customer customer = customerRepository.getCustomer();
+    VehiclesList vehiclesList = customer != null ? customer.getVehiclesList() : null;
+    List<String> vins;
+    if (vehiclesList != null && FeatureFlags.isAccountEnabled()) {
+      ManualFilters.Companion companion = ManualFilters.Companion;
+      vins = companion.getVinsForBrand(vehiclesList.getVehicles(), showBackButton);
+    } else {
+      vins = new ArrayList<>();
+
+      for (Manual manual : manualRepository.getManuals().b()) {
+        vins.add(manual.getVin());
+      }
+    }
+
+    // Demo VINs are added only if downloaded and not already in the list, so none appears twice.
+    for (Integer id : BrandStringsKt.getDemoVinIds()) {
+      String string = k().getString(id);
+      boolean downloaded = manualRepository.isDownloaded(string).b();
+      if (downloaded && !vins.contains(string)) {
+        vins.add(string);
+      }
+    }
+
+    viewModel.setGarageItems(vins);
+
+    viewModel.getManualStream().a(this::onManualSelected, e -> {
+      l.a.a.b(e, "Failed to update manual selection");
+    });
+
+    // Drops the subscription from an earlier view before subscribing to the delete results again.
+    f.b.o.b_2 sub = manualSubscription;
+    if (sub != null && !sub.d()) {
+      manualSubscription.c();
+    }
+
+    manualSubscription = viewModel.vehicleSubject.a(f.b.n.b.a.a())
+        .a(result -> {
+          if (result.isSuccess()) {
+            // On success the selection is removed from the list at once. Leaving edit mode and
+            // recomputing back navigation happen later, in a callback scheduled with an 800
+            // millisecond argument.
+            clearSelection();
+            g_2.b(800L, TimeUnit.MILLISECONDS)
+                .b(f.b.u.a.b())
+                .a(f.b.n.b.a.a())
+                .a(
+                    v -> {
+                      viewModel.setEditMode(false);
+                      handleBackNavigation();
+                    },
+                    (f.b.p.f_2<Throwable>) l.a.a::a
+                );
+          } else {
+            Throwable e = result.getError();
+            l.a.a.a(e);
+            // A failed result shows the network error only for HTTP errors and
+            // NullPointerException; anything else is only logged.
+            if (e instanceof HttpException || e instanceof NullPointerException) {
+              NetworkErrorHandler.showNetworkError(this);
+            }
+          }
+        }, e -> {
+          l.a.a.a(e);
+          // On the stream's own error path, only UnknownHostException shows the network error.
+          if (e instanceof UnknownHostException) {
+            NetworkErrorHandler.showNetworkError(this);
+          }
+        });
+
+    return binding2.getRoot();
+  }
+
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+
+    FloatingActionButton add = view.findViewById(R.id.garage_add_manual);
+    add.setOnClickListener(v -> viewModel.onAddManual());
+
+    SyncService.Companion.getSyncEvents().observe(C(), syncInfo -> {
+      // Null sync events are ignored. Any other event only redraws the list.
+      if (syncInfo == null) {
+        return;
+      }
+
+      viewModel.getGarageItems().notifyDataSetChanged();
+    });
+
+    // If a VIN is already stored, the add-manual flow opens immediately.
+    if (com.sysalio.driversguide.ui.newownersmanual.vin.VinStore.getInstance().hasVin()) {
+      viewModel.onAddManual();
+    }
+  }
+
+  private void onManualSelected(Manual manual) {
+    manualRepository.selectManual(manual.getVin());
+
+    // Without up navigation, HomeActivity is started before the listener closes this screen.
+    if (!showBackButtonFlag) {
+      a(HomeActivity.newIntent(k()));
+    }
+
+    // listener is set only by the newInstance factories.
+    listener.close();
+  }
+
+  @Override
+  protected void setupToolbar(Toolbar toolbar) {
+    super.setupToolbar(toolbar);
+
+    g(true);
+  }
+
+  @Override
+  public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+    inflater.inflate(R.menu.menu_garage, menu);
+    // Toolbar menu items follow the edit mode stream. A new subscription is made each time the
+    // menu is created.
+    viewModel.getEditModeStream().a(
+        this::updateEditMode,
+        e -> {
+          l.a.a.b(e, "Error toggling garage edit mode");
+        }
+    );
+  }
+
+  @Override
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    // -1 is Activity.RESULT_OK, and request code 0 is the one set in showDeleteDialog. Results for
+    // request code 1 from the video migration are not handled here.
+    if (resultCode == -1 && requestCode == 0) {
+      boolean deleteDownload = data.getBooleanExtra("delete_download", false);
+      boolean deleteFromAccount = data.getBooleanExtra("delete_from_account", false);
+
+      // Removal from the account wins over a download-only delete. This branch does not leave edit
+      // mode itself; the success branch of the vehicleSubject subscription does that.
+      if (deleteFromAccount) {
+        deleteFromAccount();
+        deleteSelectedVehicles();
+
+      } else if (deleteDownload) {
+        deleteSelectedVehicles();
+        viewModel.setEditMode(false);
+        handleBackNavigation();
+      }
+    }
+  }
+
+  private void checkVideoMigration() {
+    Bundle args = i();
+    if (args != null) {
+      vinsToUpdate = args.getStringArrayList("video_migration_vins_to_update");
+      // A null list means this is not a video migration launch.
+      if (vinsToUpdate != null) {
+        startVideoMigration();
+      }
+    }
+  }
+
+  private void setHomeButtonEnabled(boolean enabled) {
+    AppCompatActivity activity = (AppCompatActivity) c();
+    ActionBar actionBar = activity.k();
+    if (actionBar != null) {
+      actionBar.d(enabled);
+      actionBar.e(enabled);
+    }
+  }
+
+  /**
+   * Edit mode swaps the edit and delete items, shows a close icon and uses the delete colours.
+   * Leaving it restores the defaults and enables home only when there is no add prompt.
+   */
+  private void updateEditMode(boolean editMode) {
+    Toolbar toolbar = getToolbar();
+    MenuItem editItem = toolbar.getMenu().findItem(R.id.menu_item_edit);
+    MenuItem deleteItem = toolbar.getMenu().findItem(R.id.menu_item_delete);
+    editItem.setVisible(!editMode);
+    deleteItem.setVisible(editMode);
+
+    AppCompatActivity activity = (AppCompatActivity) c();
+    ActionBar actionBar = activity.k();
+    if (actionBar != null) {
+      if (editMode) {
+        actionBar.b(R.drawable.ic_close);
+        actionBar.d(true);
+      } else {
+        actionBar.a((Drawable) null);
+        setHomeButtonEnabled(!viewModel.shouldShowAddPrompt());
+      }
+    }
+
+    // The light status bar is used only for the BMW and BMWi brands, and is turned off while the
+    // delete colours are shown.
+    if (AppBuildConfig.BRAND == Brand.BMW
+        || AppBuildConfig.BRAND == Brand.BMWi) {
+      AppUtils.setLightStatusBar(c().getWindow(), !editMode);
+    }
+
+    if (editMode) {
+      applyToolbarColors(
+          R.color.delete_primary,
+          R.color.delete_primary_dark,
+          R.color.delete_toolbar_text);
+    } else {
+      applyToolbarColors(R.color.primary, R.color.primary_dark, R.color.text_toolbar);
+    }
+  }
+
+  private void handleBackNavigation() {
+    // An empty garage outside demo mode navigates to the owners manual screen. A filled garage
+    // disables the home button instead.
+    if (viewModel.shouldShowEmptyState()) {
+      listener.navigateTo(OwnersManualFragment.newInstance(false)
+      );
+    } else if (viewModel.shouldShowAddPrompt()) {
+      setHomeButtonEnabled(false);
+    } else {
+      setHomeButtonEnabled(true);
+    }
+  }
+
+  private void startVideoMigration() {
+    // Replaces a running migration subscription so that only one launch is pending.
+    f.b.o.b_2 sub = metadataSubscription;
+    if (sub != null && !sub.d()) {
+      metadataSubscription.c();
+    }
+    metadataSubscription = g_2.b(1)
+        .a(500L, TimeUnit.MILLISECONDS)
+        .a(time -> {
+          dismissDialog();
+          FragmentActivity activity = c();
+          // The activity may be gone by the time this runs, so the launch is skipped in that case.
+          // Request code 1 is ignored by onActivityResult.
+          if (activity != null) {
+            activity.startActivityForResult(VideoMigrationActivity.Companion.newIntent(activity), 1);
+            activity.overridePendingTransition(R.anim.slide_up_enter, R.anim.slide_up_exit);
+          }
+        }, (f.b.p.f_2<Throwable>) l.a.a::a);
+  }
+
+  private void downloadManuals() {
+    executor.execute(() -> {
+      Context context = k();
+      manualRepository.downloadManuals(context);
+    });
+  }
+
+  private void dismissDialog() {
+    DialogFragment dialog = dialogFragment;
+    if (dialog != null) {
+      dialog.g0();
+    }
+  }
+
+  /**
+   * These subscriptions are not stored, so the teardown callbacks never touch them.
+   */
+  private void observeViewModel() {
+    garageViewModel.metadataErrors().a(this::showMetadataError, e -> {
+      l.a.a.b(e, "Failed to show metadata download error.");
+    });
+
+    garageViewModel.noUpdateAvailableEvents().a(u -> {
+      showNoUpdateDialog();
+    }, e -> {
+      l.a.a.b(e, "Failed to show no update available.");
+    });
+
+    garageViewModel.manualUpdateErrors().a(u -> {
+      showManualUpdateError();
+    }, e -> {
+      l.a.a.b(e, "Failed to show manual update error.");
+    });
+
+    garageViewModel.navigationGrayOutEvents().a(this::updateToolbarTint, e -> {
+      l.a.a.b(e, "Failed to change navigation gray out.");
+    });
+
+    garageViewModel.updateTerminatedEvents().a(this::handleUpdateTerminated, e -> {
+      l.a.a.b(e, "Failed to handle update terminated.");
+    });
+  }
+
+  private void showMetadataError(MetadataException e) {
+    // Nothing is shown unless F() holds. The earlier dialog is closed first, so at most one is
+    // tracked.
+    if (!F()) {
+      return;
+    }
+    dismissDialog();
+
+    MetadataException.ErrorCode errorCode = e.getErrorCode();
+    DialogFragment dialogFragment;
+    // Secondary error codes get the app name inserted into the message.
+    if (errorCode.isSecondary()) {
+      dialogFragment = MessageDialogFragment.newInstance(
+          BrandStringsKt.getStringWithAppName(k(), errorCode.getResourceId())
+      );
+    } else {
+      dialogFragment = MessageDialogFragment.newInstance(a(errorCode.getResourceId()));
+    }
+    this.dialogFragment = dialogFragment;
+    dialogFragment.a(p(), "download_metadata_error");
+  }
+
+  private void showManualUpdateError() {
+    if (!F()) {
+      return;
+    }
+    dismissDialog();
+    dialogFragment = MessageDialogFragment.newInstance(
+        a(R.string.popup_car_specific_download_fail));
+    dialogFragment.a(p(), "download_update_error");
+  }
+
+  private void showNoUpdateDialog() {
+    if (!F()) {
+      return;
+    }
+
+    dismissDialog();
+    dialogFragment = MessageDialogFragment.newInstance(
+        a(R.string.popup_car_specific_update_unavailable));
+    dialogFragment.a(p(), "no_update_available");
+  }
+
+  @SuppressLint("PrivateResource")
+  private void updateBackIconTint(boolean grayOut) {
+    AppCompatActivity activity = (AppCompatActivity) c();
+    ActionBar actionBar = activity.k();
+    if (actionBar != null) {
+      Drawable upArrow = u().getDrawable(R.drawable.abc_ic_ab_back_material);
+      // true grays the icon, which happens while updates run.
+      int tintColor = grayOut ? R.color.disabled_gray : R.color.toolbar_icon_tint;
+      upArrow.setColorFilter(
+          a.a(k(), tintColor),
+          PorterDuff.Mode.SRC_ATOP
+      );
+
+      actionBar.a(upArrow);
+    }
+  }
+
+  private void updateEditIconTint(boolean grayOut) {
+    Toolbar toolbar = getToolbar();
+    Menu menu = toolbar.getMenu();
+    MenuItem man = menu.findItem(R.id.menu_item_edit);
+    Drawable icon = man.getIcon();
+    int tintColor = grayOut ? R.color.disabled_gray : R.color.toolbar_icon_tint;
+    icon.setColorFilter(
+        a.a(k(), tintColor),
+        PorterDuff.Mode.SRC_ATOP
+    );
+  }
+
+  private void updateToolbarTint(boolean enabled) {
+    // enabled is passed on as grayOut, so true grays both icons.
+    updateBackIconTint(enabled);
+    updateEditIconTint(enabled);
+  }
+
+  private void handleUpdateTerminated(boolean hasUpdateTerminated) {
+    // Checks the plain editMode flag set by loadVehicles, not the edit mode stream.
+    if (!viewModel.isEditMode()) {
+      return;
+    }
+    if (hasUpdateTerminated) {
+      viewModel.onDownloadsCancelled();
+    } else {
+      // After an update that was not terminated, the manuals are scanned again. vinsToUpdate is
+      // overwritten, and migration restarts only if at least one id was collected.
+      garageViewModel.resetUpdates();
+      manualRepository.getManuals().a(
+          manuals -> {
+            vinsToUpdate = ManualTbidCollector.collectTbids(manuals);
+            if (!vinsToUpdate.isEmpty()) {
+              startVideoMigration();
+            }
+          },
+          l.a.a::a
+      );
+    }
+  }
+
+  private void showDeleteDialog() {
+    // With nothing selected there is no dialog and the delete runs directly on the empty
+    // selection.
+    if (viewModel.hasSelectedVehicles()) {
+      boolean hasDownloaded = viewModel.hasDownloadedSelection();
+      // Account removal is offered unless isAllVehiclesSelectable holds, meaning the account
+      // feature is off or the only selected vehicle is the demo.
+      boolean canDeleteFromAccount = !viewModel.isAllVehiclesSelectable();
+
+      DeleteVehicleDialogFragment dialog =
+          DeleteVehicleDialogFragment.newInstance(
+              viewModel.getDeletePromptResId(),
+              hasDownloaded,
+              canDeleteFromAccount);
+
+      // Target request code 0 is the one matched in onActivityResult.
+      dialog.a(this, 0);
+
+      dialog.a(p(), "delete_all");
+    } else {
+      deleteSelectedVehicles();
+    }
+  }
+
+  private void applyToolbarColors(int receivedPrimaryColorInt,
+      int receivedPrimaryDarkColorInt,
+      int receivedToolbarTextColorInt) {
+
+    int primaryColor = a.a(k(), receivedPrimaryColorInt);
+    int primaryDarkColor = a.a(k(), receivedPrimaryDarkColorInt);
+    int toolbarTextColor = a.a(k(), receivedToolbarTextColorInt);
+
+    getPresenter().setToolbarColor(primaryColor);
+    getPresenter().setTitleColor(toolbarTextColor);
+
+    // Setting the status bar colour needs API 21 or later.
+    if (Build.VERSION.SDK_INT >= 21) {
+      c().getWindow().setStatusBarColor(primaryDarkColor);
+    }
+  }
+
+  private void onHomeClicked() {
+    // In edit mode, home only leaves edit mode. Otherwise it closes the screen only when no
+    // updates run. On error it closes anyway.
+    viewModel.getEditModeStream().a(false).a(isEditMode -> {
+      if (isEditMode) {
+        viewModel.setEditMode(false);
+      } else if (!viewModel.hasManualUpdates()) {
+        listener.close();
+      }
+    }, e -> {
+      l.a.a.b(e, "Error when clicking home in garage");
+      listener.close();
+    });
+  }
+
+  private void deleteSelectedVehicles() {
+    viewModel.onDeleteConfirmed();
+  }
+
+  private void deleteFromAccount() {
+    viewModel.onRemoveFromAccount();
+  }
+
+  private void clearSelection() {
+    viewModel.onClearSelection();
+  }
+}

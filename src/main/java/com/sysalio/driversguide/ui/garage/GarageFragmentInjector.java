@@ -1,0 +1,56 @@
+package com.sysalio.driversguide.ui.garage;
+
+import com.sysalio.driversguide.service.DownloadRegistry;
+import com.sysalio.driversguide.account.AccountRepository;
+import com.sysalio.driversguide.account.PrivacyPolicyManager;
+import com.sysalio.driversguide.backend.api.ManualMetadataLoader;
+import com.sysalio.driversguide.store.ManualRepository;
+import com.sysalio.driversguide.store.BookmarkRepository;
+import com.sysalio.driversguide.store.CustomerStore;
+
+/**
+ * Static setters for GarageFragment's package-private fields, which is why those fields are not
+ * private. They must run before createContentView, which passes the values into GarageViewModel.
+ */
+public final class GarageFragmentInjector {
+  public static void setManualRepository(GarageFragment instance, ManualRepository manualRepository) {
+    instance.manualRepository = manualRepository;
+  }
+
+  public static void setCustomerRepository(GarageFragment instance,
+      CustomerStore customerRepository) {
+    instance.customerRepository = customerRepository;
+  }
+
+  public static void setVehicleRepository(GarageFragment instance,
+      BookmarkRepository vehicleRepository) {
+    instance.vehicleRepository = vehicleRepository;
+  }
+
+  public static void setDownloadService(GarageFragment instance,
+      ManualMetadataLoader downloadService) {
+    instance.downloadService = downloadService;
+  }
+
+  public static void setUpdateService(GarageFragment instance, DownloadRegistry updateService) {
+    instance.updateService = updateService;
+  }
+
+  public static void setNavigationService(GarageFragment instance,
+      AccountRepository navigationService) {
+    instance.navigationService = navigationService;
+  }
+
+  /**
+   * This is the brand filter argument, not the up button setting read from the fragment arguments.
+   */
+  public static void setShowBackButton(GarageFragment instance, boolean showBackButton) {
+    instance.showBackButton = showBackButton;
+  }
+
+  public static void setPrivacyPolicyService(GarageFragment instance,
+      PrivacyPolicyManager privacyPolicyService) {
+    instance.privacyPolicyService = privacyPolicyService;
+  }
+
+}

@@ -1,0 +1,356 @@
+package com.sysalio.driversguide.ui.garage;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.View;
+
+import androidx.databinding.BaseObservable;
+import androidx.databinding.Bindable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sysalio.driversguide.model.api.account.Vehicle;
+import com.sysalio.driversguide.model.data.Manual;
+import com.sysalio.driversguide.service.DownloadRegistry;
+import com.sysalio.driversguide.account.AccountRepository;
+import com.sysalio.driversguide.ui.account.policy.PolicyAcceptanceActivity;
+import com.sysalio.driversguide.ui.garage.vehiclelist.VehicleListAdapter;
+import com.sysalio.driversguide.ui.garage.vehiclelist.VehicleViewModel;
+import com.sysalio.driversguide.ui.newownersmanual.NewOwnersManualActivity;
+import com.sysalio.driversguide.util.FeatureFlags;
+import com.sysalio.driversguide.util.BrandStringsKt;
+import com.sysalio.driversguide.backend.api.ApiResult;
+import com.sysalio.driversguide.backend.api.ManualMetadataLoader;
+import com.sysalio.driversguide.store.ManualRepository;
+import com.sysalio.driversguide.store.BookmarkRepository;
+import com.sysalio.driversguide.store.CustomerStore;
+import com.bmwi.driversguide.china.R;
+
+import f.b.v.a;
+import f.b.v.c_2;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Holds the garage list, the vehicle selection, the edit mode state and the count of running
+ * manual updates for the fragment.
+ */
+@SuppressLint("CheckResult")
+public class GarageViewModel extends BaseObservable {
+  private final Context context;
+  private final ManualMetadataLoader downloadStore;
+  private final DownloadRegistry updateStore;
+  c_2<ApiResult> vehicleSubject;
+  private final BookmarkRepository vehicleStore;
+  private final AccountRepository navigationStore;
+  private final a<Manual> manualSubject;
+  private final a<Boolean> editModeSubject;
+  private final Set<Vehicle> selectedVehicles;
+  private final CustomerStore accountService;
+  private final ManualRepository customerStore;
+  private final GarageController garageHost;
+  private VehicleListAdapter listAdapter;
+  private ArrayList<VehicleViewModel> garageItems;
+  /**
+   * Number of manual updates in progress. It never goes below zero.
+   */
+  private int manualUpdateCount;
+  private boolean editMode;
+
+ GarageViewModel(
+      Context context,
+      ManualRepository customerStore,
+      BookmarkRepository vehicleStore,
+      ManualMetadataLoader downloadStore,
+      GarageController garageHost,
+      DownloadRegistry updateStore,
+      CustomerStore accountService,
+      AccountRepository navigationStore
+  ) {
+    this.context = context;
+    this.customerStore = customerStore;
+    this.accountService = accountService;
+    this.vehicleStore = vehicleStore;
+    this.downloadStore = downloadStore;
+    this.garageHost = garageHost;
+    this.updateStore = updateStore;
+    this.navigationStore = navigationStore;
+
+    listAdapter = new VehicleListAdapter();
+    garageItems = new ArrayList<>();
+    selectedVehicles = new HashSet<>();
+    editModeSubject = a.f(false);
+    manualSubject = a.m();
+    // Shares the account store's delete result stream, which the fragment subscribes to.
+    vehicleSubject = navigationStore.deleteResults();
+    manualUpdateCount = 0;
+
+    observeManualUpdates();
+
+    // On every customer change, each item's vehicle is looked up again by VIN.
+    accountService.customerChanges().d(customer -> {
+      for (VehicleViewModel vm : garageItems) {
+        String vin = vm.getVin();
+        if (vin != null) {
+          Vehicle updatedVehicle = findVehicle(vin);
+          vm.setVehicle(updatedVehicle);
+        }
+      }
+    });
+  }
+
+  private Vehicle findVehicle(String vin) {
+    // The demo VIN, a missing customer, the account feature being off, or an unknown VIN all yield
+    // a placeholder Vehicle that carries only the VIN.
+    if (!vin.equals(context.getString(BrandStringsKt.getDemoVinId()))
+        && accountService.getCustomer() != null
+        && FeatureFlags.isAccountEnabled()
+        && accountService.getVehicle(vin) != null) {
+      return accountService.getVehicle(vin);
+    }
+
+    return new Vehicle(null, null, vin, null, null, false, null, null);
+  }
+
+  private void removeItem(String vin) {
+    VehicleViewModel toRemove = null;
+
+    for (VehicleViewModel vm : garageItems) {
+      if (vm.getVin().equals(vin)) {
+        toRemove = vm;
+        break;
+      }
+    }
+
+    // Only the first match is removed. With no match, toRemove is null and the list is unchanged,
+    // because no null item is ever added.
+    garageItems.remove(toRemove);
+  }
+
+  private void deleteVehicles() {
+    for (Vehicle vehicle : selectedVehicles) {
+      boolean downloaded = customerStore.isDownloaded(vehicle.getVin()).b();
+
+      if (downloaded) {
+        vehicleStore.deleteBookmarks(vehicle.getVin());
+        customerStore.deleteManual(context, vehicle.getVin());
+      }
+
+      // With the account feature on, non-demo vehicles stay listed after their download is
+      // deleted. Only demo vehicles, or all vehicles when the feature is off, leave the list here.
+      if (!BrandStringsKt.isDemoVin(context, vehicle.getVin())
+          && FeatureFlags.isAccountEnabled()) {
+        continue;
+      }
+      removeItem(vehicle.getVin());
+    }
+    listAdapter.notifyDataSetChanged();
+  }
+
+  private void observeManualUpdates() {
+    garageHost.manualUpdateEvents().a(hasManualUpdates -> {
+      if (hasManualUpdates) {
+        manualUpdateCount++;
+      } else {
+        manualUpdateCount--;
+      }
+
+      // Clamps extra false events. A false event at count 0 gives -1, which is reset to 0.
+      if (manualUpdateCount < 0) {
+        manualUpdateCount = 0;
+      }
+
+      // Grays out only on the first true event and clears only at zero. For example, true, true,
+      // false leaves it grayed at count 1.
+      if (manualUpdateCount == 0) {
+        garageHost.setNavigationGrayedOut(false);
+      } else if (hasManualUpdates && manualUpdateCount == 1) {
+        garageHost.setNavigationGrayedOut(true);
+      }
+
+      notifyPropertyChanged(3);
+    }, e -> {
+      l.a.a.b(e, "Failed to count number of manual updates.");
+    });
+  }
+
+  @Bindable public int getEditVisibility() {
+    return editModeSubject.l() ? View.GONE : View.VISIBLE;
+  }
+
+  @Bindable
+  public int getTintColor() {
+    int tintColor = hasManualUpdates() ? R.color.disabled_gray : R.color.brand;
+    return c.h.d.a.a(context, tintColor);
+  }
+
+  @Bindable
+  public RecyclerView.LayoutManager getLayoutManager() {
+    return new LinearLayoutManager(context);
+  }
+
+  boolean isAllVehiclesSelectable() {
+    if (!FeatureFlags.isAccountEnabled()) {
+      return true;
+    }
+    boolean selectedListHasDemoVehicles = false;
+    for (Vehicle vehicle : selectedVehicles) {
+      if (BrandStringsKt.isDemoVin(context, vehicle.getVin())) {
+        selectedListHasDemoVehicles = true;
+      }
+    }
+
+    // True when the account feature is off, or exactly one vehicle is selected and it is the demo.
+    // Demo plus one other vehicle gives false.
+    return selectedVehicles.size() == 1 && selectedListHasDemoVehicles;
+  }
+
+  boolean hasManualUpdates() {
+    return manualUpdateCount > 0;
+  }
+
+  @Bindable
+  public VehicleListAdapter getGarageItems() {
+    return listAdapter;
+  }
+
+  boolean isEditMode() {
+    return editMode;
+  }
+
+  boolean shouldShowAddPrompt() {
+    // Demo mode suppresses both the add prompt and the empty state.
+    return !garageItems.isEmpty() && !customerStore.isDemoMode().b();
+  }
+
+  boolean shouldShowEmptyState() {
+    return garageItems.isEmpty() && !customerStore.isDemoMode().b();
+  }
+
+  void onAddManual() {
+    if (!hasManualUpdates()) {
+      openNewOwnersManual(true);
+    }
+  }
+
+  void onEditClicked() {
+    setEditMode(true);
+  }
+
+  void onDeleteConfirmed() {
+    deleteVehicles();
+  }
+
+  void onRemoveFromAccount() {
+    navigationStore.removeVehicles(new ArrayList<>(selectedVehicles));
+  }
+
+  /**
+   * Removes the selected items from the list but keeps the set. The set is cleared only when edit
+   * mode is left.
+   */
+  void onClearSelection() {
+    Iterator<Vehicle> it = selectedVehicles.iterator();
+
+    while (it.hasNext()) {
+      Vehicle vehicle = it.next();
+      removeItem(vehicle.getVin());
+    }
+  }
+
+  void onDownloadsCancelled() {
+    // Leaves edit mode only when no update is still counted.
+    if (manualUpdateCount == 0) {
+      editMode = false;
+      garageHost.notifyUpdatesFinished();
+    }
+  }
+
+  boolean hasSelectedVehicles() {
+    return selectedVehicles.size() > 0;
+  }
+
+  boolean hasDownloadedSelection() {
+    boolean hasDownloadedSelection = false;
+    for (Vehicle vehicle : selectedVehicles) {
+      boolean downloaded = customerStore.isDownloaded(vehicle.getVin()).b();
+      if (downloaded) {
+        hasDownloadedSelection = true;
+      }
+    }
+
+    return hasDownloadedSelection;
+  }
+
+  void openPolicyAcceptance() {
+    context.startActivity(PolicyAcceptanceActivity.Companion.newIntent(context));
+  }
+
+  void enableEditMode() {
+    editMode = true;
+  }
+
+  private void openNewOwnersManual(boolean showUpButton) {
+    context.startActivity(NewOwnersManualActivity.createIntent(context, showUpButton));
+  }
+
+  void setGarageItems(List<String> vins) {
+    // Appends to the existing items and does not clear them first.
+    for (String vin : vins) {
+      VehicleViewModel vm = new VehicleViewModel(context);
+      vm.setManualRepository(customerStore);
+      vm.setVin(vin);
+      vm.setManualSubject(manualSubject);
+      vm.setSelectedVehicles(selectedVehicles);
+      vm.setMetadataLoader(downloadStore);
+      vm.setGarageController(garageHost);
+      vm.setDownloadRegistry(updateStore);
+      vm.setVehicle(findVehicle(vin));
+      garageItems.add(vm);
+    }
+
+    if (listAdapter != null) {
+      getGarageItems().setItems(garageItems);
+      listAdapter.notifyDataSetChanged();
+    }
+  }
+
+  c_2<Boolean> getEditModeStream() {
+    return editModeSubject;
+  }
+
+  int getDeletePromptResId() {
+    // Prompt choice: downloaded items that can be removed from the account, then download-only
+    // removal, then plain delete.
+    if (hasDownloadedSelection() && !isAllVehiclesSelectable()) {
+      return R.string.remove_downloaded_or_delete;
+    } else if (isAllVehiclesSelectable()) {
+      return R.string.remove_download_prompt;
+    } else {
+      return R.string.delete_vehicle_prompt;
+    }
+  }
+
+  c_2<Manual> getManualStream() {
+    return manualSubject;
+  }
+
+  void setEditMode(boolean editMode) {
+    editModeSubject.c(editMode);
+
+    VehicleListAdapter listAdapter = this.listAdapter;
+    if (listAdapter != null) {
+      listAdapter.setEditMode(editMode);
+      this.listAdapter.notifyDataSetChanged();
+    }
+    // The selection survives only while edit mode stays on.
+    if (!editMode) {
+      selectedVehicles.clear();
+    }
+    notifyPropertyChanged(4);
+  }
+}

@@ -1,0 +1,322 @@
+package com.sysalio.driversguide.ui.home;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.sysalio.driversguide.AppBuildConfig;
+import com.sysalio.driversguide.BaseFragment;
+import com.sysalio.driversguide.DriversGuideApplication;
+import com.sysalio.driversguide.Navigator;
+import com.sysalio.driversguide.account.AccountRepository;
+import com.sysalio.driversguide.account.PrivacyPolicyManager;
+import com.sysalio.driversguide.databinding.HomeFragmentBinding;
+import com.sysalio.driversguide.model.api.policies.PrivacyPolicy;
+import com.sysalio.driversguide.model.data.Brand;
+import com.sysalio.driversguide.model.data.Manual;
+import com.sysalio.driversguide.service.SyncService;
+import com.sysalio.driversguide.store.ManualRepository;
+import com.sysalio.driversguide.ui.garage.GarageFragment;
+import com.sysalio.driversguide.ui.home.links.ManualLinksController;
+import com.sysalio.driversguide.ui.newownersmanual.OwnersManualFragment;
+import com.sysalio.driversguide.ui.newownersmanual.vin.VinStore;
+import com.sysalio.driversguide.ui.shared.SearchViewModel;
+import com.sysalio.driversguide.util.AppUtils;
+import com.sysalio.driversguide.util.FeatureFlags;
+import com.bmwi.driversguide.china.R;
+
+import f.b.p.f_2;
+import f.b.p.h_2;
+
+import io.github.inflationx.calligraphy3.CalligraphyUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import l.a.a;
+
+/**
+ * Home screen showing the active manual, picture search and manual links. On first view it may
+ * forward to the garage or the owners manual.
+ */
+public class HomeFragment extends BaseFragment {
+
+    /**
+     * Set by the factory methods, by the host after restore, or on tablets from the attached
+     * context. It can otherwise stay null.
+     */
+    protected Navigator homeNavigator;
+    private HomeFragmentBinding binding;
+    private SearchViewModel headerView;
+    private HomeHeroViewModel heroViewModel;
+    private ManualLinksController manualLinksController;
+    private f.b.o.b_2 policySubscription;
+
+    ManualRepository manualRepository;
+
+    AccountRepository homeTracker;
+
+    PrivacyPolicyManager policyManager;
+
+    public static HomeFragment newInstance(Navigator navigator) {
+        HomeFragment fragment = new HomeFragment();
+        fragment.homeNavigator = navigator;
+        return fragment;
+    }
+
+    public static HomeFragment newInstanceWithVins(ArrayList<String> vins, Navigator navigator) {
+        Bundle bundle = new Bundle();
+        bundle.putStringArrayList("video_migration_vins_to_update", vins);
+
+        HomeFragment fragment = new HomeFragment();
+        // The bundle keeps only the VIN list, which a(View, Bundle) reads back. The navigator is
+        // not in it and must be supplied again after recreation.
+        fragment.m(bundle);
+        fragment.homeNavigator = navigator;
+        return fragment;
+    }
+
+    private void subscribePolicy() {
+        // Consents are read once, before subscribing, so every later policy update is compared
+        // against this snapshot.
+        List consents = policyManager.getConsents();
+        // Disposes any earlier subscription so repeated calls don't stack listeners.
+        if (policySubscription != null) {
+            policySubscription.c();
+        }
+        policySubscription = policyManager.getPolicyUpdates().a(
+                outcome -> {
+                    if (outcome.isSuccess()) {
+                        PrivacyPolicy updatedPolicy = outcome.getValue();
+                        if (PrivacyPolicyManager.Companion.needsAcceptance(consents, updatedPolicy)) {
+                            heroViewModel.openPolicyAcceptance();
+                        }
+                    }
+                },
+                (f_2<Throwable>) a::a
+        );
+        // The fetch starts only after the listener exists.
+        policyManager.fetchPolicy();
+    }
+
+    private void loadHeaderData() {
+        // All three queries only log errors, so a failure leaves the previous value on screen.
+        manualRepository.getActiveManual()
+                .b(f.b.u.a.b())
+                .a(f.b.n.b.a.a())
+                .a(heroViewModel::setManual,
+                        e -> a.b(e, "Error fetching active manual"));
+
+        manualRepository.getPictureSearchAvailability()
+                .b(f.b.u.a.b())
+                .a(f.b.n.b.a.a())
+                .a(headerView::setPictureSearchAvailable,
+                        e -> a.b(e, "Error checking picture search availability"));
+
+        manualRepository.getManualLinks()
+                .b(f.b.u.a.b())
+                .a(f.b.n.b.a.a())
+                .a(manualLinksController::setManualLinks,
+                        e -> a.b(e, "Error loading manual links"));
+    }
+
+    private void applyStatusBarColor() {
+        // Tablets return here even in BMW builds.
+        if (AppUtils.isTablet()) {
+            return;
+        }
+        boolean isBmwBrand = AppBuildConfig.brand == Brand.BMW
+                || AppBuildConfig.brand == Brand.BMWi;
+        androidx.fragment.app.d_2 activity = c();
+        if (isBmwBrand && AppUtils.isLargeScreen(activity)) {
+            AppUtils.setStatusBarColor(activity, c.h.d.a.a(k(), R.color.home_status_bar_color));
+        }
+    }
+
+    private void setupHeaderView() {
+        headerView = new SearchViewModel(k(), manualRepository);
+        binding.setSearchViewModel(headerView);
+    }
+
+    private void setupHeroView() {
+        heroViewModel = new HomeHeroViewModel(k(), AppBuildConfig.brand, homeNavigator);
+        binding.setHeroViewModel(heroViewModel);
+    }
+
+    private void setupManualLinks() {
+        manualLinksController = new ManualLinksController(k());
+        binding.setManualLinksController(manualLinksController);
+    }
+
+
+    @Override
+    public void Q() {
+        super.Q();
+        // Stops policy callbacks. The subscription is null when accounts are disabled.
+        if (policySubscription != null) {
+            policySubscription.c();
+        }
+    }
+
+    @Override
+    public void R() {
+        super.R();
+
+        // Reload the header only when the active manual differs from the shown one
+        manualRepository.getActiveManual()
+                .c(manual -> manual.equals(heroViewModel.getManual()))
+                .a((h_2<Boolean>) isSameManual -> !isSameManual)
+                .b(f.b.u.a.b())
+                .a(f.b.n.b.a.a())
+                .a(isSameManual -> loadHeaderData(),
+                        e -> a.b(e, "Error fetching active manual"));
+
+        // Runs on every R(), whether or not the header was reloaded.
+        headerView.refreshState();
+
+        // The FAB state is re-evaluated from the active manual every time.
+        manualRepository.getActiveManual()
+                .b(f.b.u.a.b())
+                .a(f.b.n.b.a.a())
+                .a(this::updateFabVisibility,
+                        a::a);
+    }
+
+    @Override
+    public void S() {
+        super.S();
+        applyStatusBarColor();
+
+        // The account refresh needs the feature flag, a non-null k() and a connection. Otherwise
+        // it is skipped without retry.
+        if (FeatureFlags.isAccountEnabled() && k() != null && AppUtils.isOnline(k())) {
+            homeTracker.refreshAccount();
+        }
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        // Fills manualRepository, homeTracker and policyManager. It throws if k() returns null.
+        DriversGuideApplication.getComponent(Objects.requireNonNull(k())).inject(this);
+        if (FeatureFlags.isAccountEnabled()) {
+            // With accounts disabled no policy subscription exists, and Q() skips disposal.
+            subscribePolicy();
+        }
+    }
+
+    @Override
+    protected void onBackPressed() {
+        // The search view gets the first chance to consume back.
+        if (!binding.getSearchViewModel().handleBackPressed()) {
+            super.onBackPressed();
+        }
+    }
+
+    void setHomeNavigator(Navigator navigator) {
+        this.homeNavigator = navigator;
+        // Dereferences heroViewModel, so the view must already have been created.
+        heroViewModel.setNavigator(homeNavigator);
+    }
+
+    private void updateFabVisibility(Manual manual) {
+        if (headerView != null) {
+            // The FAB is shown only when the manual has a content URL.
+            headerView.setFabVisible(manual.getContentUrl() != null);
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_home, container, false);
+
+        // MINI builds swap in their own content constraints and a black bold vehicle name. On
+        // large screens they also re-constrain the FAB.
+        if (AppBuildConfig.brand == Brand.MINI) {
+            androidx.constraintlayout.widget.b_2 newLayout = new androidx.constraintlayout.widget.b_2();
+            newLayout.a(k(), R.layout.fragment_home_mini_content_constraints);
+            newLayout.a(binding.contentLayout);
+
+            TextView headerVehicleNameView = binding.getRoot().findViewById(R.id.header_vehicle_name);
+            if (k() != null) {
+                headerVehicleNameView.setTextColor(c.h.d.a.a(k(), R.color.black));
+                CalligraphyUtils.applyFontToTextView(k(), headerVehicleNameView, a(R.string.font_bold));
+            }
+
+            if (AppUtils.isLargeScreen(Objects.requireNonNull(k()))) {
+                androidx.constraintlayout.widget.b_2 fabConstraints = new androidx.constraintlayout.widget.b_2();
+                fabConstraints.a(k(), R.layout.fragment_home_mini_fab_constraints);
+                fabConstraints.a(Objects.requireNonNull(binding.fabLayout));
+            }
+        }
+
+        // These must exist before the sync callback below and before R(), which both dereference
+        // heroViewModel and headerView.
+        setupHeroView();
+        setupHeaderView();
+        setupManualLinks();
+
+        SyncService.getInstance().a(C(), s -> {
+            // Ignores null syncs and syncs arriving before any manual is shown.
+            if (s == null || heroViewModel.getManual() == null) {
+                return;
+            }
+            ImageView logoView = binding.getRoot().findViewById(R.id.header_brand_logo);
+            ImageView toolbarImageView = binding.getRoot().findViewById(R.id.header_image_view);
+            // Only a sync for the VIN currently shown reloads the vehicle image and the active
+            // manual. Both are posted to the views.
+            if (s.equals(heroViewModel.getManual().getVin()) && toolbarImageView != null) {
+                toolbarImageView.post(
+                        () -> heroViewModel.getVehicleImage().a(toolbarImageView)
+                );
+                logoView.post(() ->
+                        manualRepository.getActiveManual()
+                                .b(f.b.u.a.b())
+                                .a(f.b.n.b.a.a())
+                                .a(heroViewModel::setManual,
+                                        e -> a.b(e, "Error fetching active manual"))
+                );
+            }
+        });
+        return binding.getRoot();
+    }
+
+    @Override
+    public void a(View v, Bundle savedInstanceState) {
+        Bundle arguments = i();
+        if (arguments != null) {
+            ArrayList<String> vinsToUpdate = arguments.getStringArrayList("video_migration_vins_to_update");
+            // Pending VINs take precedence: the garage opens and the owners-manual check is
+            // skipped. An empty list falls through.
+            if (vinsToUpdate != null && !vinsToUpdate.isEmpty()) {
+                homeNavigator.navigateTo(GarageFragment.newInstanceWithVins(vinsToUpdate, homeNavigator));
+                return;
+            }
+        }
+
+        if (VinStore.getInstance().hasVin()) {
+            homeNavigator.navigateTo(
+                    OwnersManualFragment.newInstance(true));
+        }
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+
+        // Only tablets fall back to the attached context, and only when no navigator was set. A
+        // context that is not a Navigator leaves it null.
+        if (AppUtils.isTablet() && homeNavigator == null) {
+            if (context instanceof Navigator) {
+                homeNavigator = (Navigator) context;
+            }
+        }
+    }
+}

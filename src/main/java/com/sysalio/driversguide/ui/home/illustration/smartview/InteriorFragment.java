@@ -1,0 +1,220 @@
+package com.sysalio.driversguide.ui.home.illustration.smartview;
+
+import android.annotation.SuppressLint;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+
+import com.sysalio.driversguide.DriversGuideApplication;
+import com.sysalio.driversguide.databinding.FragmentInteriorPanoramicViewBinding;
+import com.sysalio.driversguide.model.data.PictureSearchHotspot;
+import com.sysalio.driversguide.store.ManualRepository;
+import com.bmwi.driversguide.china.R;
+
+import f.b.k_2;
+import io.reactivex.disposables.Disposable;
+import panorama.engine.PanoramaManager;
+import panorama.engine.camera.CameraPosition;
+
+import timber.log.Timber;
+
+/**
+ * Hosts the interior panorama. It takes touch events from the activity and gyroscope toggles from
+ * the shared view model.
+ */
+public class InteriorFragment extends Fragment implements Smartview360Activity.TouchEventHandler, IllustrationViewModel.GyroscopeListener {
+
+    public static InteriorFragment newInstance(IllustrationViewModel viewModel) {
+        InteriorFragment fragment = new InteriorFragment();
+        fragment.m(new Bundle());
+        fragment.setIllustrationViewModel(viewModel);
+
+        return fragment;
+    }
+
+    /**
+     * The source position and start index are used only when the source is non-null.
+     */
+    public static InteriorFragment newInstance(IllustrationViewModel viewModel, CameraPosition source, int index) {
+        InteriorFragment fragment = newInstance(viewModel);
+        fragment.setEntrySource(source);
+        fragment.setStartIndex(index);
+        return fragment;
+    }
+
+    private IllustrationViewModel illustrationViewModel;
+    private InteriorPanoramaViewModel panoramaViewModel;
+
+    ManualRepository manualRepository;
+
+    private CameraPosition entrySource;
+    private Disposable disposable;
+
+    private PanoramaManager touchHelper;
+    /**
+     * A value of -1 means no start index was given.
+     */
+    private int startIndex = -1;
+
+    private void setIllustrationViewModel(IllustrationViewModel illustrationViewModel) {
+        this.illustrationViewModel = illustrationViewModel;
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+
+        DriversGuideApplication.getComponent(k()).inject(this);
+
+        touchHelper = new PanoramaManager(k());
+        // The initial gyroscope state comes from the shared view model, and is false without one.
+        final boolean gyroscopeEnabled = illustrationViewModel != null && illustrationViewModel.isGyroscopeOn();
+
+        if (entrySource != null) {
+            panoramaViewModel = new InteriorPanoramaViewModel(k(), touchHelper, gyroscopeEnabled, entrySource, startIndex);
+        } else {
+            panoramaViewModel = new InteriorPanoramaViewModel(k(), touchHelper, gyroscopeEnabled);
+        }
+
+        if (illustrationViewModel != null) {
+            // The panorama view model becomes the ModeListener, so toggleMode resizes it.
+            illustrationViewModel.setModeListener(panoramaViewModel);
+        }
+
+        // illustrationViewModel is used without a null check, so selections only work in a
+        // fragment created with a view model.
+        panoramaViewModel.setListener(new InteriorPanoramaViewModel.HotspotListener() {
+            @Override
+            public void onHotspotSelected(PictureSearchHotspot hotspot) {
+                illustrationViewModel.openHotspot(hotspot);
+            }
+
+            @Override
+            public void onHotspotFocusChanged(boolean focused, PictureSearchHotspot hotspot) {
+                illustrationViewModel.onHotspotFocusChanged(focused, hotspot);
+            }
+        });
+    }
+
+    public void setStartIndex(int startIndex) {
+        this.startIndex = startIndex;
+    }
+
+    public CameraPosition getCameraPosition() {
+        return panoramaViewModel.getCameraPosition();
+    }
+
+    public int getHeading() {
+        return panoramaViewModel.getHeading();
+    }
+
+    public void setEntrySource(CameraPosition entrySource) {
+        this.entrySource = entrySource;
+    }
+
+    @Override
+    public void onGyroscopeChanged(boolean gyroscopeOn) {
+        if (panoramaViewModel != null) {
+            if (gyroscopeOn) {
+                panoramaViewModel.resume();
+            } else {
+                panoramaViewModel.pause();
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FragmentInteriorPanoramicViewBinding binding = DataBindingUtil.inflate(inflater,
+                R.layout.fragment_interior_panoramic_view, container, false);
+        binding.setViewModel(panoramaViewModel);
+
+        View view = binding.getRoot();
+        // Requires touchHelper, which is created in c(Bundle).
+        setupPanorama((ViewGroup) view.findViewById(R.id.interior_panorama_view));
+
+        // Without a view model the panorama is shown with no entry loaded.
+        if (illustrationViewModel == null) {
+            return view;
+        }
+
+        // The subscription is kept so that O() can dispose it.
+        disposable = k_2.a(this)
+                .a(fragment -> manualRepository.getInteriorEntry())
+                .a(entry -> {
+                            // Both view models get the same entry. The panorama draws it and the
+                            // shared model exposes its hotspots.
+                            panoramaViewModel.setEntry(entry);
+                            illustrationViewModel.setInteriorEntry(entry);
+                        },
+                        e -> Timber.b(e, "Failed to find picture search entry"));
+
+        return view;
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    private void setupPanorama(ViewGroup interiorView) {
+        if (panoramaViewModel != null) {
+            // The large-screen state first follows the landscape orientation. Later calls through
+            // ModeListener override it.
+            panoramaViewModel.setLargeScreen(u().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
+        }
+
+        touchHelper.setContentView(interiorView);
+        touchHelper.onCreate();
+        // The camera moves only by touch or gyroscope, and pinch zoom stays available.
+        touchHelper.setAccelerometerEnabled(false);
+        touchHelper.setInertiaEnabled(false);
+        touchHelper.setZoomEnabled(true);
+    }
+
+    @Override
+    public boolean handleTouchEvent(MotionEvent event) {
+        // When there is no helper, events are reported as handled.
+        return touchHelper == null || touchHelper.onTouchEvent(event);
+    }
+
+    @Override
+    public void M() {
+        // The helper is destroyed before super. In Q() it is paused before super, and in R() it is
+        // resumed after super.
+        touchHelper.onDestroy();
+        super.M();
+    }
+
+    @Override
+    public void O() {
+        super.O();
+
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+    }
+
+    @Override
+    public void Q() {
+        touchHelper.onPause();
+        super.Q();
+    }
+
+    @Override
+    public void R() {
+        super.R();
+        touchHelper.onResume();
+    }
+
+    /**
+     * Resets the camera only when this page is the selected one.
+     */
+    public void resetIfSelected(boolean selected) {
+        if (panoramaViewModel != null && selected) {
+            panoramaViewModel.resetCamera();
+        }
+    }
+}

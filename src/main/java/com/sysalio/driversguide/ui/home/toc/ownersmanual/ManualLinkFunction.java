@@ -1,0 +1,24 @@
+package com.sysalio.driversguide.ui.home.toc.ownersmanual;
+
+import com.sysalio.driversguide.model.data.ManualLink;
+
+import f.b.p.g_2;
+
+/**
+ * Stores the fetched link in the given selection and returns that same selection, so the entry and
+ * the link reach bindSelection together.
+ */
+public final class ManualLinkFunction implements g_2 {
+    private final OwnersManualSubentriesFragment.ManualSelection selection;
+
+    public ManualLinkFunction(OwnersManualSubentriesFragment.ManualSelection selection) {
+        this.selection = selection;
+    }
+
+    @Override
+    public final Object a(Object item) {
+        OwnersManualSubentriesFragment.ManualSelection current = this.selection;
+        current.setLink((ManualLink) item);
+        return current;
+    }
+}

@@ -1,0 +1,30 @@
+package com.sysalio.driversguide.ui.newownersmanual;
+
+import com.sysalio.driversguide.analytics.AnalyticsActions;
+import com.sysalio.driversguide.backend.api.ManualMetadataLoader;
+import com.sysalio.driversguide.store.ManualRepository;
+import com.sysalio.driversguide.ui.newownersmanual.vin.ManualCounter;
+
+public final class OwnersManualInjector {
+
+    /**
+     * Targets NewOwnersManualFragment, whose field names differ from the parameter names.
+     */
+    public static void setCallbacks(NewOwnersManualFragment newOwnersManualFragment, ManualCounter callbacks) {
+        newOwnersManualFragment.counter = callbacks;
+    }
+
+    public static void setVinRepository(NewOwnersManualFragment newOwnersManualFragment, ManualRepository vinRepository) {
+        // vinRepository is stored in manualStore.
+        newOwnersManualFragment.manualStore = vinRepository;
+    }
+
+    public static void setManualRepository(NewOwnersManualFragment newOwnersManualFragment, ManualMetadataLoader manualRepository) {
+        // manualRepository is stored in metadataDownloader.
+        newOwnersManualFragment.metadataDownloader = manualRepository;
+    }
+
+    public static void setAnalytics(NewOwnersManualFragment newOwnersManualFragment, AnalyticsActions analytics) {
+        newOwnersManualFragment.analyticsManager = analytics;
+    }
+}

@@ -1,0 +1,179 @@
+package com.sysalio.driversguide.ui.shared;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.databinding.BaseObservable;
+import androidx.databinding.Bindable;
+
+import com.sysalio.driversguide.store.ManualRepository;
+import com.sysalio.driversguide.model.data.Manual;
+import com.sysalio.driversguide.ui.home.illustration.SearchByIllustrationActivity;
+import com.sysalio.driversguide.ui.home.illustration.smartview.Smartview360Activity;
+import com.sysalio.driversguide.ui.home.search.SearchByTextActivity;
+import com.bmwi.driversguide.china.R;
+
+import f.b.d_2;
+import f.b.g_2;
+import f.b.v.a;
+import f.b.v.c_2;
+
+/**
+ * While active, exactly one of text search and Smartview is visible, chosen by isManualAvailable.
+ * While inactive, neither is.
+ */
+public class SearchViewModel extends BaseObservable {
+    private c_2<Boolean> activeSubject;
+    private boolean enabled;
+    private boolean active;
+    private boolean focused;
+    private boolean illustrationVisible = true;
+    private Context context;
+    private ManualRepository manualHolder;
+
+    public SearchViewModel(Context context, ManualRepository manualHolder) {
+        this.context = context;
+        activeSubject = a.m();
+        enabled = true;
+        this.manualHolder = manualHolder;
+    }
+
+    /**
+     * False when there is no repository, no manual, or a manual without all exterior images.
+     * Evaluated again on every visibility read.
+     */
+    private boolean isManualAvailable() {
+        if (manualHolder != null) {
+            Manual manual = manualHolder.getManualOptional().b();
+            if (manual != null) {
+                return manual.hasAllExteriorImages(context);
+            }
+        }
+        return false;
+    }
+
+    // The numbers passed to notifyPropertyChanged are data binding property ids.
+    public void setActive(boolean active) {
+        this.active = active;
+        // Emits on every call, even when the value is unchanged.
+        activeSubject.c(active);
+        notifyPropertyChanged(116);
+        notifyPropertyChanged(47);
+        notifyPropertyChanged(45);
+        notifyPropertyChanged(155);
+        notifyPropertyChanged(69);
+    }
+
+    public void setFocused(boolean focused) {
+        this.focused = focused;
+        notifyPropertyChanged(48);
+        notifyPropertyChanged(118);
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+        notifyPropertyChanged(119);
+    }
+
+    public g_2<Boolean> getActiveSubject() {
+        return activeSubject;
+    }
+
+    @Bindable
+    public int getIllustrationVisibility() {
+        return illustrationVisible ? View.VISIBLE : View.GONE;
+    }
+
+    @Bindable
+    public int getTextSearchVisibility() {
+        return active && !isManualAvailable() ? View.VISIBLE : View.GONE;
+    }
+
+    @Bindable
+    public int getListVisibility() {
+        return illustrationVisible ? View.GONE : View.VISIBLE;
+    }
+
+    @Bindable
+    public boolean isActive() {
+        return active;
+    }
+
+    @Bindable
+    public int getSmartviewVisibility() {
+        return active && isManualAvailable() ? View.VISIBLE : View.GONE;
+    }
+
+    @Bindable
+    public boolean isExpanded() { return active; }
+
+    @Bindable
+    public boolean isFocused() { return focused; }
+
+    @Bindable
+    public boolean isEnabled() { return enabled; }
+
+    public void openIllustrationSearch() {
+        Intent intent = SearchByIllustrationActivity.createIntent(context);
+
+        if (manualHolder != null) {
+            d_2<Manual> manualOptional = manualHolder.getManualOptional();
+
+            if (manualOptional != null) {
+                Manual manual = manualOptional.b();
+                // Same test as isManualAvailable, so the screen opened matches the entry that was
+                // visible.
+                if ((manual != null) && manual.hasAllExteriorImages(context)) {
+                    intent = Smartview360Activity.createIntent(context);
+                }
+            }
+        }
+
+        context.startActivity(intent);
+        // Collapses the search after launching either screen.
+        setActive(false);
+    }
+
+    public void openTextSearch() {
+        Intent intent = SearchByTextActivity.createIntent(context);
+        context.startActivity(intent);
+        setActive(false);
+    }
+
+    public void refreshState() {
+        // Re-notifies the ids from setActive except 45, without changing state, so
+        // availability-based visibilities are recomputed.
+        notifyPropertyChanged(155);
+        notifyPropertyChanged(69);
+        notifyPropertyChanged(47);
+        notifyPropertyChanged(116);
+    }
+
+    public void setIllustrationVisible(boolean visible) {
+        illustrationVisible = visible;
+        // notifyChange refreshes every binding, covering both illustration and list visibility,
+        // which are always opposite.
+        notifyChange();
+    }
+
+    @Bindable
+    public int getIconRes() {
+        return active ? R.drawable.ic_close : R.drawable.ic_search;
+    }
+
+    /**
+     * Returns true only when it consumed the back press by collapsing.
+     */
+    public boolean onBackPressed() {
+        if (isExpanded()) {
+            close();
+            return true;
+        }
+        return false;
+    }
+
+    public void close() {
+        setActive(false);
+    }
+}
