@@ -210,7 +210,7 @@ public class PdfDownloadService extends IntentService {
             destination.close();
             // Unlike the animation paths, this path is stored as the File gives it, not relative
             // to the manual directory.
-            metadata.setFilePath(fileToSave.getPath());
+            metadata.setPath(fileToSave.getPath());
             metadataStore.updatePdf(metadata);
         } else {
             l.a.a.b("Couldn't create PDF file");

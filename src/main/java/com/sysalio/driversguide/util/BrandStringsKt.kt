@@ -1,3 +1,5 @@
+@file:JvmName("BrandStringsKt")
+
 package com.sysalio.driversguide.util
 
 import android.content.Context
@@ -134,7 +136,7 @@ fun getStringWithBrandName(context: Context, stringId: Int) = context.getString(
 /**
  * Get a string with 1 placeholder that is replaced by the app name
  */
-fun getStringWithAppName(context: Context, stringId: Int) = context.getString(stringId, getAppName(context))
+fun Context.getStringWithAppName(stringId: Int) = getString(stringId, getAppName(this))
 
 /**
  * Get a string with 2 placeholders
@@ -533,7 +535,7 @@ fun getCountryBrandInfo(): String = getCountryBrandInfo(BuildConfig.CURRENT_BRAN
 /**
  * Returns case specific info needed on some parts of the app
  */
-fun getCountryBrandInfo(brand: Brand = BuildConfig.CURRENT_BRAND, locale: Locale = Locale.getDefault()): String = CountryRegions.getSupportEmail(fromCountryCode(locale.country), brand)
+fun getCountryBrandInfo(brand: Brand = BuildConfig.CURRENT_BRAND, locale: Locale = Locale.getDefault()): String = fromCountryCode(locale.country).getSupportEmail(brand)
 
 /**
  * Only Germany, Italy, Russia and South Africa have their own hours; all other countries share the

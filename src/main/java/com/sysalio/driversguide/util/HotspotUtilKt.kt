@@ -1,3 +1,5 @@
+@file:JvmName("HotspotUtilKt")
+
 package com.sysalio.driversguide.util
 
 import com.sysalio.driversguide.model.data.PictureSearchHotspot

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import l.a.a;
+import timber.log.Timber;
 
 import org.joda.time.DateTime;
 
@@ -392,7 +392,7 @@ public class Manual implements Serializable {
                         imagesSparseArray.put(nameAsNumber, imageFile.getAbsolutePath());
                     }
                     catch (NumberFormatException e){
-                        a.b(e, "All exterior images name must be a number.");
+                        Timber.e(e, "All exterior images name must be a number.");
                     }
                 }
             }

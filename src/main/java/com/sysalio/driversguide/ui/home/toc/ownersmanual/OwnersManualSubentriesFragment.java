@@ -112,7 +112,7 @@ public class OwnersManualSubentriesFragment extends BaseToolbarFragment {
             } else {
                 controller = new SubentryController(k(), manualLoader, analyticsActions, this::a);
             }
-            controller.setItems(ManualEntryItem.toCardItems(manualEntry.getSubentries(), ManualType.OWNERS_MANUAL,
+            controller.setItems(ManualEntryItem.toCardItems(manualEntry.getSubEntries(), ManualType.OWNERS_MANUAL,
                                                             manualLink));
             SearchViewModel searchViewModel = new SearchViewModel(k(), manualRepository);
             manualRepository.hasPictureSearchEntry().a(searchViewModel::setFocused,

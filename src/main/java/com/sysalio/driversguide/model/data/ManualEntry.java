@@ -1,0 +1,97 @@
+package com.sysalio.driversguide.model.data;
+
+import androidx.annotation.Keep;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.field.ForeignCollectionField;
+import com.j256.ormlite.table.DatabaseTable;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * One entry of a manual's table of contents or of a section list, with its teaser, the article it
+ * opens and its sub-entries. The uid is the number by which screens pass an entry on.
+ */
+@DatabaseTable
+public class ManualEntry implements Serializable {
+
+    /**
+     * Kept so the database can assign the generated id that sub-entries refer to; code does not
+     * set it.
+     */
+    @Keep
+    @SuppressWarnings({"FieldCanBeLocal", "unused"})
+    @DatabaseField(generatedId = true)
+    private int mId;
+
+    @DatabaseField(foreign = true)
+    private Manual mManual;
+
+    /**
+     * Ties a sub-entry to its entry, for the eager collection of sub-entries.
+     */
+    @SuppressWarnings("unused")
+    @DatabaseField(foreign = true)
+    private ManualEntry mParentEntry;
+
+    @DatabaseField(foreign = true, foreignAutoRefresh = true)
+    private ManualLink mParentLink;
+
+    @DatabaseField
+    private int mUid;
+
+    @DatabaseField
+    private String mTitle;
+
+    @DatabaseField
+    private String mSubtitle;
+
+    @DatabaseField
+    private String mImagePath;
+
+    @DatabaseField
+    private String mArticleId;
+
+    // Starts as an empty list, so an entry built in code has no sub-entries rather than none at
+    // all.
+    @ForeignCollectionField(eager = true)
+    private Collection<ManualEntry> mSubEntries = new ArrayList<>();
+
+    public Manual getManual() {
+        return mManual;
+    }
+
+    public ManualLink getParentLink() {
+        return mParentLink;
+    }
+
+    public int getUid() {
+        return mUid;
+    }
+
+    public String getTitle() {
+        return mTitle;
+    }
+
+    public String getSubtitle() {
+        return mSubtitle;
+    }
+
+    public String getImagePath() {
+        return mImagePath;
+    }
+
+    public String getArticleId() {
+        return mArticleId;
+    }
+
+    public List<ManualEntry> getSubEntries() {
+        if (!(mSubEntries instanceof List)) {
+            mSubEntries = new ArrayList<>(mSubEntries);
+        }
+        return (List<ManualEntry>) mSubEntries;
+    }
+}
