@@ -49,8 +49,21 @@ for dir in $t/aars/unpacked/*; do
         packages+=("$(sed -nE 's/.*package="([^"]+)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
     fi
 done
-assets=()
-[ -d src/main/assets ] && assets=(-A src/main/assets)
+# Assets: html.zip (FileUtils.openHtmlZip) packs src/main/html and jQuery 1.9.1, which npm fetches
+# once into target/npm. Staged under a temporary name and renamed, since builds may run side by side.
+jquery=$t/npm/jquery-1.9.1.min.js
+if [ ! -f $jquery ]; then
+    mkdir -p $t/npm; tmp=$(mktemp -d $t/npm/fetch.XXXXXX)
+    (cd "$tmp" && npm pack --prefer-offline --loglevel=error jquery@1.9.1 >/dev/null \
+        && tar xzf jquery-1.9.1.tgz package/jquery.min.js)
+    mv -f "$tmp/package/jquery.min.js" $jquery; rm -rf "$tmp"
+fi
+mkdir -p $t/generated-assets; stage=$(mktemp -d $t/generated-assets.XXXXXX)
+cp -r src/main/html "$stage/html"; cp $jquery "$stage/html/resources/jquery-1.9.1.min.js"
+(cd "$stage/html" && python3 -m zipfile -c ../html.zip *)
+[ -d src/main/assets ] && cp -r src/main/assets/. $t/generated-assets/
+mv -f "$stage/html.zip" $t/generated-assets/html.zip; rm -rf "$stage"
+assets=(-A $t/generated-assets)
 mkdir -p $t/generated-sources/aapt $t/android
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${sources[@]}" "${assets[@]}" \
     -I $framework --extra-packages "$(IFS=:; echo "${packages[*]}")" \
@@ -60,7 +73,8 @@ mkdir -p $t/test-classes/com/android/tools
 printf 'android_resource_apk=%s\nandroid_custom_package=com.bmwi.driversguide.china\n' \
     "$(pwd)/$t/android/resources.apk" > $t/test-classes/com/android/tools/test_config.properties
 
-# BuildConfig: the build's brand, which the system property "brand" may override at run time.
+# BuildConfig: the build's brand and the servers' address, which the system properties "brand" and
+# "server" may override at run time.
 mkdir -p $t/generated-sources/aapt/com/sysalio/driversguide
 cat > $t/generated-sources/aapt/com/sysalio/driversguide/BuildConfig.java <<JAVA
 package com.sysalio.driversguide;
@@ -71,5 +85,6 @@ import com.sysalio.driversguide.model.data.Brand;
 public final class BuildConfig {
     public static final String BUILD_TYPE = "debug";
     public static final Brand CURRENT_BRAND = Brand.valueOf(System.getProperty("brand", "$brand"));
+    public static final String SERVER_URL = System.getProperty("server", "http://127.0.0.1:8089");
 }
 JAVA

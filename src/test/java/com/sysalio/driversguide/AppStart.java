@@ -17,10 +17,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.net.URI;
+
+import stubserver.StubServer;
 
 /**
- * The start (README): launches the manifest's launcher activity in the real application the way
- * the host does, prints what the screen shows and saves it as target/screen.png.
+ * The start (README): with the server stand-in running at the app's server setting, launches the
+ * manifest's launcher activity in the real application the way the host does, prints what the
+ * screen shows and saves it as target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,6 +33,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        StubServer server = StubServer.start(URI.create(BuildConfig.SERVER_URL).getPort());
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         print(root);
@@ -38,6 +43,7 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen saved to target/screen.png");
+        server.stop();
     }
 
     private static void print(View view) {

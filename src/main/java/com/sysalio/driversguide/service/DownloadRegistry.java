@@ -1,6 +1,6 @@
 package com.sysalio.driversguide.service;
 
-import f.b.g_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.UUID;
@@ -34,7 +34,7 @@ public class DownloadRegistry {
      * Every lookup returns null, or 0 for the start time, once the id is unknown or its entry has
      * been removed.
      */
-    public f.b.v.a<Boolean> getSuccessSubject(UUID downloadId) {
+    public io.reactivex.subjects.BehaviorSubject<Boolean> getSuccessSubject(UUID downloadId) {
         DownloadEntry entry = downloads.get(downloadId);
         if (entry == null) {
             //NOT FOUND
@@ -53,10 +53,10 @@ public class DownloadRegistry {
     }
 
     /**
-     * Public form for the UI, typed as g_2. The services in this package use getProgressSubject
+     * Public form for the UI, typed as Observable. The services in this package use getProgressSubject
      * instead.
      */
-    public g_2<Integer> getProgressObservable(UUID downloadId) {
+    public Observable<Integer> getProgressObservable(UUID downloadId) {
         DownloadEntry entry = downloads.get(downloadId);
         if (entry == null) {
             //NOT FOUND
@@ -65,7 +65,7 @@ public class DownloadRegistry {
         return entry.getProgressSubject();
     }
 
-    f.b.v.a<Integer> getProgressSubject(UUID downloadId) {
+    io.reactivex.subjects.BehaviorSubject<Integer> getProgressSubject(UUID downloadId) {
         DownloadEntry entry = downloads.get(downloadId);
         if (entry == null) {
             //NOT FOUND
@@ -86,7 +86,7 @@ public class DownloadRegistry {
         }
         entry.setServiceActive(false);
         if (entry.isFinished()) {
-            l.a.a.a("Cleaning up download entry from service", new Object[0]);
+            timber.log.Timber.d("Cleaning up download entry from service", new Object[0]);
             downloads.remove(downloadId);
         }
     }
@@ -99,12 +99,12 @@ public class DownloadRegistry {
         }
         entry.setUiActive(false);
         if (entry.isFinished()) {
-            l.a.a.a("Cleaning up download entry from ui", new Object[0]);
+            timber.log.Timber.d("Cleaning up download entry from ui", new Object[0]);
             downloads.remove(downloadId);
         }
     }
 
-    g_2<Boolean> getSuccessObservable(UUID downloadId) {
+    Observable<Boolean> getSuccessObservable(UUID downloadId) {
         DownloadEntry entry = downloads.get(downloadId);
         if (entry == null) {
             //NOT FOUND
@@ -119,8 +119,8 @@ public class DownloadRegistry {
         /**
          * A subscriber sees 0 and false until the service reports.
          */
-        private f.b.v.a<Integer> progressSubject = f.b.v.a.f(0);
-        private f.b.v.a<Boolean> successSubject = f.b.v.a.f(false);
+        private io.reactivex.subjects.BehaviorSubject<Integer> progressSubject = io.reactivex.subjects.BehaviorSubject.createDefault(0);
+        private io.reactivex.subjects.BehaviorSubject<Boolean> successSubject = io.reactivex.subjects.BehaviorSubject.createDefault(false);
         /**
          * Set when createDownload builds the entry, in milliseconds since the epoch.
          */
@@ -129,7 +129,7 @@ public class DownloadRegistry {
         DownloadEntry() {
         }
 
-        f.b.v.a<Boolean> getSuccessSubject() {
+        io.reactivex.subjects.BehaviorSubject<Boolean> getSuccessSubject() {
             return successSubject;
         }
 
@@ -137,7 +137,7 @@ public class DownloadRegistry {
             this.uiActive = uiActive;
         }
 
-        f.b.v.a<Integer> getProgressSubject() {
+        io.reactivex.subjects.BehaviorSubject<Integer> getProgressSubject() {
             return progressSubject;
         }
 

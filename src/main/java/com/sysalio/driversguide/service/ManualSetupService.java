@@ -38,17 +38,17 @@ import com.sysalio.driversguide.util.BrandStringsKt;
 import com.sysalio.driversguide.util.FileUtils;
 import com.bmwi.driversguide.china.R;
 
-import f.b.g_2;
-import f.b.p.h_2;
-import f.b.v.a;
+import io.reactivex.Observable;
+import io.reactivex.functions.Predicate;
+import io.reactivex.subjects.BehaviorSubject;
 
-import i.b0;
-import i.b_2;
-import i.d0;
-import i.y;
+import okhttp3.Request;
+import okhttp3.Cache;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
-import j.d_2;
-import j.l_2;
+import okio.BufferedSink;
+import okio.Okio;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedWriter;
@@ -76,6 +76,8 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
 
+import timber.log.Timber;
+
 public class ManualSetupService extends IntentService {
 
     private static final String KEY_VIN = "ManualSetupService.vin";
@@ -98,7 +100,7 @@ public class ManualSetupService extends IntentService {
     ManualRepository manualRepository;
 
     @Inject
-    b_2 httpCache;
+    Cache httpCache;
 
     @Inject
     DownloadRegistry downloadRegistry;
@@ -138,7 +140,7 @@ public class ManualSetupService extends IntentService {
     /**
      * The subject publishing the progress of the download
      */
-    private a<Integer> progressSubject;
+    private BehaviorSubject<Integer> progressSubject;
     /**
      * The base value of the progress at the stage
      */
@@ -154,7 +156,7 @@ public class ManualSetupService extends IntentService {
     /**
      * The http client used to perform the downloads
      */
-    private y httpClient;
+    private OkHttpClient httpClient;
 
     /**
      * set to true if the service has been cancelled
@@ -193,17 +195,17 @@ public class ManualSetupService extends IntentService {
             // "<vin>-tmp" folder. The stored manual's files stay in place until replaceFolder
             // swaps the folders at the end.
             vinFolder = new File(vinFolder.getParent(), vinFolder.getName() + "-tmp");
-            l.a.a.a("Using temporary vin folder", new Object[0]);
+            Timber.d("Using temporary vin folder", new Object[0]);
         }
 
         // An existing folder is emptied rather than reused, so no files from an earlier download
         // survive. mkdir creates one level only, so the parent folder must already exist.
         if (vinFolder.exists()) {
             FileUtils.purge(vinFolder);
-            l.a.a.a("Vin folder purged of past files", new Object[0]);
+            Timber.d("Vin folder purged of past files", new Object[0]);
         } else {
             vinFolder.mkdir();
-            l.a.a.a("Vin folder created", new Object[0]);
+            Timber.d("Vin folder created", new Object[0]);
         }
         return vinFolder;
     }
@@ -235,8 +237,8 @@ public class ManualSetupService extends IntentService {
 
         // The success observable sets the cancelled flag, which checkCancelled polls. Cancellation
         // therefore only takes effect at the next check, not during a running download or parse.
-        f.b.o.b_2 cancelSubscription = downloadRegistry.getSuccessObservable(manualId).a(d -> cancelled = d, t -> {
-            l.a.a.b(t, "Error cancelling download");
+        io.reactivex.disposables.Disposable cancelSubscription = downloadRegistry.getSuccessObservable(manualId).subscribe(d -> cancelled = d, t -> {
+            Timber.e(t, "Error cancelling download");
         });
 
         try {
@@ -246,12 +248,12 @@ public class ManualSetupService extends IntentService {
 
             // PROGRESS_SCALE / 1000 is 1, which is the start of the download stage. The stages
             // then run 1–950 (download), 950–970 (parse), 970–998 (HTML), 999 and finally 1000.
-            progressSubject.c(PROGRESS_SCALE / 1000);
+            progressSubject.onNext(PROGRESS_SCALE / 1000);
 
             try {
                 downloadAndUnzipContent(vinFolder, 1, 950);
             } catch (IOException e) {
-                l.a.a.b(e, "Failed to download and unzip content");
+                Timber.e(e, "Failed to download and unzip content");
                 reportFailure(e);
                 return;
             }
@@ -261,7 +263,7 @@ public class ManualSetupService extends IntentService {
             try {
                 parseManualXml(vinFolder, 950, 970);
             } catch (ParserConfigurationException | SAXException | IOException e) {
-                l.a.a.b(e, "Failed to complete manual parsing");
+                Timber.e(e, "Failed to complete manual parsing");
                 reportFailure(e);
                 return;
             }
@@ -271,7 +273,7 @@ public class ManualSetupService extends IntentService {
             try {
                 convertHtml(vinFolder, 970, 998);
             } catch (IOException | SAXException | ParserConfigurationException e) {
-                l.a.a.b(e, "Failed to complete HTML conversion");
+                Timber.e(e, "Failed to complete HTML conversion");
                 reportFailure(e);
                 return;
             }
@@ -282,9 +284,9 @@ public class ManualSetupService extends IntentService {
             // is purged before the delete because File.delete does not remove a non-empty
             // directory.
             FileUtils.purge(xmlFolder);
-            progressSubject.c(PROGRESS_SCALE - 1);
+            progressSubject.onNext(PROGRESS_SCALE - 1);
             xmlFolder.delete();
-            l.a.a.a("Purged xml folder", new Object[0]);
+            Timber.d("Purged xml folder", new Object[0]);
 
             checkCancelled();
 
@@ -295,7 +297,7 @@ public class ManualSetupService extends IntentService {
                 replaceFolder(vinFolder, targetFolder);
             }
 
-            l.a.a.a("Download Complete", new Object[0]);
+            Timber.d("Download Complete", new Object[0]);
 
             if (useTempFolder) {
                 manualRepository.replaceManual(manual);
@@ -303,19 +305,19 @@ public class ManualSetupService extends IntentService {
                 manualRepository.insertManual(manual);
             }
 
-            cacheRepository.invalidate();
+            cacheRepository.reload();
 
-            progressSubject.c(PROGRESS_SCALE);
+            progressSubject.onNext(PROGRESS_SCALE);
             // finishService is reached on every path: directly on success and on cancel, and
             // through reportFailure on errors.
             downloadRegistry.finishService(manualId);
         } catch (DownloadCancelledException e) {
-            l.a.a.a("Service has been cancelled, returning early", new Object[0]);
-            cancelSubscription.c();
+            Timber.d("Service has been cancelled, returning early", new Object[0]);
+            cancelSubscription.dispose();
             downloadRegistry.finishService(manualId);
         } catch (Exception e) {
-            l.a.a.b(e, "Unexpected exception during download");
-            cancelSubscription.c();
+            Timber.e(e, "Unexpected exception during download");
+            cancelSubscription.dispose();
             reportFailure(e);
         }
     }
@@ -355,21 +357,21 @@ public class ManualSetupService extends IntentService {
             }
         };
 
-        y.b_2 builder = new y.b_2();
-        builder.c(60, TimeUnit.SECONDS);
-        builder.d(60, TimeUnit.SECONDS);
-        builder.b(60, TimeUnit.SECONDS);
-        builder.a(httpCache);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.readTimeout(60, TimeUnit.SECONDS);
+        builder.connectTimeout(60, TimeUnit.SECONDS);
+        builder.writeTimeout(60, TimeUnit.SECONDS);
+        builder.cache(httpCache);
         // Every response fetched through httpClient has its body wrapped in ProgressResponseBody.
         // Any request made by this service therefore reports into whatever progressBase/progress
         // range is current at that moment.
-        builder.b(chain -> {
-            d0 originalResponse = chain.a(chain.a());
-            d0.a newResponseBuilder = originalResponse.u();
-            newResponseBuilder.a(new ProgressResponseBody(originalResponse.a(), progressListener));
-            return newResponseBuilder.a();
+        builder.addNetworkInterceptor(chain -> {
+            Response originalResponse = chain.proceed(chain.request());
+            Response.Builder newResponseBuilder = originalResponse.newBuilder();
+            newResponseBuilder.body(new ProgressResponseBody(originalResponse.body(), progressListener));
+            return newResponseBuilder.build();
         });
-        httpClient = builder.a();
+        httpClient = builder.build();
     }
 
     /**
@@ -400,9 +402,9 @@ public class ManualSetupService extends IntentService {
 
             // if a manual for this vin is already stored, the setup uses a temporary folder
             // which replaces the stored one once the setup is complete
-            useTempFolder = manualRepository.getManuals().b(g_2::a)
-                    .f(Manual::getVin)
-                    .b((h_2<String>) vin1 -> vin1.equals(vin)).b();
+            useTempFolder = manualRepository.getManuals().flatMapObservable(Observable::fromIterable)
+                    .map(Manual::getVin)
+                    .any((Predicate<String>) vin1 -> vin1.equals(vin)).blockingGet();
 
             downloadManual();
         }
@@ -432,7 +434,7 @@ public class ManualSetupService extends IntentService {
         int progressFoldersEnd = (int) (progressFoldersStart + (end - start) * 0.02f);
 
         if (metadata.getContentUrl() != null) {
-            l.a.a.a("Downloading content zip", new Object[0]);
+            Timber.d("Downloading content zip", new Object[0]);
             progressBase = start;
             // The progress field is set before the download because the progress listener built in
             // onCreate maps byte fractions into [progressBase, progress]. For start 1 and end 950
@@ -444,7 +446,7 @@ public class ManualSetupService extends IntentService {
 
             checkCancelled();
 
-            l.a.a.a("Unzipping content zip", new Object[0]);
+            Timber.d("Unzipping content zip", new Object[0]);
             unzipFile(contentZip, vinFolder, progressFoldersStart, progressFoldersEnd);
             checkCancelled();
 
@@ -458,7 +460,7 @@ public class ManualSetupService extends IntentService {
         }
 
         if (metadata.getGraphicsUrl() != null) {
-            l.a.a.a("Downloading graphic zip", new Object[0]);
+            Timber.d("Downloading graphic zip", new Object[0]);
 
             progressBase = progress;
             // The graphic download continues from the end of the content download range. With 285
@@ -468,17 +470,17 @@ public class ManualSetupService extends IntentService {
 
             checkCancelled();
 
-            l.a.a.a("Unzipping graphic zip", new Object[0]);
+            Timber.d("Unzipping graphic zip", new Object[0]);
             unzipFile(graphicZip, vinFolder, progressFoldersEnd, (int) (progressFoldersEnd + (end - start) * 0.12f));
 
             checkCancelled();
         }
 
-        l.a.a.a("Unzipping html zip", new Object[0]);
+        Timber.d("Unzipping html zip", new Object[0]);
         unzipStream(FileUtils.openHtmlZip(this), FileUtils.getHtmlFolder(vinFolder));
         publishProgress(start, end, 0.99f);
 
-        l.a.a.a("Deleting zips", new Object[0]);
+        Timber.d("Deleting zips", new Object[0]);
         contentZip.delete();
         graphicZip.delete();
 
@@ -519,16 +521,16 @@ public class ManualSetupService extends IntentService {
 
         List<BAManual> manuals;
 
-        f.b.o.b_2 cancelSubscription = downloadRegistry.getSuccessObservable(manualId).a(d -> cancelled = d, t -> {
-            l.a.a.b(t, "Error cancelling download");
+        io.reactivex.disposables.Disposable cancelSubscription = downloadRegistry.getSuccessObservable(manualId).subscribe(d -> cancelled = d, t -> {
+            Timber.e(t, "Error cancelling download");
         });
 
         try {
             manuals = readLegacyManuals();
         } catch (Exception e) {
-            l.a.a.b(e, "unable to deserialize data, purging all file data");
+            Timber.e(e, "unable to deserialize data, purging all file data");
             FileUtils.purge(getFilesDir());
-            cancelSubscription.c();
+            cancelSubscription.dispose();
             reportFailure(e);
             return;
         }
@@ -536,7 +538,7 @@ public class ManualSetupService extends IntentService {
         try {
             // check if manual for demo vin as exists should be removed from the set to migrate
             int demoVinsToejct = 0;
-            for (int vinResId : BrandStringsKt.getDemoVins()) {
+            for (int vinResId : BrandStringsKt.getDemoVinIds()) {
                 String vin = getString(vinResId);
                 demoVinsToejct += deleteManualsForVin(manuals, vin);
             }
@@ -565,17 +567,17 @@ public class ManualSetupService extends IntentService {
             }
             manualRepository.insertManuals(migratedManuals);
         } catch (DownloadCancelledException e) {
-            l.a.a.a("migration has been cancelled, throwing away legacy data", new Object[0]);
+            Timber.d("migration has been cancelled, throwing away legacy data", new Object[0]);
             deleteLegacyData(manuals);
-            cancelSubscription.c();
+            cancelSubscription.dispose();
             downloadRegistry.finishService(manualId);
             return;
         } catch (Exception e) {
             // if the migration fails then remove the legacy data and rely on an automatic redownload
-            l.a.a.b(e,
+            Timber.e(e,
                     "Unexpected exception during migration, throwing away legacy data");
             deleteLegacyData(manuals);
-            cancelSubscription.c();
+            cancelSubscription.dispose();
             reportFailure(e);
             return;
         }
@@ -583,7 +585,7 @@ public class ManualSetupService extends IntentService {
         // remove legacy file on completion
         FileUtils.getLegacyManualsFile(this).delete();
 
-        progressSubject.c(PROGRESS_SCALE);
+        progressSubject.onNext(PROGRESS_SCALE);
         downloadRegistry.finishService(manualId);
 
     }
@@ -605,7 +607,7 @@ public class ManualSetupService extends IntentService {
         // The single parseState is shared by all parsers that take one, for the whole manual.
         ParseState parseState = new ParseState(1);
 
-        Manual.Builder builder = new Manual.Builder();
+        Manual.ManualBuilder builder = new Manual.ManualBuilder();
         builder.setVin(vin);
         builder.setBrand(metadata.getVin());
         builder.setCodeModel(metadata.getCodeModel());
@@ -667,7 +669,7 @@ public class ManualSetupService extends IntentService {
 
         publishProgress(start, end, 1f);
 
-        l.a.a.a("Completed manual parsing", new Object[0]);
+        Timber.d("Completed manual parsing", new Object[0]);
     }
 
     /**
@@ -691,14 +693,14 @@ public class ManualSetupService extends IntentService {
         // This maps a fraction of a stage into absolute progress. For example, start 950, end 970
         // and 0.3 give 950 + 6 = 956, truncated to an int.
         float p = (end - start) * scopeSubStartP;
-        progressSubject.c((int) (start + p));
+        progressSubject.onNext((int) (start + p));
     }
 
     /**
      * Reports the failure of a download
      */
     private void reportFailure(Exception e) {
-        progressSubject.a(e);
+        progressSubject.onError(e);
         downloadRegistry.finishService(manualId);
     }
 
@@ -706,20 +708,20 @@ public class ManualSetupService extends IntentService {
      * Saves the CoSy image, a failure to write the file is only logged
      */
     private void saveCoSyImage(String url, File toSave) throws IOException {
-        b0.a requestBuilder = new b0.a();
-        requestBuilder.b(url);
-        b0 request = requestBuilder.a();
-        d0 response = httpClient.a(request).c();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        Request request = requestBuilder.build();
+        Response response = httpClient.newCall(request).execute();
 
         // Only a successful response writes the file. Errors while writing are logged and
         // swallowed, unlike in downloadCoSyImage.
-        if (response.r()) {
+        if (response.isSuccessful()) {
             try {
-                d_2 sink = l_2.a(l_2.b(toSave));
-                sink.a(response.a().j());
+                BufferedSink sink = Okio.buffer(Okio.sink(toSave));
+                sink.writeAll(response.body().source());
                 sink.close();
             } catch (Exception e) {
-                l.a.a.b("Could not save CoSy image: " + e.getLocalizedMessage());
+                Timber.e("Could not save CoSy image: " + e.getLocalizedMessage());
             }
 
         } else {
@@ -817,16 +819,16 @@ public class ManualSetupService extends IntentService {
      */
     private void downloadCoSyImage(String url, File targetFile) throws IOException {
 
-        b0.a requestBuilder = new b0.a();
-        requestBuilder.b(url);
-        b0 request = requestBuilder.a();
-        d0 response = httpClient.a(request).c();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        Request request = requestBuilder.build();
+        Response response = httpClient.newCall(request).execute();
 
         // An unsuccessful response throws an IOException, which downloadManual turns into
         // reportFailure.
-        if (response.r()) {
-            d_2 sink = l_2.a(l_2.b(targetFile));
-            sink.a(response.a().j());
+        if (response.isSuccessful()) {
+            BufferedSink sink = Okio.buffer(Okio.sink(targetFile));
+            sink.writeAll(response.body().source());
             sink.close();
         } else {
             throw new IOException("Unexpected code " + response);
@@ -855,7 +857,7 @@ public class ManualSetupService extends IntentService {
      */
     private void addVideosLink() {
         String linkName = getString(R.string.additional_videos_title);
-        String url = BrandStringsKt.getImprintContent(getBaseContext());
+        String url = BrandStringsKt.getAdditionalVideosUrl(getBaseContext());
         // An empty imprint url adds no link and leaves existing links untouched.
         if (url.isEmpty()) {
             return;
@@ -871,8 +873,7 @@ public class ManualSetupService extends IntentService {
                 iterator.remove();
             }
         }
-        ManualLink link = new ManualLink();
-        link.setManual(manual);
+        ManualLink link = new ManualLink(ManualLinkType.ADDITIONAL_VIDEOS.getId(), manual);
         link.setTitle(linkName);
         link.setUrl(url);
         manual.getLinks().add(link);
@@ -933,7 +934,7 @@ public class ManualSetupService extends IntentService {
     private void parseIntroXml(File downloadFolder, SaxParserProvider factoryManager, ParseState state)
             throws IOException, ParserConfigurationException, SAXException {
         TocXmlParser parser = new TocXmlParser(factoryManager, state);
-        parser.parse(FileUtils.resolveFile(downloadFolder, manual.getTocPath()), manual);
+        parser.parse(FileUtils.resolveFile(downloadFolder, manual.getWwwTocPath()), manual);
     }
 
     /**
@@ -1055,7 +1056,7 @@ public class ManualSetupService extends IntentService {
             publishProgress(start, end, count / length);
             count++;
         }
-        l.a.a.a("Completed conversion of html files", new Object[0]);
+        Timber.d("Completed conversion of html files", new Object[0]);
     }
 
     /**
@@ -1090,7 +1091,7 @@ public class ManualSetupService extends IntentService {
             if (file.isDirectory()) {
                 evictImages(file);
             } else {
-                com.squareup.picasso.t.b().a(file);
+                com.squareup.picasso.Picasso.get().invalidate(file);
             }
         }
     }
@@ -1130,7 +1131,7 @@ public class ManualSetupService extends IntentService {
         int end = stepSize * (vinIndex + 1);
 
         // map the package info into the format needed
-        l.a.a.a("Parsing legacy metadata", new Object[0]);
+        Timber.d("Parsing legacy metadata", new Object[0]);
         String contentUrl = null;
         String graphicUrl = null;
         for (BAPackage baPackage : baManual.packages) {
@@ -1143,7 +1144,7 @@ public class ManualSetupService extends IntentService {
         // The vin and metadata fields are overwritten for each legacy manual, because
         // prepareVinFolder and parseManualXml read them rather than taking parameters.
         vin = baManual.vin;
-        ManualMetadata.Builder metadataBuilder = new ManualMetadata.Builder();
+        ManualMetadata.ManualMetadataBuilder metadataBuilder = new ManualMetadata.ManualMetadataBuilder();
         metadataBuilder.setCodeModel(baManual.derivative);
         metadataBuilder.setContentUrl(contentUrl);
         metadataBuilder.setGraphicsUrl(graphicUrl);
@@ -1154,7 +1155,7 @@ public class ManualSetupService extends IntentService {
         checkCancelled();
 
         // move the manual from "legacy" folder to folder of the manual id
-        l.a.a.a("Transferring legacy vin folder", new Object[0]);
+        Timber.d("Transferring legacy vin folder", new Object[0]);
         File vinFolder = prepareVinFolder();
         File legacyFolder = FileUtils.getLegacyVinFolder(this, vin);
         // The legacy folder is moved into the freshly prepared vin folder. Its HTML is then purged
@@ -1165,35 +1166,35 @@ public class ManualSetupService extends IntentService {
 
         checkCancelled();
 
-        l.a.a.a("Purging html folder", new Object[0]);
+        Timber.d("Purging html folder", new Object[0]);
         // Purge the html folder
         File htmlFolder = FileUtils.getHtmlFolder(vinFolder);
         FileUtils.purge(htmlFolder);
 
         checkCancelled();
 
-        l.a.a.a("Unziping html folder", new Object[0]);
+        Timber.d("Unziping html folder", new Object[0]);
         // Unzip the html
         unzipStream(FileUtils.openHtmlZip(this), htmlFolder);
         publishProgress(start, end, 0.2f);
 
         checkCancelled();
 
-        l.a.a.a("Parsing manual", new Object[0]);
+        Timber.d("Parsing manual", new Object[0]);
         // reparse the manual
         parseManualXml(vinFolder, (int) (start + (end - start) * 0.2F),
                 (int) (start + (end - start) * 0.5F));
 
         checkCancelled();
 
-        l.a.a.a("Parsing xml to html", new Object[0]);
+        Timber.d("Parsing xml to html", new Object[0]);
         // parse to html
         convertHtml(vinFolder, (int) (start + (end - start) * 0.5F),
                 (int) (start + (end - start) * 0.9F));
 
         checkCancelled();
 
-        l.a.a.a("purging xml folder", new Object[0]);
+        Timber.d("purging xml folder", new Object[0]);
 
         // purge xmls
         File xmlFolder = FileUtils.getXmlFolder(vinFolder);

@@ -4,7 +4,7 @@ import com.sysalio.driversguide.store.BookmarkRepository;
 import com.sysalio.driversguide.store.ManualRepository;
 import com.sysalio.driversguide.store.PdfMetadataCache;
 
-import i.b_2;
+import okhttp3.Cache;
 
 /**
  * Method and field names differ: injectManualProvider sets manualRepository, injectMetadataStore
@@ -35,7 +35,7 @@ public final class ManualSetupServiceInjector {
     }
 
     public static void injectServiceCallback(ManualSetupService manualSetupService,
-                                             b_2 httpCache) {
+                                             Cache httpCache) {
         manualSetupService.httpCache = httpCache;
     }
 

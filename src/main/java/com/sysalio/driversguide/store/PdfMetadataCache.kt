@@ -1,6 +1,6 @@
 package com.sysalio.driversguide.store
 
-import c.e.a
+import androidx.collection.ArrayMap
 import com.sysalio.driversguide.backend.database.DatabaseHelper
 import com.sysalio.driversguide.model.data.Manual
 import com.sysalio.driversguide.model.data.PdfMetadata
@@ -15,7 +15,7 @@ class PdfMetadataCache(
 ) {
 
     private val databaseHelper: DatabaseHelper = mDatabaseHelper
-    private val pdfsByVin: a<String, MutableList<PdfMetadata>> = a()
+    private val pdfsByVin: ArrayMap<String, MutableList<PdfMetadata>> = ArrayMap()
 
     init {
         loadAll()

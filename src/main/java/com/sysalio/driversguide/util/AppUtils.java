@@ -17,4 +17,11 @@ public final class AppUtils {
         return Country.fromLocale(context.getResources().getConfiguration().getLocales().get(0))
                 != Country.REST_OF_WORLD;
     }
+
+    /**
+     * The article pages' layout: true for the tablet one, on screens at least 600dp wide.
+     */
+    public static boolean getHtmlSettings(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
 }

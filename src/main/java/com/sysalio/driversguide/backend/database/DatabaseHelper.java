@@ -8,6 +8,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 import com.sysalio.driversguide.model.data.Animation;
+import com.sysalio.driversguide.model.data.Bookmark;
 import com.sysalio.driversguide.model.data.IndexEntry;
 import com.sysalio.driversguide.model.data.Manual;
 import com.sysalio.driversguide.model.data.ManualConfig;
@@ -30,7 +31,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private static final Class<?>[] TABLES = {
             Manual.class, ManualConfig.class, ManualLink.class, ManualEntry.class,
             PictureSearchEntry.class, PictureSearchHotspot.class, Animation.class, IndexEntry.class,
-            PdfMetadata.class
+            PdfMetadata.class, Bookmark.class
     };
 
     public DatabaseHelper(Context context) {
@@ -56,7 +57,11 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         return dao(Manual.class);
     }
 
-    private <T, ID> Dao<T, ID> dao(Class<T> table) {
+    public Dao<PdfMetadata, Integer> pdfDao() {
+        return dao(PdfMetadata.class);
+    }
+
+    public <T, ID> Dao<T, ID> dao(Class<T> table) {
         try {
             return getDao(table);
         } catch (SQLException e) {

@@ -1202,7 +1202,7 @@ public class ManualHtmlHandler extends DefaultHandler  implements ManualHtmlSour
                   
                   boolean exists = false;
                   for(Animation anim : manual.getAnimations()) {
-                      if(anim.getVideoUrl().equals(newAnimation.getVideoUrl())) {
+                      if(newAnimation.getVideoUrl().equals(anim.getVideoUrl())) {
                           exists = true;
                           break;
                       }

@@ -1,5 +1,7 @@
 package com.sysalio.driversguide.model.data;
 
+import androidx.annotation.Keep;
+
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -24,6 +26,19 @@ public class IndexEntry implements Serializable {
 
     @DatabaseField
     private String mTarget;
+
+    /**
+     * For the database, which creates rows through it.
+     */
+    @Keep
+    public IndexEntry() {
+    }
+
+    public IndexEntry(Manual manual, String title, String target) {
+        mManual = manual;
+        mTitle = title;
+        mTarget = target;
+    }
 
     public String getTitle() {
         return mTitle;

@@ -123,7 +123,7 @@ public class Manual implements Serializable {
     // code before it is saved.
     @ForeignCollectionField(eager = true) private Collection<ManualConfig> mConfigs = new ArrayList<>();
     @ForeignCollectionField(eager = true) private Collection<ManualLink> mLinks = new ArrayList<>();
-    @ForeignCollectionField(eager = true) private Collection<ManualEntry> mSubEntries = new ArrayList<>();
+    @ForeignCollectionField(eager = true, foreignFieldName = "mTopLevelManual") private Collection<ManualEntry> mSubEntries = new ArrayList<>();
     @ForeignCollectionField(eager = true) private Collection<PictureSearchEntry> mPictureSearchEntries = new ArrayList<>();
     @ForeignCollectionField(eager = true) private Collection<Animation> mAnimations = new ArrayList<>();
     @ForeignCollectionField(eager = true) private Collection<IndexEntry> mIndexes = new ArrayList<>();

@@ -1,5 +1,7 @@
 package com.sysalio.driversguide.model.data;
 
+import androidx.annotation.Keep;
+
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -27,6 +29,20 @@ public class ManualConfig implements Serializable {
 
     @DatabaseField
     private String mValue;
+
+    /**
+     * For the database, which creates rows through it.
+     */
+    @Keep
+    public ManualConfig() {
+    }
+
+    public ManualConfig(Manual manual, String code, String label, String value) {
+        mManual = manual;
+        mCode = code;
+        mLabel = label;
+        mValue = value;
+    }
 
     public String getCode() {
         return mCode;

@@ -31,6 +31,14 @@ public class ManualEntry implements Serializable {
     private Manual mManual;
 
     /**
+     * Ties a top-level entry to its manual, for the manual's eager collection of entries; null on
+     * a sub-entry, which is listed only under its entry.
+     */
+    @SuppressWarnings("unused")
+    @DatabaseField(foreign = true)
+    private Manual mTopLevelManual;
+
+    /**
      * Ties a sub-entry to its entry, for the eager collection of sub-entries.
      */
     @SuppressWarnings("unused")
@@ -60,6 +68,25 @@ public class ManualEntry implements Serializable {
     @ForeignCollectionField(eager = true)
     private Collection<ManualEntry> mSubEntries = new ArrayList<>();
 
+    /**
+     * For the database, which creates rows through it.
+     */
+    @Keep
+    public ManualEntry() {
+    }
+
+    /**
+     * An entry of the section behind the link; without a parent entry it is a top-level entry of
+     * the manual.
+     */
+    public ManualEntry(Manual manual, ManualLink parentLink, ManualEntry parentEntry, int uid) {
+        mManual = manual;
+        mTopLevelManual = parentEntry == null ? manual : null;
+        mParentLink = parentLink;
+        mParentEntry = parentEntry;
+        mUid = uid;
+    }
+
     public Manual getManual() {
         return mManual;
     }
@@ -76,16 +103,32 @@ public class ManualEntry implements Serializable {
         return mTitle;
     }
 
+    public void setTitle(String title) {
+        mTitle = title;
+    }
+
     public String getSubtitle() {
         return mSubtitle;
+    }
+
+    public void setSubtitle(String subtitle) {
+        mSubtitle = subtitle;
     }
 
     public String getImagePath() {
         return mImagePath;
     }
 
+    public void setImagePath(String imagePath) {
+        mImagePath = imagePath;
+    }
+
     public String getArticleId() {
         return mArticleId;
+    }
+
+    public void setArticleId(String articleId) {
+        mArticleId = articleId;
     }
 
     public List<ManualEntry> getSubEntries() {

@@ -1,5 +1,7 @@
 package com.sysalio.driversguide.model.data;
 
+import androidx.annotation.Keep;
+
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -40,6 +42,20 @@ public class PictureSearchHotspot implements Serializable {
     @DatabaseField
     private boolean mHidden;
 
+    /**
+     * For the database, which creates rows through it.
+     */
+    @Keep
+    public PictureSearchHotspot() {
+    }
+
+    public PictureSearchHotspot(PictureSearchEntry pictureSearchEntry, String id, float x, float y) {
+        mPictureSearchEntry = pictureSearchEntry;
+        mId = id;
+        mX = x;
+        mY = y;
+    }
+
     public String getId() {
         return mId;
     }
@@ -56,15 +72,31 @@ public class PictureSearchHotspot implements Serializable {
         return mName;
     }
 
+    public void setName(String name) {
+        mName = name;
+    }
+
     public String getTitle() {
         return mTitle;
+    }
+
+    public void setTitle(String title) {
+        mTitle = title;
     }
 
     public String getTarget() {
         return mTarget;
     }
 
+    public void setTarget(String target) {
+        mTarget = target;
+    }
+
     public boolean isHidden() {
         return mHidden;
+    }
+
+    public void setHidden(boolean hidden) {
+        mHidden = hidden;
     }
 }

@@ -1,6 +1,6 @@
 package com.sysalio.driversguide.model.parser.metadata;
 
-import com.sysalio.driversguide.backend.xml.SaxParserProvider;
+import com.sysalio.driversguide.data.parser.SaxParserProvider;
 import com.sysalio.driversguide.model.data.Brand;
 import com.sysalio.driversguide.model.data.ManualMetadata;
 import com.sysalio.driversguide.model.data.ManualMetadata.LocalizationMatch;
@@ -265,7 +265,7 @@ public class ManualMetadataParser extends DefaultHandler {
             // unchecked, so callers receive it without a throws clause.
             throw sneakyThrow(pe);
         } catch (IOException | SAXException | ParserConfigurationException e) {
-            l.a.a.b(e, "unexpected parser exception");
+            timber.log.Timber.e(e, "unexpected parser exception");
             throw sneakyThrow(new MetadataException(ErrorCode.ERROR_XML_EXCEPTION,
                     "Error parsing manual metadata xml", e));
         }
@@ -411,7 +411,7 @@ public class ManualMetadataParser extends DefaultHandler {
     private void readImage(Attributes attributes) {
         ImageType imageType = ImageType.fromKey(attributes.getValue("type"));
         if (imageType == null) {
-            l.a.a.b("Invalid Image Type!");
+            timber.log.Timber.e("Invalid Image Type!");
             return;
         }
         // Only MAIN images are used, and the last MAIN image with a url wins.
