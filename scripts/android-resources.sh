@@ -1,11 +1,11 @@
 #!/usr/bin/env bash
 # Build step (pom.xml, generate-sources): unpacks the AARs' classes onto the class path, pins R.id to
 # ViewIds, runs Debian's aapt (R for the app and every library package, and the resources apk that
-# Robolectric loads) and writes BuildConfig for the build's brand ($1).
+# Robolectric loads) and writes BuildConfig for the build's brand ($1), in the build folder ($2).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 brand="${1:-BMWi}"
-t=target
+t=$(realpath --relative-to=. "${2:-target}")
 framework=/usr/share/android-framework-res/framework-res.apk
 
 unpack() { # $1 = folder of AARs, $2 = classes folder
