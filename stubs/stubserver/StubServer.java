@@ -1,5 +1,5 @@
-// Stand-in for the backends the app talks to: the content server now (manual metadata, content and
-// graphic zips, car image, PDF, videos) and later the account and privacy-policy servers. The real
+// Stand-in for the backends the app talks to: the content server (manual metadata, content and
+// graphic zips, car image, PDF, videos) and the account and privacy-policy servers. The real
 // servers are not reachable from here (shared/PROJECT.md, "Servers are not reachable").
 package stubserver;
 
@@ -52,6 +52,7 @@ import java.util.zip.ZipOutputStream;
  *     <li>{@code GET /manuals/<VIN>/content.zip?...}, {@code graphic.zip}, {@code car.png},
  *     {@code manual.pdf}: the files the metadata points at, for a known VIN;</li>
  *     <li>{@code GET /is/content/<asset>}: the video file;</li>
+ *     <li>the account, token and privacy-policy paths of {@link AccountBackend};</li>
  *     <li>anything else: 404.</li>
  * </ul>
  * Every response carries a Content-Length. Each path has its own small handler, registered in
@@ -96,12 +97,16 @@ public final class StubServer {
 
     private final Map<String, Vehicle> vehicles;
 
+    private final AccountBackend account;
+
     private volatile boolean logRequests;
 
-    private StubServer(HttpServer server, Path data, Map<String, Vehicle> vehicles) {
+    private StubServer(HttpServer server, Path data, Map<String, Vehicle> vehicles)
+            throws IOException {
         this.server = server;
         this.data = data;
         this.vehicles = vehicles;
+        this.account = new AccountBackend(data);
         this.executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "stub-server");
             thread.setDaemon(true);
@@ -147,6 +152,13 @@ public final class StubServer {
     }
 
     /**
+     * Lets every access token issued so far expire now, as if their lifetime had passed.
+     */
+    public void expireAccessTokens() {
+        account.expireAccessTokens();
+    }
+
+    /**
      * Starts the server alone and logs each request; it runs until the process is ended.
      *
      * @param args the port (default {@value #DEFAULT_PORT})
@@ -166,6 +178,9 @@ public final class StubServer {
         route("/manuals/metadata", "GET", this::metadata);
         route("/manuals/", "GET", this::manualFile);
         route("/is/content/", "GET", this::video);
+        route("/gcdm/oauth/token", "POST", account::token);
+        route("/gcdm/protected/", null, account::customers);
+        route("/pm2/", "GET", account::policy);
     }
 
     /**

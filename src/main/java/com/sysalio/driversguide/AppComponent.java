@@ -2,6 +2,21 @@ package com.sysalio.driversguide;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+import com.sysalio.driversguide.account.AccountRepository;
+import com.sysalio.driversguide.account.AccountStore;
+import com.sysalio.driversguide.account.PrivacyPolicyManager;
+import com.sysalio.driversguide.analytics.AnalyticsActions;
+import com.sysalio.driversguide.backend.SessionStub;
+import com.sysalio.driversguide.backend.api.AccountApi;
+import com.sysalio.driversguide.backend.api.PrivacyPolicyApi;
+import com.sysalio.driversguide.backend.api.TokenApi;
+import com.sysalio.driversguide.backend.gcdm.GcdmCredentials;
+import com.sysalio.driversguide.store.CustomerStore;
+import com.sysalio.driversguide.store.PolicyStore;
+import com.sysalio.driversguide.util.AuthTokenInterceptor;
+import com.sysalio.driversguide.util.BasicAuthInterceptor;
+import com.sysalio.driversguide.backend.analytics.AnalyticsTracker;
 import com.sysalio.driversguide.backend.api.ManualMetadataLoader;
 import com.sysalio.driversguide.backend.database.DatabaseHelper;
 import com.sysalio.driversguide.service.DownloadRegistry;
@@ -12,11 +27,29 @@ import com.sysalio.driversguide.store.ManualRepository;
 import com.sysalio.driversguide.store.PdfMetadataCache;
 import com.sysalio.driversguide.ui.migration.MigrationFragment;
 import com.sysalio.driversguide.ui.migration.ModelBinder;
+import com.sysalio.driversguide.ui.listeners.ItemListenerBinder;
+import com.sysalio.driversguide.ui.listeners.LoginViewModel;
+import com.sysalio.driversguide.ui.splash.SplashFragment;
+import com.sysalio.driversguide.ui.splash.SplashInjector;
+import com.sysalio.driversguide.ui.splash.UsageAnalyticsActivity;
+import com.sysalio.driversguide.ui.forms.FormItemBinder;
+import com.sysalio.driversguide.ui.forms.VehicleSelectionViewModel;
+import com.sysalio.driversguide.ui.manualsetup.ManualSetupActivity;
+import com.sysalio.driversguide.ui.newownersmanual.NewOwnersManualFragment;
+import com.sysalio.driversguide.ui.newownersmanual.OwnersManualFragment;
+import com.sysalio.driversguide.ui.newownersmanual.OwnersManualFragmentInjector;
+import com.sysalio.driversguide.ui.newownersmanual.OwnersManualInjector;
+import com.sysalio.driversguide.ui.newownersmanual.vin.ManualCounter;
+import com.sysalio.driversguide.ui.newownersmanual.vin.NoOpVinNavigator;
 
 import java.io.File;
 
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The app's object graph, built by hand: each singleton is created once, here, and handed to the
@@ -32,6 +65,15 @@ public class AppComponent {
     private final DownloadRegistry downloadRegistry = new DownloadRegistry();
     private final Cache httpCache;
     private final ManualMetadataLoader manualMetadataLoader;
+    private final AccountStore accountStore;
+    private final CustomerStore customerStore;
+    private final AccountRepository accountRepository;
+    private final PrivacyPolicyManager privacyPolicyManager;
+    private final AnalyticsActions analyticsActions;
+    private final SessionStub sessionStub = new SessionStub("session");
+    private final AnalyticsTracker splashState;
+
+    private final ManualCounter vinNavigator = new NoOpVinNavigator();
 
     AppComponent(Context context) {
         DatabaseHelper databaseHelper = new DatabaseHelper(context);
@@ -40,6 +82,85 @@ public class AppComponent {
         pdfMetadataCache = new PdfMetadataCache(databaseHelper);
         httpCache = new Cache(new File(context.getCacheDir(), "http"), HTTP_CACHE_SIZE);
         manualMetadataLoader = new ManualMetadataLoader(new OkHttpClient(), BuildConfig.SERVER_URL);
+        analyticsActions = new AnalyticsActions(context, manualRepository);
+
+        // The account server: the token calls carry the app's client credentials, the account
+        // calls the user's access token, which AuthTokenInterceptor renews through the token calls.
+        Gson gson = new Gson();
+        OkHttpClient http = new OkHttpClient();
+        accountStore = new AccountStore(
+                context.getSharedPreferences(AccountStore.PREFERENCES, Context.MODE_PRIVATE));
+        com.sysalio.driversguide.store.AccountStore accountResponseStore =
+                new com.sysalio.driversguide.store.AccountStore(databaseHelper);
+        customerStore = new CustomerStore(databaseHelper, accountResponseStore);
+        PolicyStore policyStore = new PolicyStore(
+                context.getSharedPreferences("POLICY_PREFS", Context.MODE_PRIVATE), gson);
+        TokenApi tokenApi = api(TokenApi.class, http.newBuilder()
+                .addInterceptor(new BasicAuthInterceptor(BuildConfig.SERVER_URL,
+                        GcdmCredentials.Environment.STAND_IN))
+                .build(), gson);
+        AccountApi accountApi = api(AccountApi.class, http.newBuilder()
+                .addInterceptor(new AuthTokenInterceptor(accountStore, tokenApi))
+                .build(), gson);
+        accountRepository = new AccountRepository(accountStore, accountApi, tokenApi, customerStore,
+                accountResponseStore, manualRepository, policyStore, context.getApplicationContext());
+        privacyPolicyManager = new PrivacyPolicyManager(api(PrivacyPolicyApi.class, http, gson),
+                policyStore, context.getApplicationContext());
+        splashState = new AnalyticsTracker(context);
+    }
+
+    /**
+     * A Retrofit client of the server at {@link BuildConfig#SERVER_URL}: JSON through Gson, and
+     * RxJava results whose calls run on the I/O scheduler.
+     */
+    private static <T> T api(Class<T> service, OkHttpClient client, Gson gson) {
+        return new Retrofit.Builder()
+                .baseUrl(BuildConfig.SERVER_URL)
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
+                .build()
+                .create(service);
+    }
+
+    /**
+     * The account singletons, for code that no injector fills.
+     */
+    public AccountRepository accountRepository() {
+        return accountRepository;
+    }
+
+    public PrivacyPolicyManager privacyPolicyManager() {
+        return privacyPolicyManager;
+    }
+
+    public void inject(LoginViewModel viewModel) {
+        // The login button's long click has nothing to do in this build.
+        ItemListenerBinder.setLongClickListener(viewModel, view -> false);
+        ItemListenerBinder.setDataSource(viewModel, splashState);
+        ItemListenerBinder.setCallback(viewModel, accountRepository);
+    }
+
+    /**
+     * The login and register pages are the account stand-in's, at the server setting.
+     */
+    public void inject(SplashFragment fragment) {
+        SplashInjector.injectAppSettings(fragment, analyticsActions);
+        SplashInjector.injectLoginUrl(fragment, BuildConfig.SERVER_URL + "/login");
+        SplashInjector.injectRegisterUrl(fragment, BuildConfig.SERVER_URL + "/register");
+        SplashInjector.injectSplashState(fragment, splashState);
+        SplashInjector.injectManualStore(fragment, manualMetadataLoader);
+        SplashInjector.injectManualsProvider(fragment, manualRepository);
+        SplashInjector.injectSessionTracker(fragment, sessionStub);
+        SplashInjector.injectVinNavigator(fragment, vinNavigator);
+        SplashInjector.injectAccountStore(fragment, accountStore);
+        SplashInjector.injectAuthRepository(fragment, accountRepository);
+        SplashInjector.injectCustomerProvider(fragment, customerStore);
+        SplashInjector.injectPrivacyPolicyRepository(fragment, privacyPolicyManager);
+    }
+
+    public void inject(UsageAnalyticsActivity activity) {
+        activity.splashState = splashState;
     }
 
     public void inject(MigrationFragment fragment) {
@@ -52,5 +173,28 @@ public class AppComponent {
         ManualSetupServiceInjector.injectMetadataStore(service, pdfMetadataCache);
         ManualSetupServiceInjector.injectManualSetupState(service, bookmarkRepository);
         ManualSetupServiceInjector.injectServiceCallback(service, httpCache);
+    }
+
+    public void inject(OwnersManualFragment fragment) {
+        OwnersManualFragmentInjector.setCallbacks(fragment, vinNavigator);
+        OwnersManualFragmentInjector.setVinRepository(fragment, manualRepository);
+        OwnersManualFragmentInjector.setManualRepository(fragment, manualMetadataLoader);
+        OwnersManualFragmentInjector.setAnalytics(fragment, analyticsActions);
+    }
+
+    public void inject(NewOwnersManualFragment fragment) {
+        OwnersManualInjector.setCallbacks(fragment, vinNavigator);
+        OwnersManualInjector.setVinRepository(fragment, manualRepository);
+        OwnersManualInjector.setManualRepository(fragment, manualMetadataLoader);
+        OwnersManualInjector.setAnalytics(fragment, analyticsActions);
+    }
+
+    public void inject(VehicleSelectionViewModel viewModel) {
+        FormItemBinder.setPrimaryModel(viewModel, manualRepository);
+        FormItemBinder.setSecondaryModel(viewModel, accountRepository);
+    }
+
+    public void inject(ManualSetupActivity activity) {
+        activity.downloadRegistry = downloadRegistry;
     }
 }

@@ -18,7 +18,30 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigato
     /**
      * The layout has no navigation drawer, so a subclass's answer changes nothing here.
      */
-    protected abstract boolean isDrawerEnabled();
+    protected boolean isDrawerEnabled() {
+        return false;
+    }
+
+    /**
+     * The layout has no back or up button of its own, so a subclass's answer changes nothing here.
+     */
+    protected boolean isBackNavigationEnabled() {
+        return true;
+    }
+
+    /**
+     * The layout has no options of its own, so a subclass's answer changes nothing here.
+     */
+    protected boolean isOptionEnabled() {
+        return true;
+    }
+
+    /**
+     * The layout has no up button of its own, so a subclass's answer changes nothing here.
+     */
+    public boolean isShowUpButton() {
+        return false;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,6 +51,18 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigato
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.fragment_container, createFragment())
                     .commit();
+        }
+    }
+
+    /**
+     * Goes back to the screen before the current one, or leaves the activity from its first one.
+     */
+    @Override
+    public void close() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
+        } else {
+            finish();
         }
     }
 

@@ -101,15 +101,15 @@ public abstract class BaseToolbarFragment extends BaseFragment {
      * @param toolbar the toolbar.
      */
     protected void setupToolbar(Toolbar toolbar) {
-        ((AppCompatActivity) c()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         // The action bar is configured only when one is present. shouldShowHomeUp is called twice,
         // so it should return the same value each time.
-        ActionBar actionBar = ((AppCompatActivity) c()).k();
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(shouldShowHomeUp());
-            actionBar.f(false);
+            actionBar.setDisplayHomeAsUpEnabled(shouldShowHomeUp());
+            actionBar.setDisplayShowTitleEnabled(false);
             if (shouldShowHomeUp()) {
-                g(true);
+                setHasOptionsMenu(true);
             }
         }
     }

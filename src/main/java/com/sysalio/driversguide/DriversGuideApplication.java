@@ -19,4 +19,16 @@ public class DriversGuideApplication extends Application {
     public static AppComponent getComponent(Context context) {
         return ((DriversGuideApplication) context.getApplicationContext()).component;
     }
+
+    public static AppComponent from(Context context) {
+        return getComponent(context);
+    }
+
+    public static AppComponent getAppComponent(Context context) {
+        return getComponent(context);
+    }
+
+    public static AppComponent component(Context context) {
+        return getComponent(context);
+    }
 }

@@ -2,7 +2,7 @@ package com.sysalio.driversguide.account
 
 import android.annotation.SuppressLint
 import android.content.Context
-import androidx.lifecycle.l_2
+import androidx.lifecycle.MutableLiveData
 import com.sysalio.driversguide.BuildConfig
 import com.sysalio.driversguide.analytics.AnalyticsEvent
 import com.sysalio.driversguide.analytics.AnalyticsTracker
@@ -10,7 +10,7 @@ import com.sysalio.driversguide.analytics.LogLevel
 import com.sysalio.driversguide.backend.api.AccountApi
 import com.sysalio.driversguide.backend.api.Outcome
 import com.sysalio.driversguide.backend.api.TokenApi
-import com.sysalio.driversguide.backend.store.AccountStore
+import com.sysalio.driversguide.store.AccountStore
 import com.sysalio.driversguide.store.CustomerStore
 import com.sysalio.driversguide.store.ManualRepository
 import com.sysalio.driversguide.store.PolicyStore
@@ -25,7 +25,7 @@ import com.sysalio.driversguide.model.api.account.VehiclesList
 import com.sysalio.driversguide.model.api.policies.PolicyConsent
 import com.sysalio.driversguide.model.data.Manual
 import com.sysalio.driversguide.util.DeviceUtils
-import f.b.g_2
+import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Consumer
 import io.reactivex.subjects.PublishSubject
@@ -53,12 +53,12 @@ class AccountRepository(private val accessTokenStore: AccessTokenStore,
     private val accountUpdateState: PublishSubject<Outcome> = PublishSubject.create()
     private val vehicleUpdateState: PublishSubject<Outcome> = PublishSubject.create()
     private val policyState: PublishSubject<Outcome> = PublishSubject.create()
-    private val loadingState: l_2<Boolean> = l_2()
+    private val loadingState: MutableLiveData<Boolean> = MutableLiveData()
 
 
     init {
         PublishSubject.create<Outcome>()
-        loadingState.b(false)
+        loadingState.setValue(false)
     }
 
     fun getLoginState(): PublishSubject<Outcome> = loginState
@@ -69,7 +69,7 @@ class AccountRepository(private val accessTokenStore: AccessTokenStore,
 
     fun getVehicleAddState(): PublishSubject<Outcome> = vehicleAddState
 
-    fun getLoadingState(): l_2<Boolean> = loadingState
+    fun getLoadingState(): MutableLiveData<Boolean> = loadingState
 
     fun getPolicyState(): PublishSubject<Outcome> = policyState
 
@@ -81,11 +81,11 @@ class AccountRepository(private val accessTokenStore: AccessTokenStore,
     fun getVehicles(): List<Vehicle> = customerStore.getCustomer()?.vehicleList?.vehicles.orEmpty().toMutableList()
 
     fun refreshAccount() {
-        g_2.a(
+        Observable.zip(
             accountService.getAccount(DeviceUtils.getClientVariant()),
             accountService.getCustomerAccounts(DeviceUtils.getClientVariant()),
             RefreshAccountCombiner)
-            .a({ (first, second) ->
+            .subscribe({ (first, second) ->
                 AnalyticsTracker.track(AnalyticsEvent.AccountRefresh.apply {
                     params["Success"] = "Successfully refreshed account"
                 })
@@ -99,10 +99,10 @@ class AccountRepository(private val accessTokenStore: AccessTokenStore,
                     // empty string.
                     params["errorBody"] = (it as? HttpException)
                         ?.response()?.errorBody()?.string() ?: "" })
-                l.a.a.a(it)
+                timber.log.Timber.e(it)
                 // Any failure other than a NullPointerException drops the stored access token
                 when (it) {
-                    is NullPointerException -> return@a
+                    is NullPointerException -> return@subscribe
                     else -> accessTokenStore.clear()
                 }
             })
@@ -114,15 +114,15 @@ class AccountRepository(private val accessTokenStore: AccessTokenStore,
         // account until the next login.
         accountResponse = null
         accessTokenStore.clear()
-        customerStore.clear()
-        accountStore.clear()
-        policyStore.clear()
+        customerStore.clearCustomer()
+        accountStore.clearAccount()
+        policyStore.clearPrivacyPolicy()
     }
 
     fun submitConsents(consents: List<PolicyConsent>) {
         val customerAccount = CustomerAccount(policies = consents)
         accountService.updateCustomerAccount(customerAccount, DeviceUtils.getClientVariant())
-            .a({
+            .subscribe({
                 // Policies are saved from the server's reply before success is reported.
                 policyStore.savePolicies(it.policies)
                 getPolicyState().onNext(Outcome.success())
@@ -131,20 +131,20 @@ class AccountRepository(private val accessTokenStore: AccessTokenStore,
 
     fun login(code: String) {
         // The loading flag is set here and reset to false by the block further down the chain.
-        loadingState.b(true)
-        authService.getToken(code).b(f.b.u.a.b())
-            .a(f.b.n.b.a.a())
-            .b { accessTokenStore.saveToken(it) }
-            .g {
-                g_2.a(
+        loadingState.setValue(true)
+        authService.getToken(code).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnNext { accessTokenStore.saveToken(it) }
+            .flatMap {
+                Observable.zip(
                     accountService.getAccount(DeviceUtils.getClientVariant()),
                     accountService.getCustomerAccounts(DeviceUtils.getClientVariant()),
                     LoginAccountCombiner)
-                    .a(CustomerErrorHandler)
-            }.a {
-                loadingState.a(false)
+                    .doOnError(CustomerErrorHandler)
+            }.doFinally {
+                loadingState.postValue(false)
             }
-            .a({ (first, second) ->
+            .subscribe({ (first, second) ->
                 AnalyticsTracker.track(AnalyticsEvent.Login.apply { params["Success"] = "Login Successful" })
                 policyStore.savePolicies(second.policies)
                 storeCustomer(second.customer, first)
@@ -155,7 +155,7 @@ class AccountRepository(private val accessTokenStore: AccessTokenStore,
                     throwable = it
                     loggingCategory = LogLevel.ERROR
                 })
-                l.a.a.a(it)
+                timber.log.Timber.e(it)
                 // A failure at any step, whether the token, the account calls or the combining,
                 // drops the token. A failed login therefore leaves none stored.
                 accessTokenStore.clear()
@@ -184,7 +184,7 @@ class AccountRepository(private val accessTokenStore: AccessTokenStore,
                 CustomerAccount(customer = it)
             }.also {
                 accountService.updateCustomerAccount(it, DeviceUtils.getClientVariant())
-                    .a({
+                    .subscribe({
                         applyCustomerUpdate(it)
                         getVehicleUpdateState().onNext(Outcome.success())
                     }, {
@@ -197,21 +197,21 @@ class AccountRepository(private val accessTokenStore: AccessTokenStore,
         // A single manual keeps its own brand, while addManuals stamps every vehicle with the
         // app's current brand.
         Vehicle(
-            model = manual.model,
+            model = manual.codeModel,
             vin = manual.vin,
-            category = manual.brand.value,
-            extensions = Extension(listOf(Parameter("vehicleDescription", manual.description)))
+            category = manual.brand.code,
+            extensions = Extension(listOf(Parameter("vehicleDescription", manual.descriptionText)))
         ).let {
             val vehicleList = VehiclesList(listOf(it))
             val customer = Customer(vehicleList = vehicleList, role = "PERSON")
             accountService.updateCustomerAccount(CustomerAccount(customer)
                 , DeviceUtils.getClientVariant())
-                .a({ addVehiclesSuccess(it) }, { addVehiclesError(it) })
+                .subscribe({ addVehiclesSuccess(it) }, { addVehiclesError(it) })
         }
     }
 
     fun changeVehicleBrand(vehicle: Vehicle, brand: String) {
-        l.a.a.c("Updating $vehicle to brand: $brand")
+        timber.log.Timber.i("Updating $vehicle to brand: $brand")
         // The caller's vehicle keeps the new category even when the update fails.
         vehicle.category = brand
         Customer(vehicleList = VehiclesList(listOf(vehicle)), role = "PERSON")
@@ -219,7 +219,7 @@ class AccountRepository(private val accessTokenStore: AccessTokenStore,
                 CustomerAccount(customer = it)
             }.also {
                 accountService.updateCustomerAccount(it, DeviceUtils.getClientVariant())
-                    .a({
+                    .subscribe({
                         applyCustomerUpdate(it)
                         getVehicleUpdateState().onNext(Outcome.success())
                     }, {
@@ -234,7 +234,7 @@ class AccountRepository(private val accessTokenStore: AccessTokenStore,
     }
 
     private fun addVehiclesError(e: Throwable) {
-        l.a.a.a(e)
+        timber.log.Timber.e(e)
         getAccountUpdateState().onNext(Outcome.failure(e))
     }
 
@@ -242,9 +242,9 @@ class AccountRepository(private val accessTokenStore: AccessTokenStore,
         CustomerName(givenName = firstName, familyName = lastName)
             .let {
                 accountService.updateName(it, DeviceUtils.getClientVariant())
-            }.a({
+            }.subscribe({
                 // The store takes the name the server returned, not the one that was sent.
-                customerStore.saveCustomerName(it)
+                customerStore.updateUserName(it)
                 getNameChangeState().onNext(Outcome.success())
             },
                 {
@@ -258,17 +258,17 @@ class AccountRepository(private val accessTokenStore: AccessTokenStore,
     fun addManuals(manuals: List<Manual>) {
         manuals.map {
             Vehicle(
-                model = it.model,
+                model = it.codeModel,
                 vin = it.vin,
                 category = BuildConfig.CURRENT_BRAND.code,
-                extensions = Extension(listOf(Parameter("vehicleDescription", it.description)))
+                extensions = Extension(listOf(Parameter("vehicleDescription", it.descriptionText)))
             )
         }.let {
             val vehicleList = VehiclesList(it)
             val customer = Customer(vehicleList = vehicleList, role = "PERSON")
             accountService.updateCustomerAccount(CustomerAccount(customer)
                 , DeviceUtils.getClientVariant())
-                .a({ addVehiclesSuccess(it) }, { addVehiclesError(it) })
+                .subscribe({ addVehiclesSuccess(it) }, { addVehiclesError(it) })
         }
     }
 
@@ -297,7 +297,7 @@ class AccountRepository(private val accessTokenStore: AccessTokenStore,
     }
 
     private fun userNameChangeError(e: Throwable) {
-        l.a.a.a(e)
+        timber.log.Timber.e(e)
         getNameChangeState().onNext(Outcome.failure(e))
     }
 

@@ -11,8 +11,8 @@ import com.sysalio.driversguide.model.api.policies.PolicyConsent
 import com.sysalio.driversguide.model.api.policies.PrivacyPolicy
 import com.sysalio.driversguide.store.PolicyStore
 import com.sysalio.driversguide.util.DeviceUtils
-import com.sysalio.driversguide.util.getAppName2
-import com.sysalio.driversguide.util.getBrandTitle
+import com.sysalio.driversguide.util.getAppName
+import com.sysalio.driversguide.util.getBrandName
 import io.reactivex.subjects.PublishSubject
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -43,12 +43,12 @@ class PrivacyPolicyManager(
             val isoCountryCode = DeviceUtils.getCountry(Locale.getDefault())
 
             privacyService.getPrivacyPolicy(isoCountryCode)
-                .b(f.b.u.a.b())
-                .b { governmentPrivacyPolicy ->
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnNext { governmentPrivacyPolicy ->
                     if (governmentPrivacyPolicy.policyIsRelevant) {
                         // Only a relevant policy replaces the stored one. Otherwise the stored
                         // policy stays as it was, and the event is only tracked.
-                        policyStore.privacyPolicy = governmentPrivacyPolicy
+                        policyStore.savePrivacyPolicy(governmentPrivacyPolicy)
                     } else {
                         AnalyticsTracker.track(AnalyticsEvent2.PrivacyPolicyNotRelevant)
                     }
@@ -59,7 +59,7 @@ class PrivacyPolicyManager(
                         fetching = false
                     },
                     {
-                        Timber.b(it, "Error fetching privacy policy")
+                        Timber.e(it, "Error fetching privacy policy")
 
                         val failedToFetchPolicy = AnalyticsEvent2.PrivacyPolicyFetchFailed
                         // The country is read again from the current default locale, so it can
@@ -105,7 +105,7 @@ class PrivacyPolicyManager(
                                     country = DeviceUtils.getCountry(Locale.getDefault()),
                                     brand = textBlock.brand?.name,
                                     legalEntity = legalEntity.name,
-                                    module = "${getBrandTitle(context)} ${getAppName2(context)} Android",
+                                    module = "${getBrandName(context)} ${getAppName(context)} Android",
                                     policyId = currentPolicy.name,
                                     version = currentPolicy.minorVersion,
                                     date = currentDateTimeInIsoFormat,
@@ -127,7 +127,7 @@ class PrivacyPolicyManager(
          * also required when the first match has a lower majorVersion, so consent major 2 against
          * policy major 3 gives true. Minor version changes never require it.
          */
-        fun isConsentRequired(userConsents: List<PolicyConsent>, policy: PrivacyPolicy?): Boolean =
+        fun needsAcceptance(userConsents: List<PolicyConsent>, policy: PrivacyPolicy?): Boolean =
                 if (userConsents.isEmpty()) {
                     true
                 } else {

@@ -140,4 +140,29 @@ public class AnalyticsActions {
         LegalAnalytics.trackLegalDisclaimerSelected(context, manualProvider, category, index);
     }
 
+    public void trackDemoManualDownload() {
+        ManualAnalytics.trackDemoManualDownload(context, manualProvider);
+    }
+
+    public void trackMetadataDownload() {
+        ManualAnalytics.trackMetadataDownload(context, manualProvider);
+    }
+
+    public void trackWrongVinFormat() {
+        ManualAnalytics.trackWrongVinFormat(context, manualProvider);
+    }
+
+    public void trackVehicleNotFound() {
+        ManualAnalytics.trackVehicleNotFound(context, manualProvider);
+    }
+
+    public void trackManualSetup() {
+        ManualAnalytics.trackManualSetup(context, manualProvider);
+    }
+
+    // The metadata of a manual that is being set up is sent like that of a loaded one.
+    public void trackManualMetadata(ManualMetadata metadata) {
+        ManualAnalytics.trackManualLoaded(context, manualProvider, metadata);
+    }
+
 }

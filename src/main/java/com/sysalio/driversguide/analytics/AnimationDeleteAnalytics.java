@@ -8,7 +8,7 @@ import com.sysalio.driversguide.util.Analytics;
 import java.util.HashMap;
 import java.util.Map;
 
-import l.a.a;
+import timber.log.Timber;
 
 /**
  * Analytics event for the animation deletion.
@@ -21,7 +21,7 @@ class AnimationDeleteAnalytics {
     static void trackAnimationDeleted(Context context, ManualRepository manualProvider) {
         manualProvider
                 .getActiveManual()
-                .c(manual -> {
+                .map(manual -> {
                     Map<String, Object> params = new HashMap<>();
 
                     params.put(AnalyticsKey.DRIVERS_GUIDE_MODEL.getKey(), manual.getCodeModel());
@@ -30,7 +30,7 @@ class AnimationDeleteAnalytics {
                     params.put(AnalyticsKey.INTEGRATION_LEVEL.getKey(), manual.getIntegrationLevel());
                     return params;
                 })
-                .a(
+                .subscribe(
                         params -> Analytics.trackEvent(context, manualProvider,
                                 AnalyticsEvent.ANIMATION_DELETE_CONFIRMATION,
                                 AnalyticsCategory.VIDEOS,
@@ -38,7 +38,7 @@ class AnimationDeleteAnalytics {
                         e -> {
                             // If the manual cannot be loaded, the event is dropped and only
                             // logged.
-                            a.b(e, "Error sending animation deletion analytics");
+                            Timber.e(e, "Error sending animation deletion analytics");
                         }
                 );
     }

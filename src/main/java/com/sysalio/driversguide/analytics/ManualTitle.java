@@ -3,7 +3,7 @@ package com.sysalio.driversguide.analytics;
 import com.sysalio.driversguide.store.ManualRepository;
 import com.sysalio.driversguide.model.data.Manual;
 
-import f.b.k_2;
+import io.reactivex.Maybe;
 
 /**
  * Different strategies of providing the current manual title for analytics.
@@ -19,11 +19,11 @@ public enum ManualTitle {
     VEHICLE_NAME(null) {
 
         @Override
-        public k_2<String> getTitle(ManualRepository manualProvider) {
+        public Maybe<String> getTitle(ManualRepository manualProvider) {
             return manualProvider
                     .getActiveManual()
-                    .c(Manual::getDescriptionText)
-                    .a(MENU.title);
+                    .map(Manual::getDescriptionText)
+                    .defaultIfEmpty(MENU.title);
         }
     };
 
@@ -37,7 +37,7 @@ public enum ManualTitle {
     /**
      * The constant titles ignore manualProvider.
      */
-    public k_2<String> getTitle(ManualRepository manualProvider) {
-        return k_2.a(title);
+    public Maybe<String> getTitle(ManualRepository manualProvider) {
+        return Maybe.just(title);
     }
 }

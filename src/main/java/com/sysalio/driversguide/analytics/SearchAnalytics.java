@@ -10,7 +10,7 @@ import com.sysalio.driversguide.util.Analytics;
 import java.util.HashMap;
 import java.util.Map;
 
-import l.a.a;
+import timber.log.Timber;
 
 /**
  * Analytics events for the search by text and the illustration search.
@@ -24,7 +24,7 @@ class SearchAnalytics {
                                           PictureSearchHotspot hotspot) {
         manualProvider
                 .getActiveManual()
-                .c(manual -> {
+                .map(manual -> {
                     Map<String, Object> params = new HashMap<>();
                     params.put(AnalyticsKey.PICTURE_SEARCH_TOPIC.getKey(), hotspot.getTitle());
 
@@ -34,7 +34,7 @@ class SearchAnalytics {
                     params.put(AnalyticsKey.DRIVERS_GUIDE_SERIES.getKey(), manual.getDescriptionText());
                     return params;
                 })
-                .a(
+                .subscribe(
                         params -> Analytics.trackEvent(context, manualProvider,
                                 AnalyticsEvent.SEARCH_BY_ILLUSTRATION_ARTICLE_REACHED,
                                 AnalyticsCategory.SEARCH_BY_ILLUSTRATION,
@@ -42,7 +42,7 @@ class SearchAnalytics {
                         e -> {
                             // If the active manual cannot be loaded, no event is sent and the
                             // failure is only logged.
-                            a.b(e, "Error loading active manual");
+                            Timber.e(e, "Error loading active manual");
                         }
                 );
     }
@@ -53,7 +53,7 @@ class SearchAnalytics {
                                   String query) {
         manualProvider
                 .getActiveManual()
-                .c(manual -> {
+                .map(manual -> {
                     Map<String, Object> params = new HashMap<>();
 
                     params.put(AnalyticsKey.TEXT_SEARCH_TOPIC.getKey(), item.getTitle());
@@ -66,12 +66,12 @@ class SearchAnalytics {
                     params.put(AnalyticsKey.DRIVERS_GUIDE_MODEL.getKey(), manual.getCodeModel());
                     return params;
                 })
-                .a(
+                .subscribe(
                         params -> Analytics.trackEvent(context, manualProvider,
                                 AnalyticsEvent.SEARCH_BY_TEXT_RESULT_CLICK,
                                 AnalyticsCategory.SEARCH_BY_TEXT,
                                 params),
-                        e -> a.b("Error loading active manual")
+                        e -> Timber.e("Error loading active manual")
                 );
     }
 }

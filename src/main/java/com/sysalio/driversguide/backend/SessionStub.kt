@@ -4,7 +4,7 @@ open class SessionStub(name: String) {
 
     init {
         // The created instance is not kept.
-        c.o.a.a.a(name)
+        androidx.test.espresso.idling.CountingIdlingResource(name)
     }
 
     /**

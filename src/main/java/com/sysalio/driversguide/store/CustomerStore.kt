@@ -28,8 +28,7 @@ class CustomerStore(
     // Read directly by the members below; only the public getter loads it on demand
     private var currentCustomer: Customer? = null
 
-    val customer: Customer?
-        get() {
+    fun getCustomer(): Customer? {
             if (currentCustomer == null) {
                 loadFromDatabase()
             }
@@ -71,7 +70,7 @@ class CustomerStore(
             customerDao.create(customer)
         } catch (e: Exception) {
             // Upserting object that already exists
-            l.a.a.b("Error setting the customer")
+            timber.log.Timber.e("Error setting the customer")
             customerDao.update(customer)
         }
 

@@ -1,5 +1,7 @@
 package com.sysalio.driversguide.store;
 
+import android.content.Context;
+
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.misc.TransactionManager;
@@ -13,11 +15,16 @@ import com.sysalio.driversguide.model.data.ManualLink;
 import com.sysalio.driversguide.model.data.PdfMetadata;
 import com.sysalio.driversguide.model.data.PictureSearchEntry;
 import com.sysalio.driversguide.model.data.PictureSearchHotspot;
+import com.sysalio.driversguide.util.FileUtils;
 
+import java.io.File;
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Maybe;
 import io.reactivex.Single;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * The stored manuals, one per VIN, in the app's database. A manual is stored with all its
@@ -28,6 +35,7 @@ public class ManualRepository {
 
     private final DatabaseHelper databaseHelper;
     private final Dao<Manual, String> manualDao;
+    private final BehaviorSubject<List<Manual>> manualsSubject = BehaviorSubject.create();
 
     public ManualRepository(DatabaseHelper databaseHelper) {
         this.databaseHelper = databaseHelper;
@@ -42,8 +50,62 @@ public class ManualRepository {
         return getAllManuals();
     }
 
+    /**
+     * The stored manuals, read on first use and sent again after each change.
+     */
+    public BehaviorSubject<List<Manual>> getManualsSubject() {
+        if (!manualsSubject.hasValue()) {
+            publishManuals();
+        }
+        return manualsSubject;
+    }
+
     public Single<Manual> getManual(String vin) {
         return Single.fromCallable(() -> manualDao.queryForId(vin));
+    }
+
+    public Single<Boolean> hasManual(String vin) {
+        return Single.fromCallable(() -> manualDao.idExists(vin));
+    }
+
+    /**
+     * The stored manuals of the VINs, in their order; VINs with no stored manual are left out.
+     */
+    public Single<List<Manual>> getManualsBy(List<String> vins) {
+        return Single.fromCallable(() -> {
+            List<Manual> manuals = new ArrayList<>();
+            for (String vin : vins) {
+                Manual manual = manualDao.queryForId(vin);
+                if (manual != null) {
+                    manuals.add(manual);
+                }
+            }
+            return manuals;
+        });
+    }
+
+    /**
+     * Deletes the stored manual of the VIN with all its rows, and its folder.
+     */
+    public void deleteManual(Context context, String vin) {
+        inTransaction(() -> delete(vin));
+        File vinFolder = FileUtils.getVinFolder(context, vin);
+        FileUtils.purge(vinFolder);
+        vinFolder.delete();
+    }
+
+    public void deleteManual(Context context, Manual manual) {
+        deleteManual(context, manual.getVin());
+    }
+
+    /**
+     * The manual the app shows: the first stored one; empty when none is stored.
+     */
+    public Maybe<Manual> getActiveManual() {
+        return Maybe.fromCallable(() -> {
+            List<Manual> manuals = manualDao.queryForAll();
+            return manuals.isEmpty() ? null : manuals.get(0);
+        });
     }
 
     public void insertManual(Manual manual) {
@@ -143,6 +205,17 @@ public class ManualRepository {
                 work.run();
                 return null;
             });
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
+        if (manualsSubject.hasValue()) {
+            publishManuals();
+        }
+    }
+
+    private void publishManuals() {
+        try {
+            manualsSubject.onNext(manualDao.queryForAll());
         } catch (SQLException e) {
             throw new IllegalStateException(e);
         }

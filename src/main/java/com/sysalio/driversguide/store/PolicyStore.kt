@@ -72,7 +72,7 @@ class PolicyStore(
         this.privacyPolicy = policy
     }
 
-    fun saveConsents(consents: List<PolicyConsent>?) {
+    fun savePolicies(consents: List<PolicyConsent>?) {
         // A null list is still stored inside a wrapper object.
         val wrapper = PolicyConsentsWrapper(consents = consents)
         val json = gson.toJson(wrapper)

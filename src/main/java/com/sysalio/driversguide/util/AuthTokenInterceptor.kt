@@ -119,7 +119,7 @@ class AuthTokenInterceptor(private val accessTokenStore: AccountStore,
         // the caller.
         val updatedToken = authService.refreshToken(accessTokenStore.refreshToken).blockingGet()
 
-        accessTokenStore.save(updatedToken)
+        accessTokenStore.saveToken(updatedToken)
 
         // header() replaces the Authorization value already set on this builder instead of adding
         // a second one.

@@ -499,6 +499,8 @@ fun getCustomerServiceEmail(context: Context): String = getCustomerServiceEmail(
 
 fun getDemoVinIds(): List<Int> = getDemoVinIds(BuildConfig.CURRENT_BRAND, Locale.getDefault())
 
+fun getDemoVins(): List<Int> = getDemoVinIds()
+
 
 fun getImprintContentId(): Int = getImprintContentId(BuildConfig.CURRENT_BRAND, Locale.getDefault())
 

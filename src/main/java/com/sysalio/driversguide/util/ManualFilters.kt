@@ -22,7 +22,7 @@ class ManualFilters {
         fun getVinsForBrand(vehicles: Collection<Vehicle>?,
                             containOnlyBrand: Boolean): List<String> {
             // Lowercased with Locale.ROOT; the prefix checks below ignore case anyway.
-            val currentBrand = BuildConfig.CURRENT_BRAND.gcdmBrandString.toLowerCase(Locale.ROOT)
+            val currentBrand = BuildConfig.CURRENT_BRAND.code.toLowerCase(Locale.ROOT)
 
             val filteredVehicles = if (containOnlyBrand) {
                 vehicles?.filter {

@@ -5,6 +5,7 @@ open class Outcome(val error: Throwable? = null) {
     companion object {
 
         fun empty() = Outcome()
+        fun success() = Outcome()
         fun failure(error: Throwable) = Outcome(error)
     }
 

@@ -2,7 +2,7 @@ package com.sysalio.driversguide.backend.api
 
 import com.sysalio.driversguide.model.api.policies.PrivacyPolicy
 import com.sysalio.driversguide.util.KeyIdProvider
-import f.b.g_2
+import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Path
@@ -14,6 +14,6 @@ interface PrivacyPolicyApi {
      */
     @GET("/pm2/pm-document-service/api/v1/documents/Drivers_Guide_Privacy_Policy/{countryCode}")
     fun getPrivacyPolicy(@Path("countryCode") countryCode: String,
-                         @Header("KeyId") keyId: String = KeyIdProvider.keyId()): g_2<PrivacyPolicy>
+                         @Header("KeyId") keyId: String = KeyIdProvider.keyId()): Observable<PrivacyPolicy>
 
 }

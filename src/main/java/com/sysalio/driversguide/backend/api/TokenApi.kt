@@ -1,7 +1,8 @@
 package com.sysalio.driversguide.backend.api
 
 import com.sysalio.driversguide.util.getCallbackUrl
-import f.b.g_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import java.util.UUID
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -17,7 +18,7 @@ interface TokenApi {
     @FormUrlEncoded
     @POST("/gcdm/oauth/token")
     fun refreshToken(@Field("refresh_token") refreshToken: String,
-                     @Field("grant_type") grantType: String = "refresh_token"): g_2<TokenResponse>
+                     @Field("grant_type") grantType: String = "refresh_token"): Single<TokenResponse>
 
     /**
      * redirect_uri and state go in the query string, not the form body, and each call gets a new
@@ -26,9 +27,9 @@ interface TokenApi {
     @FormUrlEncoded
     @Headers("Accept: application/json")
     @POST("/gcdm/oauth/token")
-    fun exchangeToken(@Field("code") code: String,
+    fun getToken(@Field("code") code: String,
                       @Field("grant_type") grantType: String = "authorization_code",
                       @Query("redirect_uri") redirectUri: String = getCallbackUrl(),
-                      @Query("state") state: String = UUID.randomUUID().toString()): g_2<TokenResponse>
+                      @Query("state") state: String = UUID.randomUUID().toString()): Observable<TokenResponse>
 
 }

@@ -7,6 +7,10 @@ import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
+import com.sysalio.driversguide.model.api.account.AccountResponse;
+import com.sysalio.driversguide.model.api.account.Customer;
+import com.sysalio.driversguide.model.api.account.Parameter;
+import com.sysalio.driversguide.model.api.account.Vehicle;
 import com.sysalio.driversguide.model.data.Animation;
 import com.sysalio.driversguide.model.data.Bookmark;
 import com.sysalio.driversguide.model.data.IndexEntry;
@@ -31,7 +35,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private static final Class<?>[] TABLES = {
             Manual.class, ManualConfig.class, ManualLink.class, ManualEntry.class,
             PictureSearchEntry.class, PictureSearchHotspot.class, Animation.class, IndexEntry.class,
-            PdfMetadata.class, Bookmark.class
+            PdfMetadata.class, Bookmark.class,
+            AccountResponse.class, Customer.class, Vehicle.class, Parameter.class
     };
 
     public DatabaseHelper(Context context) {
@@ -59,6 +64,22 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     public Dao<PdfMetadata, Integer> pdfDao() {
         return dao(PdfMetadata.class);
+    }
+
+    public Dao<AccountResponse, Integer> accountDao() {
+        return dao(AccountResponse.class);
+    }
+
+    public Dao<Customer, Integer> customerDao() {
+        return dao(Customer.class);
+    }
+
+    public Dao<Vehicle, String> vehicleDao() {
+        return dao(Vehicle.class);
+    }
+
+    public Dao<Parameter, Integer> parameterDao() {
+        return dao(Parameter.class);
     }
 
     public <T, ID> Dao<T, ID> dao(Class<T> table) {

@@ -5,7 +5,7 @@ import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import androidx.databinding.ObservableField
 import com.sysalio.driversguide.model.data.Manual
-import com.squareup.picasso.x
+import com.squareup.picasso.RequestCreator
 
 /**
  * All three bindable fields depend on the manual field, so one setManual call refreshes title,
@@ -31,8 +31,8 @@ class ManualItemViewModel(context: Context?) : BaseObservable() {
     }
 
     @Bindable
-    val image: ObservableField<x> = object : ObservableField<x>(manual) {
-        override fun get(): x? {
+    val image: ObservableField<RequestCreator> = object : ObservableField<RequestCreator>(manual) {
+        override fun get(): RequestCreator? {
             return manual.get()?.loadCarImage(context)
         }
     }

@@ -18,7 +18,6 @@ import com.sysalio.driversguide.util.FeatureFlags
 import com.sysalio.driversguide.util.getStringWithBrandName
 import com.bmwi.driversguide.china.R
 import io.reactivex.disposables.Disposable
-import kotlinx.android.synthetic.main.fragment_vehicle_selection.*
 import java.util.concurrent.TimeUnit
 
 class VehicleSelectionFragment : BaseFragment() {
@@ -52,7 +51,7 @@ class VehicleSelectionFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        continue_button.setOnClickListener {
+        view.findViewById<View>(R.id.continue_button).setOnClickListener {
             // Any unchecked vehicle will be deleted, so the user is warned first; with all
             // vehicles checked it goes straight to saving.
             if (!viewModel.getUnselectedManuals().isEmpty()) {
@@ -71,19 +70,19 @@ class VehicleSelectionFragment : BaseFragment() {
         }
 
         subscription = viewModel.addVehiclesSubject.subscribe { outcome ->
-            if (outcome.isSuccess()) {
+            if (outcome.isSuccess) {
                 // On success, the chain below deletes the unchecked vehicles, closes the loading
                 // dialog and opens the home screen.
-                f.b.g_2.b(800L, TimeUnit.MILLISECONDS)
-                    .b(f.b.u.a.b())
-                    .a(f.b.n.b.a.a())
-                    .d { aLong: Long ->
+                io.reactivex.Observable.timer(800L, TimeUnit.MILLISECONDS)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe { aLong: Long ->
                         viewModel.deleteVehicles()
                         dismissLoadingDialog()
                         val intent = HomeActivity.newIntent(context)
                         startActivity(intent)
                     }
-            } else if (outcome.isFailure()) {
+            } else if (outcome.isFailure) {
                 // On failure, only the loading dialog closes and the user stays on this screen.
                 dismissLoadingDialog()
             }

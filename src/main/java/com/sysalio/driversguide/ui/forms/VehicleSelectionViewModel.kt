@@ -60,7 +60,7 @@ class VehicleSelectionViewModel(
     }
 
     fun hasAccountVehicles(): Boolean {
-        return accountManager.vehicles.isNotEmpty()
+        return accountManager.getVehicles().isNotEmpty()
     }
 
     fun getSelectedManuals() = adapter.getSelectedManuals()

@@ -27,7 +27,7 @@ public class GarageActivity extends BaseActivity {
         // Only request code 1 with RESULT_OK reloads, and only when the container holds a
         // GarageFragment.
         if (requestCode == 1 && resultCode == RESULT_OK) {
-            Fragment contentFragment = this.f().a(R.id.fragment_container);
+            Fragment contentFragment = this.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
             if (contentFragment != null && contentFragment instanceof GarageFragment) {
                 ((GarageFragment) contentFragment).loadVehicles();
             }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import c.h.d.a;
+import androidx.core.content.ContextCompat;
 
 import com.sysalio.driversguide.AppBuildConfig;
 import com.sysalio.driversguide.BaseActivity;
@@ -46,7 +46,7 @@ public class HomeActivity extends BaseActivity {
         // Only BMW and BMWi builds on large screens recolor the status bar. Other brands keep the
         // theme color.
         if ((AppBuildConfig.brand == Brand.BMW || AppBuildConfig.brand == Brand.BMWi) && AppUtils.isLargeScreen(this)) {
-            AppUtils.setStatusBarColor(this, a.a(this, R.color.home_status_bar_color));
+            AppUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.home_status_bar_color));
         }
     }
 
@@ -55,7 +55,7 @@ public class HomeActivity extends BaseActivity {
         super.onRestoreInstanceState(savedInstanceState);
         // A restored fragment was not built through a factory method, so it has no navigator until
         // it is set again here.
-        Fragment fragment = f().a(R.id.fragment_container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (fragment instanceof HomeFragment) {
             ((HomeFragment) fragment).setHomeNavigator(this);
         }

@@ -3,7 +3,7 @@ package com.sysalio.driversguide.ui.listeners;
 import android.view.View;
 
 import com.sysalio.driversguide.account.AccountRepository;
-import com.sysalio.driversguide.backend.tracking.AnalyticsTracker;
+import com.sysalio.driversguide.backend.analytics.AnalyticsTracker;
 
 /**
  * Assigns injected dependencies to {@link LoginViewModel}.
@@ -15,7 +15,7 @@ public final class ItemListenerBinder {
      * package-visible; null is stored as given.
      */
     public static void setLongClickListener(final LoginViewModel obj, final View.OnLongClickListener view) {
-        obj.longClickListener = view;
+        obj.mLongClickListener = view;
     }
 
     public static void setDataSource(final LoginViewModel obj, final AnalyticsTracker view) {

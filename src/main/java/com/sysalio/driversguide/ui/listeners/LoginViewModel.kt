@@ -8,7 +8,7 @@ import androidx.databinding.ObservableInt
 import com.sysalio.driversguide.DriversGuideApplication
 import com.sysalio.driversguide.account.AccountRepository
 import com.sysalio.driversguide.model.api.CompletableWithPossibleError
-import com.sysalio.driversguide.model.repository.StatusRepository
+import com.sysalio.driversguide.backend.analytics.AnalyticsTracker as StatusRepository
 import com.bmwi.driversguide.china.R
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.Subject
@@ -27,7 +27,7 @@ class LoginViewModel(context: Context) : BaseObservable() {
     val errorTextId = ObservableInt(R.string.invalid_email)
 
     val loginStatus: Subject<CompletableWithPossibleError> by lazy {
-        accountManager.loginState
+        accountManager.getLoginState()
     }
 
     private val loginStatusSubscription: Disposable
@@ -57,7 +57,7 @@ class LoginViewModel(context: Context) : BaseObservable() {
      */
     private fun onLoginStatus(status: CompletableWithPossibleError) {
         if (status.isFailure && status.error != null) {
-            Timber.a("Login failed in LoginViewModel")
+            Timber.d("Login failed in LoginViewModel")
             errorVisibility.set(View.VISIBLE)
         }
     }

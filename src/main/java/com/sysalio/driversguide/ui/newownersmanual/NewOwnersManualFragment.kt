@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.sysalio.driversguide.BaseFragment
 import com.sysalio.driversguide.DriversGuideApplication
-import com.sysalio.driversguide.FragmentNavigator
+import com.sysalio.driversguide.Navigator as FragmentNavigator
 import com.sysalio.driversguide.analytics.AnalyticsActions
 import com.sysalio.driversguide.backend.api.ManualMetadataLoader
 import com.sysalio.driversguide.store.ManualRepository

@@ -49,19 +49,19 @@ public class OwnersManualFragment extends BaseToolbarFragment {
         OwnersManualFragment fragment = new OwnersManualFragment();
         Bundle arguments = new Bundle();
         arguments.putBoolean(EXTRA_ENABLE_UP_BUTTON, hasHome);
-        fragment.m(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Injection happens here, before createContentView reads the four package-private fields.
-        DriversGuideApplication.getAppComponent(k())
+        DriversGuideApplication.getAppComponent(getContext())
                 .inject(this);
 
         // Defaults to true when the argument is missing, matching the activity's default.
-        showUpButton = i().getBoolean(EXTRA_ENABLE_UP_BUTTON, true);
+        showUpButton = getArguments().getBoolean(EXTRA_ENABLE_UP_BUTTON, true);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class OwnersManualFragment extends BaseToolbarFragment {
 
     @Override
     protected ToolbarViewModel createPresenter() {
-        return new ToolbarViewModel(k(), a(R.string.download_manual_title));
+        return new ToolbarViewModel(getContext(), getString(R.string.download_manual_title));
     }
 
     @Override
@@ -82,15 +82,15 @@ public class OwnersManualFragment extends BaseToolbarFragment {
                 false);
 
         // A new VinViewModel is created every time the content view is built.
-        VinViewModel vinPresenter = new VinViewModel(k(), callbacks,
-                p());
+        VinViewModel vinPresenter = new VinViewModel(getContext(), callbacks,
+                getFragmentManager());
 
         String language = AppUtils.getLanguage();
         // demo is passed as false, so the demo banner stays hidden and the non-demo paddings
-        // apply. c() must return a Navigator, or the cast throws ClassCastException.
-        binding.setViewModel(new OwnersManualViewModel(k(), p(),
+        // apply. getActivity() must return a Navigator, or the cast throws ClassCastException.
+        binding.setViewModel(new OwnersManualViewModel(getContext(), getFragmentManager(),
                 vinPresenter, manualRepository, vinRepository, language, false, analytics,
-                (Navigator) c()));
+                (Navigator) getActivity()));
 
         return binding.getRoot();
     }

@@ -11,20 +11,20 @@ public final class OwnersManualInjector {
      * Targets NewOwnersManualFragment, whose field names differ from the parameter names.
      */
     public static void setCallbacks(NewOwnersManualFragment newOwnersManualFragment, ManualCounter callbacks) {
-        newOwnersManualFragment.counter = callbacks;
+        newOwnersManualFragment.mCounter = callbacks;
     }
 
     public static void setVinRepository(NewOwnersManualFragment newOwnersManualFragment, ManualRepository vinRepository) {
-        // vinRepository is stored in manualStore.
-        newOwnersManualFragment.manualStore = vinRepository;
+        // vinRepository is stored in mManualStore.
+        newOwnersManualFragment.mManualStore = vinRepository;
     }
 
     public static void setManualRepository(NewOwnersManualFragment newOwnersManualFragment, ManualMetadataLoader manualRepository) {
-        // manualRepository is stored in metadataDownloader.
-        newOwnersManualFragment.metadataDownloader = manualRepository;
+        // manualRepository is stored in mMetadataDownloader.
+        newOwnersManualFragment.mMetadataDownloader = manualRepository;
     }
 
     public static void setAnalytics(NewOwnersManualFragment newOwnersManualFragment, AnalyticsActions analytics) {
-        newOwnersManualFragment.analyticsManager = analytics;
+        newOwnersManualFragment.mAnalyticsManager = analytics;
     }
 }

@@ -22,7 +22,7 @@ import com.sysalio.driversguide.store.ManualRepository;
 import com.sysalio.driversguide.model.data.Brand;
 import com.sysalio.driversguide.model.data.ManualMetadata;
 import com.sysalio.driversguide.model.parser.metadata.MetadataException;
-import com.sysalio.driversguide.ui.home.imprint.ImprintEntryView;
+import com.sysalio.driversguide.ui.home.imprint.ImprintFragment;
 import com.sysalio.driversguide.ui.manualsetup.ManualSetupActivity;
 import com.sysalio.driversguide.ui.newownersmanual.vin.VinStore;
 import com.sysalio.driversguide.ui.newownersmanual.vin.VinViewModel;
@@ -32,7 +32,7 @@ import com.sysalio.driversguide.util.BrandStringsKt;
 import com.sysalio.driversguide.util.FeatureFlags;
 import com.bmwi.driversguide.china.R;
 
-import f.b.g_2;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.net.UnknownHostException;
@@ -105,8 +105,8 @@ public class OwnersManualViewModel extends BaseObservable {
 
         // The download button follows VIN validity; errors from the validity stream are only
         // logged.
-        this.presenter.getVinValidSubject().a(this::setDownloadEnabled, throwable -> {
-            l.a.a.b(throwable, "Error setting download button visibility");
+        this.presenter.getVinValidSubject().subscribe(this::setDownloadEnabled, throwable -> {
+            timber.log.Timber.e(throwable, "Error setting download button visibility");
         });
         // Take over a VIN stored earlier, if there is one
         if (VinStore.getInstance().hasVin()) {
@@ -125,20 +125,20 @@ public class OwnersManualViewModel extends BaseObservable {
         List<Integer> demoVins = BrandStringsKt.getDemoVinIds();
 
         // Hide the demo content once all demo manuals are stored
-        g_2.a((Callable<Boolean>) () -> {
+        Observable.fromCallable((Callable<Boolean>) () -> {
             Boolean vinInDb = null;
             for (int demoVin : demoVins) {
                 if (vinInDb == null) {
-                    vinInDb = vinRepository.hasManual(context.getString(demoVin)).b();
+                    vinInDb = vinRepository.hasManual(context.getString(demoVin)).blockingGet();
                 } else {
                     // hasManual is called before the && check, so every demo VIN is queried even
                     // after a false result.
-                    vinInDb = vinRepository.hasManual(context.getString(demoVin)).b() && vinInDb;
+                    vinInDb = vinRepository.hasManual(context.getString(demoVin)).blockingGet() && vinInDb;
                 }
             }
             return vinInDb;
-        }).a(this::setContentHidden, throwable -> {
-            l.a.a.b(throwable, "Error setting \"download demo manual\" visibility");
+        }).subscribe(this::setContentHidden, throwable -> {
+            timber.log.Timber.e(throwable, "Error setting \"download demo manual\" visibility");
         });
 
     }
@@ -157,7 +157,7 @@ public class OwnersManualViewModel extends BaseObservable {
         notifyPropertyChanged(33);
     }
 
-    public void setSession(SessionStub session) {
+    public void setListener(SessionStub session) {
         // This session is closed when a metadata download starts.
         this.listener = session;
     }
@@ -204,7 +204,7 @@ public class OwnersManualViewModel extends BaseObservable {
     public int getBmwDemoVisibility() {
         String vin = context.getString(BrandStringsKt.getDemoVinId(Brand.BMW));
         // Queried again on every call; nothing is cached.
-        boolean downloaded = vinRepository.hasManual(vin).b();
+        boolean downloaded = vinRepository.hasManual(vin).blockingGet();
         return downloaded ? View.GONE : View.VISIBLE;
     }
 
@@ -214,7 +214,7 @@ public class OwnersManualViewModel extends BaseObservable {
 
     public int getBmwiDemoVisibility() {
         String vin = context.getString(BrandStringsKt.getDemoVinId(Brand.BMWi));
-        boolean downloaded = vinRepository.hasManual(vin).b();
+        boolean downloaded = vinRepository.hasManual(vin).blockingGet();
         return downloaded ? View.GONE : View.VISIBLE;
     }
 
@@ -224,7 +224,7 @@ public class OwnersManualViewModel extends BaseObservable {
 
     public int getBmwmDemoVisibility() {
         String vin = context.getString(BrandStringsKt.getDemoVinId(Brand.BMWM));
-        boolean downloaded = vinRepository.hasManual(vin).b();
+        boolean downloaded = vinRepository.hasManual(vin).blockingGet();
         return downloaded ? View.GONE : View.VISIBLE;
     }
 
@@ -250,7 +250,7 @@ public class OwnersManualViewModel extends BaseObservable {
     }
 
     public void onImprintClicked() {
-        ImprintEntryView imprintView = ImprintEntryView.Companion.newInstance(activity, false);
+        ImprintFragment imprintView = ImprintFragment.newInstance();
         activity.navigateTo(imprintView);
     }
 
@@ -259,11 +259,11 @@ public class OwnersManualViewModel extends BaseObservable {
         if (FeatureFlags.isVinAccountSaveEnabled()) {
             String agreeText = BrandStringsKt.getStringWithBrandTitle(context, R.string.save_vin_account_message);
             AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
-            builder.a(agreeText);
+            builder.setMessage(agreeText);
             // The VIN is read when "agree" is pressed, not when download was clicked.
-            builder.c(R.string.agree, (dialog, which) -> checkAndDownload(presenter.getVin()));
-            builder.b(R.string.disagree, (dialog, which) -> dialog.dismiss());
-            builder.a().show();
+            builder.setPositiveButton(R.string.agree, (dialog, which) -> checkAndDownload(presenter.getVin()));
+            builder.setNegativeButton(R.string.disagree, (dialog, which) -> dialog.dismiss());
+            builder.create().show();
         } else {
             checkAndDownload(presenter.getVin());
         }
@@ -276,16 +276,16 @@ public class OwnersManualViewModel extends BaseObservable {
     private void checkAndDownload(String vin) {
         // An existing manual shows a popup instead of downloading again. Lookup errors are only
         // logged, with nothing shown to the user.
-        vinRepository.hasManual(vin).a(downloaded -> {
+        vinRepository.hasManual(vin).subscribe(downloaded -> {
             if (downloaded) {
                 ErrorDialogFragment dialog = ErrorDialogFragment
                         .newInstance(R.string.popup_VIN_already_existing, false);
-                dialog.a(fragmentManager, "vin_already_downloaded");
+                dialog.show(fragmentManager, "vin_already_downloaded");
             } else {
                 downloadMetadata(vin);
             }
         }, error -> {
-            l.a.a.b(error, "Error downloading manual");
+            timber.log.Timber.e(error, "Error downloading manual");
         });
     }
 
@@ -301,20 +301,20 @@ public class OwnersManualViewModel extends BaseObservable {
 
         // Before the request runs, the session is closed and the progress dialog is shown under a
         // fixed tag.
-        demoRepository.loadMetadata(vin, language).c(disposable -> {
+        demoRepository.loadMetadata(vin, language).doOnSubscribe(disposable -> {
             if (listener != null) {
                 listener.close();
             }
             ProgressDialogFragment loadingProgress = ProgressDialogFragment.newInstance();
-            loadingProgress.a(fragmentManager, "metadata_download_progress");
-        }).b(() -> {
+            loadingProgress.show(fragmentManager, "metadata_download_progress");
+        }).doFinally(() -> {
             // The tag must match the one used when showing the dialog. instanceof also handles the
             // case where no fragment is found.
-            Fragment loadingProgress = fragmentManager.a("metadata_download_progress");
+            Fragment loadingProgress = fragmentManager.findFragmentByTag("metadata_download_progress");
             if (loadingProgress instanceof ProgressDialogFragment) {
-                ((ProgressDialogFragment)loadingProgress).h0();
+                ((ProgressDialogFragment)loadingProgress).dismissAllowingStateLoss();
             }
-        }).a(metadata -> {
+        }).subscribe(metadata -> {
             onMetadataLoaded(vin, metadata);
         }, throwable -> {
             handleDownloadError(throwable);
@@ -337,7 +337,7 @@ public class OwnersManualViewModel extends BaseObservable {
         } else if (throwable instanceof HttpException || throwable instanceof IOException) {
             // IOException could be a timeout. HttpException a server error.
 
-            l.a.a.b(throwable, "Failed to download metadata, server/network error");
+            timber.log.Timber.e(throwable, "Failed to download metadata, server/network error");
             // With a network present, the failure counts as a download error; without one, it
             // counts as a connection error.
             ex = AppUtils.isNetworkAvailable(context) ? new MetadataException(
@@ -345,7 +345,7 @@ public class OwnersManualViewModel extends BaseObservable {
                     : new MetadataException(MetadataException.ErrorCode.ERROR_INTERNET_CONNECTION);
         } else if (!(throwable instanceof MetadataException)) {
             // All other errors.
-            l.a.a.b(throwable, "Failed to download metadata, unknown error");
+            timber.log.Timber.e(throwable, "Failed to download metadata, unknown error");
             ex = new MetadataException(MetadataException.ErrorCode.ERROR_UNKNOWN);
         } else {
             ex = (MetadataException)throwable;
@@ -363,7 +363,7 @@ public class OwnersManualViewModel extends BaseObservable {
                     break;
             }
 
-            l.a.a.b(throwable, "Metadata parsing failed with error: %s", errorCode);
+            timber.log.Timber.e(throwable, "Metadata parsing failed with error: %s", errorCode);
         }
         // Every branch ends here, so each failure is shown on the VIN view.
         presenter.setError(ex);
@@ -388,24 +388,24 @@ public class OwnersManualViewModel extends BaseObservable {
      */
     private void onMetadataLoaded(final String vin, final ManualMetadata metadata) {
         String message;
-        l.a.a.a("Manual metadata successful: %s", metadata);
+        timber.log.Timber.d("Manual metadata successful: %s", metadata);
         // If the manual is not available in the device language, offer English.
-        if (metadata.getLanguageMatch() == ManualMetadata.LanguageMatch.DEVICE_EN) {
+        if (metadata.getLocalizationMatch() == ManualMetadata.LocalizationMatch.DEVICE_EN) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
-            builder.a(R.string.popup_nomanualfound_language);
-            builder.a(true);
-            builder.c(R.string.btn_label_ok, (dialog, which) -> startManualSetup(vin, metadata));
-            builder.a(R.string.btn_label_cancel, null);
-            builder.a().show();
-        } else if (metadata.getLanguageMatch() == ManualMetadata.LanguageMatch.NONE) {
+            builder.setMessage(R.string.popup_nomanualfound_language);
+            builder.setCancelable(true);
+            builder.setPositiveButton(R.string.btn_label_ok, (dialog, which) -> startManualSetup(vin, metadata));
+            builder.setNegativeButton(R.string.btn_label_cancel, null);
+            builder.create().show();
+        } else if (metadata.getLocalizationMatch() == ManualMetadata.LocalizationMatch.NONE) {
                 message = BrandStringsKt
                         .getStringWithAppNames(context, R.string.popup_nomanualfound_main_content);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
-                builder.a(message);
-                builder.a(true);
-                builder.c(R.string.btn_label_ok, (dialog, which) -> dialog.dismiss());
-            builder.a().show();
+                builder.setMessage(message);
+                builder.setCancelable(true);
+                builder.setPositiveButton(R.string.btn_label_ok, (dialog, which) -> dialog.dismiss());
+            builder.create().show();
         } else {
             startManualSetup(vin, metadata);
         }

@@ -24,10 +24,10 @@ public class ProgressDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(k(), R.style.AlertDialogTheme);
-        builder.b(R.layout.view_progress_dialog);
-        builder.a(false);
-        return builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.AlertDialogTheme);
+        builder.setView(R.layout.view_progress_dialog);
+        builder.setCancelable(false);
+        return builder.create();
     }
 
 }

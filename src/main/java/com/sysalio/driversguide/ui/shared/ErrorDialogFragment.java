@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.appcompat.app.b_2;
-import androidx.fragment.app.c_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import com.bmwi.driversguide.china.R;
 
@@ -14,7 +14,7 @@ import com.bmwi.driversguide.china.R;
  * Shows a message resource with Cancel and an optional Try again. Both report -1, which equals
  * Activity.RESULT_OK, so only the "retry" extra tells them apart.
  */
-public class ErrorDialogFragment extends c_2 {
+public class ErrorDialogFragment extends DialogFragment {
 
     private static final String MESSAGE = "message";
     private static final String SHOW_TRY_AGAIN = "show_try_again";
@@ -24,7 +24,7 @@ public class ErrorDialogFragment extends c_2 {
         final Bundle args = new Bundle();
         args.putInt(MESSAGE, message);
         args.putBoolean(SHOW_TRY_AGAIN, showTryAgain);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -37,22 +37,22 @@ public class ErrorDialogFragment extends c_2 {
     }
 
     @Override
-    public Dialog n(final Bundle savedInstanceState) {
-        super.n(savedInstanceState);
+    public Dialog onCreateDialog(final Bundle savedInstanceState) {
+        super.onCreateDialog(savedInstanceState);
 
-        final Bundle message = i();
+        final Bundle message = getArguments();
         final int mesResource = message.getInt(MESSAGE);
         final boolean showTryAgain = message.getBoolean(SHOW_TRY_AGAIN);
 
-        final b_2.a builder = new b_2.a(k(),
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getContext(),
             R.style.AlertDialogTheme);
-        builder.a(mesResource);
-        builder.a(true);
-        builder.a(R.string.btn_label_cancel, (dialog, which) -> onCancelPressed());
+        builder.setMessage(mesResource);
+        builder.setCancelable(true);
+        builder.setNegativeButton(R.string.btn_label_cancel, (dialog, which) -> onCancelPressed());
         if (showTryAgain) {
-            builder.c(R.string.try_again, (dialog, which) -> onRetryPressed());
+            builder.setPositiveButton(R.string.try_again, (dialog, which) -> onRetryPressed());
         }
-        return builder.a();
+        return builder.create();
     }
 
     /**
@@ -66,16 +66,16 @@ public class ErrorDialogFragment extends c_2 {
     }
 
     /**
-     * Sends nothing when z() is null. The "retry" key must match the one DownloadDialogFragment
+     * Sends nothing when getTargetFragment() is null. The "retry" key must match the one DownloadDialogFragment
      * reads.
      */
     private void sendResult(final int resultCode, final boolean retry) {
-        if (z() == null) {
+        if (getTargetFragment() == null) {
             return;
         }
         final Intent intent = new Intent();
         intent.putExtra("retry", retry);
-        z().a(A(), resultCode, intent);
+        getTargetFragment().onActivityResult(getTargetRequestCode(), resultCode, intent);
     }
 
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
-import c.h.d.a;
+import androidx.core.content.ContextCompat;
 
 import com.sysalio.driversguide.util.StringUtils;
 import com.bmwi.driversguide.china.R;
@@ -109,7 +109,7 @@ public class ToolbarViewModel extends BaseObservable {
         this.title = titleTrimmed;
 
         // Colors start from resources and can be replaced later through the setters.
-        this.textColor = a.a(context, R.color.text_toolbar);
-        this.backgroundColor = a.a(context, R.color.primary);
+        this.textColor = ContextCompat.getColor(context, R.color.text_toolbar);
+        this.backgroundColor = ContextCompat.getColor(context, R.color.primary);
     }
 }

@@ -6,24 +6,24 @@ import androidx.databinding.BaseObservable;
 
 import com.sysalio.driversguide.backend.analytics.AnalyticsTracker;
 
-import f.b.v.a;
+import io.reactivex.subjects.BehaviorSubject;
 
 public class DisclaimerViewModel extends BaseObservable {
     private boolean enabled = true;
     private boolean accepted;
     private AnalyticsTracker splashState;
-    private a<Object> continueSubject;
+    private BehaviorSubject<Object> continueSubject;
 
     DisclaimerViewModel(AnalyticsTracker splashState) {
         this.splashState = splashState;
-        continueSubject = a.m();
+        continueSubject = BehaviorSubject.create();
     }
 
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         accepted = isChecked;
     }
 
-    public a<Object> getContinueObservable() {
+    public BehaviorSubject<Object> getContinueObservable() {
         return continueSubject;
     }
 
@@ -35,6 +35,6 @@ public class DisclaimerViewModel extends BaseObservable {
         if (enabled) {
             splashState.setAnalyticsDisabled(!accepted);
         }
-        continueSubject.c(new Object());
+        continueSubject.onNext(new Object());
     }
 }

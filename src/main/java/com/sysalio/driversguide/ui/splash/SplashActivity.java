@@ -7,7 +7,9 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
+import com.sysalio.driversguide.AppBuildConfig;
 import com.sysalio.driversguide.BaseActivity;
+import com.sysalio.driversguide.model.data.Brand;
 import com.sysalio.driversguide.ui.migration.MigrationFragment;
 import com.sysalio.driversguide.ui.newownersmanual.vin.VinStore;
 import com.sysalio.driversguide.util.AppUtils;
@@ -38,7 +40,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected Fragment createFragment() {
-        return new MigrationFragment();
+        return AppBuildConfig.brand == Brand.BMWi ? new MigrationFragment() : new SplashFragment();
     }
 
     @Override

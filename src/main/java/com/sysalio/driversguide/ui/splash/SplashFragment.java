@@ -42,10 +42,9 @@ import com.sysalio.driversguide.service.SyncService;
 import com.sysalio.driversguide.ui.account.policy.PolicyAcceptanceActivity;
 import com.sysalio.driversguide.ui.listeners.LoginViewModel;
 import com.sysalio.driversguide.ui.forms.VehicleSelectionFragment;
-import com.sysalio.driversguide.ui.common.CommonViewModel;
 import com.sysalio.driversguide.ui.garage.GarageActivity;
 import com.sysalio.driversguide.ui.home.HomeActivity;
-import com.sysalio.driversguide.ui.home.imprint.ImprintEntryView;
+import com.sysalio.driversguide.ui.home.imprint.ImprintFragment;
 import com.sysalio.driversguide.ui.manualsetup.ManualSetupActivity;
 import com.sysalio.driversguide.ui.newownersmanual.OwnersManualViewModel;
 import com.sysalio.driversguide.ui.newownersmanual.vin.VinViewModel;
@@ -57,7 +56,7 @@ import com.sysalio.driversguide.util.ManualFilters;
 import com.sysalio.driversguide.util.StringUtils;
 import com.bmwi.driversguide.china.R;
 
-import f.b.g_2;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,9 +101,9 @@ public class SplashFragment extends BaseFragment {
     private static boolean legalAnimated;
     private static boolean newOwnersManualAnimated;
     private Handler handler;
-    private f.b.o.b_2 stateSubscription;
-    private f.b.o.b_2 delaySubscription;
-    private f.b.o.b_2 privacySubscription;
+    private io.reactivex.disposables.Disposable stateSubscription;
+    private io.reactivex.disposables.Disposable delaySubscription;
+    private io.reactivex.disposables.Disposable privacySubscription;
     private View overlayView;
     private View loadingView;
     private View loginView;
@@ -129,10 +128,10 @@ public class SplashFragment extends BaseFragment {
         handler = new Handler();
 
         for (int vinId : BrandStringsKt.getDemoVins()) {
-            shouldDelayLogin =
+            shouldDelayLogin |=
                     FileUtils.fileExists(getContext(), getString(vinId));
         }
-        List<Manual> manuals = manualsProvider.getManualsSubject().b();
+        List<Manual> manuals = manualsProvider.getManualsSubject().getValue();
 
         //This checks the shared prefs to see if we have completed the syncing, if we have we will not sync again
         SharedPreferences prefs = requireContext().getSharedPreferences("COSY MIGRATION PREFS", 0);
@@ -157,7 +156,7 @@ public class SplashFragment extends BaseFragment {
         loginViewModel.dispose();
         loginViewModel = null;
         if (stateSubscription != null) {
-            stateSubscription.c();
+            stateSubscription.dispose();
         }
     }
 
@@ -189,30 +188,30 @@ public class SplashFragment extends BaseFragment {
             host = (BaseActivity) getActivity();
         }
 
-        if (stateSubscription != null && !stateSubscription.d()) {
-            stateSubscription.c();
+        if (stateSubscription != null && !stateSubscription.isDisposed()) {
+            stateSubscription.dispose();
         }
         // Created on every resume; the previous stateSubscription goes through the check above
         // before being replaced.
-        stateSubscription = loginViewModel.getLoginStatus2().a(f.b.n.b.a.a())
-                .b(f.b.u.a.b()).a(loginStatus -> {
-                    if (loginStatus.c()) {
+        stateSubscription = loginViewModel.getLoginStatus().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(loginStatus -> {
+                    if (loginStatus.isSuccess()) {
                         if (delaySubscription != null) {
-                            if (!delaySubscription.d()) {
-                                delaySubscription.c();
+                            if (!delaySubscription.isDisposed()) {
+                                delaySubscription.dispose();
                             }
                         }
 
                         // Navigation waits 800 ms; the delay is kept in delaySubscription so
                         // onPause and the next status can reach it.
-                        delaySubscription = g_2.b(800L, TimeUnit.MILLISECONDS)
-                                .b(f.b.u.a.b())
-                                .a(f.b.n.b.a.a())
-                                .d(v -> navigateNext());
-                    } else if (loginStatus.b()) {
+                        delaySubscription = Single.timer(800L, TimeUnit.MILLISECONDS)
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(v -> navigateNext());
+                    } else if (loginStatus.isFailure()) {
                         showScreen(Screen.LOGIN);
                     }
-                }, (f.b.p.f_2<Throwable>) l.a.a::a);
+                }, (io.reactivex.functions.Consumer<Throwable>) timber.log.Timber::e);
     }
 
     @Override
@@ -220,10 +219,10 @@ public class SplashFragment extends BaseFragment {
         super.onPause();
         // stateSubscription is left to onResume and onDestroy.
         if (delaySubscription != null) {
-            delaySubscription.c();
+            delaySubscription.dispose();
         }
         if (privacySubscription != null) {
-            privacySubscription.c();
+            privacySubscription.dispose();
         }
     }
 
@@ -254,7 +253,7 @@ public class SplashFragment extends BaseFragment {
         if (brandClaimText != null) {
             if (getContext() != null && getContext().getAssets() != null) {
                 String brandClaimBmw = getString(R.string.brand_claim_bmw_android);
-                brandClaimText.setText(c.h.i.a.a(brandClaimBmw, 0));
+                brandClaimText.setText(androidx.core.text.HtmlCompat.fromHtml(brandClaimBmw, 0));
             }
         }
 
@@ -313,7 +312,7 @@ public class SplashFragment extends BaseFragment {
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        l.a.a.a("onSaveInstanceState", new Object[0]);
+        timber.log.Timber.d("onSaveInstanceState", new Object[0]);
         outState.putBoolean("LegalDisclaimerAccepted", legalAccepted);
         outState.putBoolean("LegalDisclaimerAnimated", legalAnimated);
         outState.putBoolean("NewOwnersManualAnimated", newOwnersManualAnimated);
@@ -328,13 +327,13 @@ public class SplashFragment extends BaseFragment {
         // Gets the policy the user has accepted
         List consents = privacyPolicyRepository.getConsents();
         if (privacySubscription != null) {
-            privacySubscription.c();
+            privacySubscription.dispose();
         }
         privacySubscription = privacyPolicyRepository.getPolicyUpdates()
-                .d(result -> {
+                .subscribe(result -> {
                     // Only successful results are handled
-                    if (result.c()) {
-                        PrivacyPolicy nextPolicy = result.d();
+                    if (result.isSuccess()) {
+                        PrivacyPolicy nextPolicy = result.getValue();
                         if (PrivacyPolicyManager.Companion.needsAcceptance(consents, nextPolicy)) {
                             openPolicyAcceptance();
                         }
@@ -346,17 +345,18 @@ public class SplashFragment extends BaseFragment {
 
     private void setupDisclaimer() {
         disclaimerViewModel = new DisclaimerViewModel(splashState);
-        CommonViewModel sharedModel = new CommonViewModel(getContext());
+        com.sysalio.driversguide.ui.shared.DisclaimerViewModel sharedModel =
+                new com.sysalio.driversguide.ui.shared.DisclaimerViewModel(getContext());
 
         legalDisclaimerBinding.setViewModel(sharedModel);
         legalDisclaimerBinding.setDisclaimerViewModel(disclaimerViewModel);
 
         // legalAccepted is set before navigateNext so the disclaimer gate passes; swapping them
         // shows the disclaimer again.
-        disclaimerViewModel.getContinueObservable().a(unused -> {
+        disclaimerViewModel.getContinueObservable().subscribe(unused -> {
             legalAccepted = true;
             navigateNext();
-        }, e -> l.a.a.b(e, "Error accepting legal disclaimer"));
+        }, e -> timber.log.Timber.e(e, "Error accepting legal disclaimer"));
     }
 
     private void setupAcceptButton() {
@@ -374,9 +374,9 @@ public class SplashFragment extends BaseFragment {
         // The URL is read at click time, so the injected value is used even if set after setup.
         loginButton.setOnClickListener(v -> {
             String finalLoginUrl = loginUrl;
-            c.c.b.b_2.a customTabsBuilder = new c.c.b.b_2.a();
-            c.c.b.b_2 customTabsIntent = customTabsBuilder.a();
-            customTabsIntent.a(requireContext(), Uri.parse(finalLoginUrl));
+            androidx.browser.customtabs.CustomTabsIntent.Builder customTabsBuilder = new androidx.browser.customtabs.CustomTabsIntent.Builder();
+            androidx.browser.customtabs.CustomTabsIntent customTabsIntent = customTabsBuilder.build();
+            customTabsIntent.launchUrl(requireContext(), Uri.parse(finalLoginUrl));
         });
         // Returning true consumes the long click, so the normal click does not also open the login
         // page.
@@ -400,7 +400,7 @@ public class SplashFragment extends BaseFragment {
                 loginView.findViewById(R.id.login_info_legal_notice_button);
         legalButton.setOnClickListener(v -> {
             // Uses host, which is only set in onResume.
-            ImprintEntryView imprint = ImprintEntryView.Companion.newInstance(host, true);
+            ImprintFragment imprint = ImprintFragment.newInstance();
             host.navigateTo(imprint);
         });
     }
@@ -410,7 +410,7 @@ public class SplashFragment extends BaseFragment {
      * The loading screen has no return, so a later step may replace it.
      */
     private void navigateNext() {
-        if (authRepository.getLoadingState().a()) {
+        if (authRepository.getLoadingState().getValue()) {
             showLoading();
         }
 
@@ -436,7 +436,7 @@ public class SplashFragment extends BaseFragment {
                     && customer != null
                     && customer.getAccountInfo() != null
                     && customer.getAccountInfo().isActivated()) {
-                List<Manual> manuals = manualsProvider.getManualsSubject().b();
+                List<Manual> manuals = manualsProvider.getManualsSubject().getValue();
                 List<Vehicle> vehicles = authRepository.getVehicles();
                 // With local manuals, keep owned ones minus demo VINs; offer a choice if any
                 // remain, else go home or to login.
@@ -476,7 +476,7 @@ public class SplashFragment extends BaseFragment {
                 // Not logged in: accounts force login; without accounts, no manuals leads to VIN
                 // entry, otherwise home.
                 showLogin();
-            } else if (manualsProvider.getManualsSubject().b().isEmpty()) {
+            } else if (manualsProvider.getManualsSubject().getValue().isEmpty()) {
                 showNewOwnersManual();
             } else {
                 routeToHomeOrLogin();
@@ -500,7 +500,7 @@ public class SplashFragment extends BaseFragment {
      * Finishes the activity so back does not return to the splash.
      */
     private void openHomeScreen() {
-        List<Manual> manuals = manualsProvider.getManualsSubject().b();
+        List<Manual> manuals = manualsProvider.getManualsSubject().getValue();
         ArrayList<String> tbIds = ManualTbidCollector.collectTbids(manuals);
         startActivity(HomeActivity.newIntentWithVins(getContext(), tbIds));
         requireActivity().finish();
@@ -583,7 +583,7 @@ public class SplashFragment extends BaseFragment {
             getActivity().getIntent().setData(null);
         }
         // The callback only acts on true, by showing the loading screen.
-        authRepository.getLoadingState().a(getViewLifecycleOwner(), l -> {
+        authRepository.getLoadingState().observe(getViewLifecycleOwner(), l -> {
             if (l) {
                 showLoading();
             }

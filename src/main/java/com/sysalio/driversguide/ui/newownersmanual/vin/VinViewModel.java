@@ -11,7 +11,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.BindingAdapter;
 import androidx.fragment.app.FragmentManager;
 
-import c.h.k.s;
+import androidx.core.view.ViewCompat;
 
 import com.sysalio.driversguide.model.data.Brand;
 import com.sysalio.driversguide.model.parser.metadata.MetadataException;
@@ -19,7 +19,7 @@ import com.sysalio.driversguide.util.BrandStringsKt;
 import com.sysalio.driversguide.util.StringUtils;
 import com.bmwi.driversguide.china.R;
 
-import f.b.v.b_2;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Backs the VIN entry screen: filters input, reports VIN completeness through vinValidSubject and
@@ -31,7 +31,7 @@ public class VinViewModel extends BaseObservable {
     private FragmentManager host;
     private ManualCounter navigator;
     private MetadataException error;
-    private b_2<Boolean> vinValidSubject;
+    private PublishSubject<Boolean> vinValidSubject;
 
     public VinViewModel(Context context,
                         ManualCounter navigator,
@@ -39,7 +39,7 @@ public class VinViewModel extends BaseObservable {
         this.context = context;
         this.navigator = navigator;
         this.host = host;
-        vinValidSubject = b_2.l();
+        vinValidSubject = PublishSubject.create();
     }
 
     /**
@@ -57,9 +57,9 @@ public class VinViewModel extends BaseObservable {
     @BindingAdapter("vinError")
     public static void applyVinErrorColor(EditText vinEditText, boolean hasError) {
         if (hasError) {
-            s.a(vinEditText, c.h.d.a.b(vinEditText.getContext(), R.color.red));
+            ViewCompat.setBackgroundTintList(vinEditText, androidx.core.content.ContextCompat.getColorStateList(vinEditText.getContext(), R.color.red));
         } else {
-            s.a(vinEditText, c.h.d.a.b(vinEditText.getContext(), R.color.color_background_vin_character_edit_text));
+            ViewCompat.setBackgroundTintList(vinEditText, androidx.core.content.ContextCompat.getColorStateList(vinEditText.getContext(), R.color.color_background_vin_character_edit_text));
         }
     }
 
@@ -74,7 +74,7 @@ public class VinViewModel extends BaseObservable {
         this.vin = vin;
     }
 
-    public b_2<Boolean> getVinValidSubject() {
+    public PublishSubject<Boolean> getVinValidSubject() {
         return vinValidSubject;
     }
 
@@ -142,9 +142,9 @@ public class VinViewModel extends BaseObservable {
     public void onVinTextChanged(CharSequence s, int start, int before, int count) {
         // Valid only at 17 or more characters; with the 17-character filter that means exactly 17.
         if (!StringUtils.isEmpty(s.toString()) && s.length() >= 17) {
-            vinValidSubject.c(true);
+            vinValidSubject.onNext(true);
         } else {
-            vinValidSubject.c(false);
+            vinValidSubject.onNext(false);
             notifyPropertyChanged(89);
         }
     }

@@ -1,0 +1,11 @@
+package com.sysalio.driversguide.model.api.account
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The customer's vehicles.
+ */
+class VehiclesList(
+        @SerializedName("vehicles")
+        var vehicles: List<Vehicle> = emptyList()
+)

@@ -1,0 +1,15 @@
+package com.sysalio.driversguide.u;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * Binding of layout fragment_exterior_360_view in layout-land. It binds nothing yet.
+ */
+public class FragmentExterior360ViewLandBinding extends UnboundBinding {
+
+    public FragmentExterior360ViewLandBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}
