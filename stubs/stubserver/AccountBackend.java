@@ -31,7 +31,8 @@ import java.util.regex.Pattern;
  *     <li>{@code GET /gcdm/protected/v4/<client>/<variant>/customers}: the customer and its
  *     consents; {@code PUT} the same with a customer (its vehicles are added or replaced by
  *     VIN, its names replaced) or with consents (replaced), answered with the customer and
- *     consents;</li>
+ *     consents; {@code DELETE} {@code .../customers/vehicles} with a vehicle list removes those
+ *     vehicles by VIN;</li>
  *     <li>{@code PUT /gcdm/protected/<client>/<variant>/customers/salutation}: the names;</li>
  *     <li>{@code GET} {@link #POLICY_PATH}{@code <CC>} (header KeyId): the policy document.</li>
  * </ul>
@@ -132,6 +133,10 @@ final class AccountBackend {
                 && method.equals("PUT")) {
             update(map(body(exchange)));
             reply(exchange, 200, customerAccount());
+        } else if (parts.length == 5 && parts[0].equals("v4") && parts[3].equals("customers")
+                && parts[4].equals("vehicles") && method.equals("DELETE")) {
+            remove(map(body(exchange)));
+            reply(exchange, 200, customerAccount());
         } else {
             reply(exchange, 404, Map.of("error", "not_found"));
         }
@@ -182,6 +187,16 @@ final class AccountBackend {
             vehicles.removeIf(stored -> map(stored).get("vin") != null
                     && map(stored).get("vin").equals(vehicle.get("vin")));
             vehicles.add(vehicle);
+        }
+        customer.put("vehicleList", Map.of("vehicles", vehicles));
+    }
+
+    /** Applies a DELETE of the customer's vehicles: those with the listed VINs are removed. */
+    private void remove(Map<String, Object> vehicleList) {
+        List<Object> vehicles = vehicles(customer);
+        for (Object item : vehicleList.get("vehicles") instanceof List<?> list ? list : List.of()) {
+            Object vin = map(item).get("vin");
+            vehicles.removeIf(stored -> vin != null && vin.equals(map(stored).get("vin")));
         }
         customer.put("vehicleList", Map.of("vehicles", vehicles));
     }

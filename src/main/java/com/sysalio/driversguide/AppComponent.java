@@ -22,6 +22,15 @@ import com.sysalio.driversguide.backend.database.DatabaseHelper;
 import com.sysalio.driversguide.service.DownloadRegistry;
 import com.sysalio.driversguide.service.ManualSetupService;
 import com.sysalio.driversguide.service.ManualSetupServiceInjector;
+import com.sysalio.driversguide.service.AnimationDownloadService;
+import com.sysalio.driversguide.service.AnimationDownloadServiceInjector;
+import com.sysalio.driversguide.service.PdfDownloadService;
+import com.sysalio.driversguide.service.PdfDownloadServiceInjector;
+import com.sysalio.driversguide.ui.home.article.ArticleFragment;
+import com.sysalio.driversguide.ui.home.article.ArticleFragmentInjector;
+import com.sysalio.driversguide.ui.home.pdf.PdfManualViewModel;
+import com.sysalio.driversguide.ui.shared.DownloadDialogBinder;
+import com.sysalio.driversguide.ui.shared.DownloadDialogFragment;
 import com.sysalio.driversguide.store.BookmarkRepository;
 import com.sysalio.driversguide.store.ManualRepository;
 import com.sysalio.driversguide.store.PdfMetadataCache;
@@ -35,12 +44,43 @@ import com.sysalio.driversguide.ui.splash.UsageAnalyticsActivity;
 import com.sysalio.driversguide.ui.forms.FormItemBinder;
 import com.sysalio.driversguide.ui.forms.VehicleSelectionViewModel;
 import com.sysalio.driversguide.ui.manualsetup.ManualSetupActivity;
+import com.sysalio.driversguide.ui.garage.GarageFragment;
+import com.sysalio.driversguide.ui.garage.GarageFragmentInjector;
+import com.sysalio.driversguide.ui.account.manage.AccountViewModel;
+import com.sysalio.driversguide.ui.account.manage.ManageFormBinder;
+import com.sysalio.driversguide.ui.account.policy.PolicyAcceptanceFragment;
+import com.sysalio.driversguide.ui.account.policy.PolicyAcceptanceViewModel;
+import com.sysalio.driversguide.ui.account.policy.PolicyBinder;
+import com.sysalio.driversguide.ui.account.policy.PolicyFormBinder;
 import com.sysalio.driversguide.ui.newownersmanual.NewOwnersManualFragment;
 import com.sysalio.driversguide.ui.newownersmanual.OwnersManualFragment;
 import com.sysalio.driversguide.ui.newownersmanual.OwnersManualFragmentInjector;
 import com.sysalio.driversguide.ui.newownersmanual.OwnersManualInjector;
 import com.sysalio.driversguide.ui.newownersmanual.vin.ManualCounter;
 import com.sysalio.driversguide.ui.newownersmanual.vin.NoOpVinNavigator;
+import com.sysalio.driversguide.ui.home.HomeFragment;
+import com.sysalio.driversguide.ui.home.HomeFragmentInjector;
+import com.sysalio.driversguide.ui.home.search.SearchByTextFragment;
+import com.sysalio.driversguide.ui.home.search.SearchByTextFragmentSetters;
+import com.sysalio.driversguide.ui.home.toc.TableOfContentsFragment;
+import com.sysalio.driversguide.ui.home.toc.ownersmanual.OwnersManualSubentriesFragment;
+import com.sysalio.driversguide.ui.home.toc.ownersmanual.OwnersManualSubentriesFragmentSetters;
+import com.sysalio.driversguide.ui.feedback.RatingDialogFragment;
+import com.sysalio.driversguide.ui.feedback.RatingDialogInjector;
+import com.sysalio.driversguide.ui.home.imprint.ImprintFragmentInjector;
+import com.sysalio.driversguide.ui.home.imprint.ImprintFragment;
+import com.sysalio.driversguide.ui.home.imprint.about.AboutHandbookFragment;
+import com.sysalio.driversguide.ui.home.imprint.about.AboutHandbookFragmentInjector;
+import com.sysalio.driversguide.ui.home.imprint.faq.FAQActivity;
+
+import com.sysalio.driversguide.ui.home.illustration.PictureSearchBinder;
+import com.sysalio.driversguide.ui.home.illustration.PictureSearchFragment;
+import com.sysalio.driversguide.ui.home.illustration.smartview.ExteriorFragment;
+import com.sysalio.driversguide.ui.home.illustration.smartview.ExteriorFragmentBinder;
+import com.sysalio.driversguide.ui.home.illustration.smartview.InteriorFragment;
+import com.sysalio.driversguide.ui.home.illustration.smartview.InteriorFragmentBinder;
+import com.sysalio.driversguide.ui.home.illustration.smartview.SmartviewFragment;
+import com.sysalio.driversguide.ui.home.illustration.smartview.SmartviewFragmentInjector;
 
 import java.io.File;
 
@@ -74,10 +114,13 @@ public class AppComponent {
     private final AnalyticsTracker splashState;
 
     private final ManualCounter vinNavigator = new NoOpVinNavigator();
+    /** Loads the manual's teaser pictures for the cards. */
+    private final OkHttpClient imageClient = new OkHttpClient();
 
     AppComponent(Context context) {
         DatabaseHelper databaseHelper = new DatabaseHelper(context);
-        manualRepository = new ManualRepository(databaseHelper);
+        manualRepository = new ManualRepository(databaseHelper,
+                android.preference.PreferenceManager.getDefaultSharedPreferences(context));
         bookmarkRepository = new BookmarkRepository(databaseHelper);
         pdfMetadataCache = new PdfMetadataCache(databaseHelper);
         httpCache = new Cache(new File(context.getCacheDir(), "http"), HTTP_CACHE_SIZE);
@@ -132,6 +175,13 @@ public class AppComponent {
 
     public PrivacyPolicyManager privacyPolicyManager() {
         return privacyPolicyManager;
+    }
+
+    /**
+     * The downloads' registry, for a service started outside a screen that has one injected.
+     */
+    public DownloadRegistry downloadRegistry() {
+        return downloadRegistry;
     }
 
     public void inject(LoginViewModel viewModel) {
@@ -194,7 +244,128 @@ public class AppComponent {
         FormItemBinder.setSecondaryModel(viewModel, accountRepository);
     }
 
+    /**
+     * The garage lists only the vehicles of the build's brand family.
+     */
+    public void inject(GarageFragment fragment) {
+        GarageFragmentInjector.setManualRepository(fragment, manualRepository);
+        GarageFragmentInjector.setCustomerRepository(fragment, customerStore);
+        GarageFragmentInjector.setVehicleRepository(fragment, bookmarkRepository);
+        GarageFragmentInjector.setDownloadService(fragment, manualMetadataLoader);
+        GarageFragmentInjector.setUpdateService(fragment, downloadRegistry);
+        GarageFragmentInjector.setNavigationService(fragment, accountRepository);
+        GarageFragmentInjector.setShowBackButton(fragment, true);
+        GarageFragmentInjector.setPrivacyPolicyService(fragment, privacyPolicyManager);
+    }
+
+    public void inject(PolicyAcceptanceFragment fragment) {
+        PolicyBinder.setPolicyCallback(fragment, accountRepository);
+        PolicyBinder.setPolicyDocument(fragment, privacyPolicyManager);
+    }
+
+    public void inject(PolicyAcceptanceViewModel viewModel) {
+        PolicyFormBinder.setDocument(viewModel, privacyPolicyManager);
+        PolicyFormBinder.setCallback(viewModel, accountRepository);
+    }
+
+    public void inject(AccountViewModel viewModel) {
+        ManageFormBinder.setTertiaryModel(viewModel, manualRepository);
+        ManageFormBinder.setPrimaryCallback(viewModel, accountRepository);
+        ManageFormBinder.setSecondaryModel(viewModel, customerStore);
+    }
+
     public void inject(ManualSetupActivity activity) {
         activity.downloadRegistry = downloadRegistry;
+    }
+
+    public void inject(PdfDownloadService service) {
+        PdfDownloadServiceInjector.injectDownloadRegistry(service, downloadRegistry);
+        PdfDownloadServiceInjector.injectManualProvider(service, manualRepository);
+        PdfDownloadServiceInjector.injectMetadataStore(service, pdfMetadataCache);
+    }
+
+    public void inject(AnimationDownloadService service) {
+        AnimationDownloadServiceInjector.injectDownloadRegistry(service, downloadRegistry);
+        AnimationDownloadServiceInjector.injectManualProvider(service, manualRepository);
+    }
+
+    public void inject(ArticleFragment fragment) {
+        ArticleFragmentInjector.injectManualRepository(fragment, manualRepository);
+        ArticleFragmentInjector.injectBookmarkRepository(fragment, bookmarkRepository);
+        ArticleFragmentInjector.injectNavigator(fragment, analyticsActions);
+    }
+
+    public void inject(PdfManualViewModel viewModel) {
+        viewModel.mPdfStore = pdfMetadataCache;
+        viewModel.mManualStore = manualRepository;
+    }
+
+    public void inject(DownloadDialogFragment fragment) {
+        DownloadDialogBinder.setDownloadManager(fragment, downloadRegistry);
+        DownloadDialogBinder.setEventTracker(fragment, analyticsActions);
+    }
+
+    public void inject(HomeFragment fragment) {
+        HomeFragmentInjector.injectManualRepository(fragment, manualRepository);
+        HomeFragmentInjector.injectHomeTracker(fragment, accountRepository);
+        HomeFragmentInjector.injectPolicyManager(fragment, privacyPolicyManager);
+    }
+
+    public void inject(SearchByTextFragment fragment) {
+        SearchByTextFragmentSetters.setManualRepository(fragment, manualRepository);
+        SearchByTextFragmentSetters.setAnalyticsActions(fragment, analyticsActions);
+    }
+
+    public void inject(OwnersManualSubentriesFragment fragment) {
+        OwnersManualSubentriesFragmentSetters.setManualRepository(fragment, manualRepository);
+        OwnersManualSubentriesFragmentSetters.setManualLoader(fragment, imageClient);
+        OwnersManualSubentriesFragmentSetters.setAnalyticsActions(fragment, analyticsActions);
+    }
+
+    public void inject(TableOfContentsFragment fragment) {
+        fragment.manualRepository = manualRepository;
+        fragment.manualLoader = imageClient;
+        fragment.analyticsActions = analyticsActions;
+    }
+
+    public void inject(ImprintFragment fragment) {
+        ImprintFragmentInjector.injectTracker(fragment, splashState);
+        ImprintFragmentInjector.injectNavigator(fragment, analyticsActions);
+    }
+
+    public void inject(AboutHandbookFragment fragment) {
+        AboutHandbookFragmentInjector.injectPreferences(fragment, splashState);
+    }
+
+    public void inject(RatingDialogFragment fragment) {
+        RatingDialogInjector.setRatingService(fragment, splashState);
+        RatingDialogInjector.setRatingStore(fragment, analyticsActions);
+    }
+
+    public void inject(FAQActivity activity) {
+        activity.manualRepository = manualRepository;
+    }
+
+    public void inject(PictureSearchFragment fragment) {
+        PictureSearchBinder.injectRepository(fragment, analyticsActions);
+        PictureSearchBinder.injectDataManager(fragment, manualRepository);
+    }
+
+    /**
+     * The 360° view keeps its settings (gyroscope, onboarding) with the app's other settings.
+     */
+    public void inject(SmartviewFragment fragment) {
+        SmartviewFragmentInjector.injectSettings(fragment, analyticsActions);
+        SmartviewFragmentInjector.injectPictureSearchRepository(fragment, manualRepository);
+        SmartviewFragmentInjector.injectTrackingService(fragment, splashState);
+    }
+
+    public void inject(ExteriorFragment fragment) {
+        ExteriorFragmentBinder.injectAnalytics(fragment, analyticsActions);
+        ExteriorFragmentBinder.injectManualRepository(fragment, manualRepository);
+    }
+
+    public void inject(InteriorFragment fragment) {
+        InteriorFragmentBinder.injectManualRepository(fragment, manualRepository);
     }
 }

@@ -53,6 +53,7 @@ class AccountRepository(private val accessTokenStore: AccessTokenStore,
     private val accountUpdateState: PublishSubject<Outcome> = PublishSubject.create()
     private val vehicleUpdateState: PublishSubject<Outcome> = PublishSubject.create()
     private val policyState: PublishSubject<Outcome> = PublishSubject.create()
+    private val deleteState: PublishSubject<Outcome> = PublishSubject.create()
     private val loadingState: MutableLiveData<Boolean> = MutableLiveData()
 
 
@@ -74,6 +75,8 @@ class AccountRepository(private val accessTokenStore: AccessTokenStore,
     fun getPolicyState(): PublishSubject<Outcome> = policyState
 
     fun getAccountUpdateState(): PublishSubject<Outcome> = accountUpdateState
+
+    fun deleteResults(): PublishSubject<Outcome> = deleteState
 
     /**
      * Returns a copy, or an empty list when no customer is stored.
@@ -226,6 +229,19 @@ class AccountRepository(private val accessTokenStore: AccessTokenStore,
                         getVehicleUpdateState().onNext(Outcome.failure(it))
                     })
             }
+    }
+
+    /**
+     * Removes the vehicles from the account; the stored customer then takes the server's reply.
+     */
+    fun removeVehicles(vehicles: List<Vehicle>) {
+        accountService.removeVehicles(VehiclesList(vehicles), DeviceUtils.getClientVariant())
+            .subscribe({
+                applyCustomerUpdate(it)
+                deleteState.onNext(Outcome.success())
+            }, {
+                deleteState.onNext(Outcome.failure(it))
+            })
     }
 
     private fun addVehiclesSuccess(response: CustomerAccount) {

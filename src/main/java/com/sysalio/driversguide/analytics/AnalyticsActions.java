@@ -160,6 +160,16 @@ public class AnalyticsActions {
         ManualAnalytics.trackManualSetup(context, manualProvider);
     }
 
+    // The article screen's bookmarks and links have no analytics event, so these send nothing.
+    public void trackArticleLink(String url) {
+    }
+
+    public void trackBookmarkAdded(String title) {
+    }
+
+    public void trackBookmarkRemoved(String title) {
+    }
+
     // The metadata of a manual that is being set up is sent like that of a loaded one.
     public void trackManualMetadata(ManualMetadata metadata) {
         ManualAnalytics.trackManualLoaded(context, manualProvider, metadata);

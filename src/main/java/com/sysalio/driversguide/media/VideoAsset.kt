@@ -1,5 +1,6 @@
 package com.sysalio.driversguide.media
 
+import com.sysalio.driversguide.BuildConfig
 import okhttp3.HttpUrl
 
 /**
@@ -7,7 +8,7 @@ import okhttp3.HttpUrl
  */
 fun toVideoUrl(viewerUrl: String) = findAssetId(viewerUrl)?.let { buildVideoUrl(it) }
 
-fun buildVideoUrl(videoAsset: String): String = "http://video.example/is/content/$videoAsset"
+fun buildVideoUrl(videoAsset: String): String = "${BuildConfig.SERVER_URL}/is/content/$videoAsset"
 
 // Returns the value of the last "asset" query parameter, or null if there is none
 fun findAssetId(viewerUrl: String): String? {

@@ -13,14 +13,14 @@ import com.sysalio.driversguide.model.data.Manual;
 import com.sysalio.driversguide.util.AnimationMapper;
 import com.sysalio.driversguide.util.FileUtils;
 
-import f.b.o.b_2;
-import f.b.v.a;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
 
-import i.b0;
-import i.d0;
-import i.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
-import j.d_2;
+import okio.BufferedSink;
 
 import java.io.File;
 import java.io.IOException;
@@ -28,6 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
+
+import timber.log.Timber;
 
 /**
  * Service which takes care of actually downloading files and placing them appropriately.
@@ -64,13 +66,13 @@ public class AnimationDownloadService extends IntentService {
      * these fields are overwritten between downloads rather than shared.
      */
     private UUID downloadId;
-    private y httpClient;
+    private OkHttpClient httpClient;
     private Manual manual;
     private File animationDir;
     private File downloadDir;
     private int startProgress;
     private int endProgress;
-    private a<Integer> progressSubject;
+    private BehaviorSubject<Integer> progressSubject;
     private boolean cancelled;
 
     public AnimationDownloadService() {
@@ -99,12 +101,12 @@ public class AnimationDownloadService extends IntentService {
         if (animationDirectory.exists()) {
             //clean the old animations
             FileUtils.clearDirectory(animationDirectory);
-            l.a.a.a("Animation folder purged of past files", new Object[0]);
+            Timber.d("Animation folder purged of past files", new Object[0]);
         } else {
             if (animationDirectory.mkdirs()) {
-                l.a.a.a("Animation folder created", new Object[0]);
+                Timber.d("Animation folder created", new Object[0]);
             } else {
-                l.a.a.e("Animation folder could not be created");
+                Timber.w("Animation folder could not be created");
             }
         }
         return animationDirectory;
@@ -113,10 +115,10 @@ public class AnimationDownloadService extends IntentService {
     private void downloadAnimations() {
         // Values from the success observable are stored as the cancelled flag that checkCancelled
         // reads.
-        @SuppressWarnings("FeatureEnvy") b_2 callbackSubscription = downloadRegistry
+        @SuppressWarnings("FeatureEnvy") Disposable callbackSubscription = downloadRegistry
                 .getSuccessObservable(downloadId)
-                .a(cancelled -> this.cancelled = cancelled, throwable -> {
-                    l.a.a.b(throwable, "Error retrieving download status");
+                .subscribe(cancelled -> this.cancelled = cancelled, throwable -> {
+                    Timber.e(throwable, "Error retrieving download status");
                 });
 
         try {
@@ -132,23 +134,23 @@ public class AnimationDownloadService extends IntentService {
 
             //everything done, save the manual and report completion
             manualProvider.saveManual(manual);
-            progressSubject.c(MAX_PROGRESS);
-            l.a.a.a("Successfully downloaded all animations", new Object[0]);
+            progressSubject.onNext(MAX_PROGRESS);
+            Timber.d("Successfully downloaded all animations", new Object[0]);
 
             //and we're finished. Let registry know we're done
             downloadRegistry.finishService(downloadId);
         } catch (IOException e) {
-            l.a.a.b(e, "Failed to download animations");
+            Timber.e(e, "Failed to download animations");
             onDownloadError(e);
         } catch (DownloadCancelledException e) {
-            l.a.a.a("Service has been cancelled, returning early", new Object[0]);
+            Timber.d("Service has been cancelled, returning early", new Object[0]);
 
             //let the registry know the service is done
             downloadRegistry.finishService(downloadId);
         } finally {
             // Runs on every exit path, including unchecked exceptions other than the two that are
             // caught.
-            callbackSubscription.c();
+            callbackSubscription.dispose();
         }
     }
 
@@ -185,19 +187,19 @@ public class AnimationDownloadService extends IntentService {
         };
 
         //create the OkHttp client instance
-        y.b_2 builder = new y.b_2()
-                .c(REQUEST_READ_TIMEOUT, TimeUnit.SECONDS)
-                .d(REQUEST_CONNECT_TIMEOUT, TimeUnit.SECONDS)
-                .b(REQUEST_WRITE_TIMEOUT, TimeUnit.SECONDS)
-                .b(chain -> {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .readTimeout(REQUEST_READ_TIMEOUT, TimeUnit.SECONDS)
+                .connectTimeout(REQUEST_CONNECT_TIMEOUT, TimeUnit.SECONDS)
+                .writeTimeout(REQUEST_WRITE_TIMEOUT, TimeUnit.SECONDS)
+                .addNetworkInterceptor(chain -> {
                     // Every response body is wrapped in a ProgressResponseBody so progressListener
                     // receives the bytes read.
-                    d0 originalResponse = chain.a(chain.a());
-                    d0.a responseBuilder = originalResponse.u();
-                    responseBuilder.a(new ProgressResponseBody(originalResponse.a(), progressListener));
-                    return responseBuilder.a();
+                    Response originalResponse = chain.proceed(chain.request());
+                    Response.Builder responseBuilder = originalResponse.newBuilder();
+                    responseBuilder.body(new ProgressResponseBody(originalResponse.body(), progressListener));
+                    return responseBuilder.build();
                 });
-        httpClient = builder.a();
+        httpClient = builder.build();
     }
 
     @Override
@@ -210,7 +212,7 @@ public class AnimationDownloadService extends IntentService {
         progressSubject = downloadRegistry.getProgressSubject(downloadId);
 
         //fetch the manual details from the provider
-        manual = manualProvider.getManual(vin).b();
+        manual = manualProvider.getManual(vin).blockingGet();
 
         //start download process
         downloadAnimations();
@@ -227,11 +229,11 @@ public class AnimationDownloadService extends IntentService {
 
     private void publishProgress(int start, int end, float targetProgress) {
         // Example: start 332, end 664 and fraction 0.5 give 498; the cast truncates any fraction.
-        progressSubject.c((int) (start + (end - start) * targetProgress));
+        progressSubject.onNext((int) (start + (end - start) * targetProgress));
     }
 
     private void onDownloadError(Exception error) {
-        progressSubject.a(error);
+        progressSubject.onError(error);
         downloadRegistry.finishService(downloadId);
     }
 
@@ -259,7 +261,7 @@ public class AnimationDownloadService extends IntentService {
 
         for (AnimationFile item : list) {
             //the progress range of this file starts at the current progress
-            startProgress = progressSubject.l();
+            startProgress = progressSubject.getValue();
             endProgress = startProgress + bitsPerFile;
 
             //now create a local file for storing the video
@@ -268,19 +270,19 @@ public class AnimationDownloadService extends IntentService {
             toSave.createNewFile();
 
             //set up an OkHttp request to download the item to the file
-            b0.a builder = new b0.a();
-            builder.b(item.getUrl());
-            b0 request = builder.a();
+            Request.Builder builder = new Request.Builder();
+            builder.url(item.getUrl());
+            Request request = builder.build();
             // A non-success response ends the whole run. Files already written stay on disk, and
             // the manual is not saved.
-            d0 response = httpClient.a(request).c();
-            if (!response.r()) {
+            Response response = httpClient.newCall(request).execute();
+            if (!response.isSuccessful()) {
                 throw new IOException("Unexpected code " + response);
             }
 
             //save it
-            d_2 destination = j.l_2.a(j.l_2.b(toSave));
-            destination.a(response.a().j());
+            BufferedSink destination = okio.Okio.buffer(okio.Okio.sink(toSave));
+            destination.writeAll(response.body().source());
             destination.close();
 
             //recreate a path relative to the manual directory

@@ -1151,6 +1151,9 @@ public class ManualSetupService extends IntentService {
         metadataBuilder.setTitle("");
         metadataBuilder.setIntegrationLevel("");
         metadata = metadataBuilder.build();
+        // The earlier app kept neither PDFs nor a brand: its manuals are of this build's brand.
+        metadata.setPdfs(new ArrayList<>());
+        metadata.setVin(com.sysalio.driversguide.BuildConfig.CURRENT_BRAND.getCode());
 
         checkCancelled();
 

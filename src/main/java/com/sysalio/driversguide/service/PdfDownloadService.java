@@ -12,20 +12,22 @@ import com.sysalio.driversguide.model.data.Manual;
 import com.sysalio.driversguide.model.data.PdfMetadata;
 import com.sysalio.driversguide.util.FileUtils;
 
-import f.b.o.b_2;
-import f.b.v.a;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
 
-import i.b0;
-import i.d0;
-import i.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
-import j.d_2;
-import j.l_2;
+import okio.BufferedSink;
+import okio.Okio;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
+
+import timber.log.Timber;
 
 /**
  * Service which takes care of downloading a PDF and placing it in the PDF folder of its manual.
@@ -49,11 +51,11 @@ public class PdfDownloadService extends IntentService {
     PdfMetadataCache metadataStore;
 
     private UUID downloadId;
-    private y httpClient;
+    private OkHttpClient httpClient;
     private PdfMetadata metadata;
     private File baseDir;
     private File pdfDir;
-    private a<Integer> progressSubject;
+    private BehaviorSubject<Integer> progressSubject;
 
     public PdfDownloadService() {
         super("PdfDownloadService");
@@ -74,7 +76,7 @@ public class PdfDownloadService extends IntentService {
 
     private void publishProgress(float progress) {
         // Scales 0..1 to 0..100. Example: 0.425 gives 42.
-        progressSubject.c((int) (100 * progress));
+        progressSubject.onNext((int) (100 * progress));
     }
 
     @Override
@@ -99,19 +101,19 @@ public class PdfDownloadService extends IntentService {
         };
 
         //create the OkHttp client instance
-        y.b_2 builder = new y.b_2()
-                .c(REQUEST_READ_TIMEOUT, TimeUnit.SECONDS)
-                .d(REQUEST_CONNECT_TIMEOUT, TimeUnit.SECONDS)
-                .b(REQUEST_WRITE_TIMEOUT, TimeUnit.SECONDS)
-                .b(chain -> {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .readTimeout(REQUEST_READ_TIMEOUT, TimeUnit.SECONDS)
+                .connectTimeout(REQUEST_CONNECT_TIMEOUT, TimeUnit.SECONDS)
+                .writeTimeout(REQUEST_WRITE_TIMEOUT, TimeUnit.SECONDS)
+                .addNetworkInterceptor(chain -> {
                     // Every response body is wrapped in a ProgressResponseBody so progressListener
                     // receives the bytes read.
-                    d0 originalResponse = chain.a(chain.a());
-                    d0.a responseBuilder = originalResponse.u();
-                    responseBuilder.a(new ProgressResponseBody(originalResponse.a(), progressListener));
-                    return responseBuilder.a();
+                    Response originalResponse = chain.proceed(chain.request());
+                    Response.Builder responseBuilder = originalResponse.newBuilder();
+                    responseBuilder.body(new ProgressResponseBody(originalResponse.body(), progressListener));
+                    return responseBuilder.build();
                 });
-        httpClient = builder.a();
+        httpClient = builder.build();
     }
 
     @Override
@@ -132,11 +134,11 @@ public class PdfDownloadService extends IntentService {
     private void downloadPdf() {
         // The success observable's values are ignored here; this subscription only logs errors.
         @SuppressWarnings("FeatureEnvy")
-        b_2 successCallbackSubscription = downloadRegistry
+        Disposable successCallbackSubscription = downloadRegistry
                 .getSuccessObservable(downloadId)
-                .a(isSuccess -> {
+                .subscribe(isSuccess -> {
                 }, throwable -> {
-                    l.a.a.b(throwable, "Error retrieving download status");
+                    Timber.e(throwable, "Error retrieving download status");
                 });
 
         // Stays null until the file name is built, so deleteFile must accept null when
@@ -152,24 +154,24 @@ public class PdfDownloadService extends IntentService {
 
             downloadToFile(metadata, createdFile);
 
-            progressSubject.c(1000);
-            l.a.a.a("Successfully downloaded PDF", new Object[0]);
+            progressSubject.onNext(1000);
+            Timber.d("Successfully downloaded PDF", new Object[0]);
 
             //and we're finished. Let registry know we're done
             downloadRegistry.finishService(downloadId);
         } catch (IOException e) {
-            l.a.a.b(e, "Failed to download pdfs");
+            Timber.e(e, "Failed to download pdfs");
             onDownloadError(e);
             // The partial file is removed after the error has been reported.
             deleteFile(createdFile);
         } catch (DownloadCancelledException e) {
-            l.a.a.a("Service has been cancelled, returning early", new Object[0]);
+            Timber.d("Service has been cancelled, returning early", new Object[0]);
 
             //let the registry know the service is done
             downloadRegistry.finishService(downloadId);
             deleteFile(createdFile);
         } finally {
-            successCallbackSubscription.c();
+            successCallbackSubscription.dispose();
         }
     }
 
@@ -196,24 +198,24 @@ public class PdfDownloadService extends IntentService {
     private void downloadToFile(PdfMetadata metadata, File fileToSave) throws IOException {
         if (fileToSave.createNewFile()) {
             //set up an OkHttp request to download the item to the file
-            b0.a requestBuilder = new b0.a();
-            requestBuilder.b(metadata.getUrl());
-            b0 request = requestBuilder.a();
-            d0 response = httpClient.a(request).c();
-            if (!response.r()) {
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(metadata.getUrl());
+            Request request = requestBuilder.build();
+            Response response = httpClient.newCall(request).execute();
+            if (!response.isSuccessful()) {
                 throw new IOException("Unexpected code " + response);
             }
 
             //save it
-            d_2 destination = l_2.a(l_2.b(fileToSave));
-            destination.a(response.a().j());
+            BufferedSink destination = Okio.buffer(Okio.sink(fileToSave));
+            destination.writeAll(response.body().source());
             destination.close();
             // Unlike the animation paths, this path is stored as the File gives it, not relative
             // to the manual directory.
             metadata.setPath(fileToSave.getPath());
             metadataStore.updatePdf(metadata);
         } else {
-            l.a.a.b("Couldn't create PDF file");
+            Timber.e("Couldn't create PDF file");
         }
     }
 
@@ -225,18 +227,18 @@ public class PdfDownloadService extends IntentService {
         File pdfDir = FileUtils.getPdfDir(baseDir);
         if (!pdfDir.exists()) {
             if (pdfDir.mkdirs()) {
-                l.a.a.a("PDF folder created", new Object[0]);
+                Timber.d("PDF folder created", new Object[0]);
             } else {
-                l.a.a.e("PDF folder could not be created");
+                Timber.w("PDF folder could not be created");
             }
         } else {
-            l.a.a.a("PDF folder already exists", new Object[0]);
+            Timber.d("PDF folder already exists", new Object[0]);
         }
         return pdfDir;
     }
 
     private void onDownloadError(Exception error) {
-        progressSubject.a(error);
+        progressSubject.onError(error);
         downloadRegistry.finishService(downloadId);
     }
 }

@@ -1,15 +1,67 @@
 package com.sysalio.driversguide.u;
 
 import android.view.View;
+import android.widget.CheckBox;
 
 import androidx.databinding.DataBindingComponent;
 
+import com.sysalio.driversguide.BR;
+import com.sysalio.driversguide.ui.home.imprint.about.AboutHandbookViewModel;
+import com.sysalio.driversguide.ui.shared.DisclaimerViewModel;
+import com.bmwi.driversguide.china.R;
+
 /**
- * Binding of layout fragment_about_handbook. It binds nothing yet.
+ * Binding of layout fragment_about_handbook: the included disclaimer text shows the disclaimer
+ * view model; the "don't show again" box the view model's stored choice.
  */
-public class FragmentAboutHandbookBinding2 extends UnboundBinding {
+public class FragmentAboutHandbookBinding2 extends com.sysalio.driversguide.databinding.FragmentAboutHandbookBinding {
+
+    private final ViewLegalDisclaimerContentBinding disclaimer;
+    private final CheckBox dontShowAgain;
+
+    private AboutHandbookViewModel viewModel;
 
     public FragmentAboutHandbookBinding2(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root);
+        super(bindingComponent, root, 1);
+        disclaimer = new ViewLegalDisclaimerContentBinding(bindingComponent, root.findViewById(R.id.content));
+        dontShowAgain = root.findViewById(R.id.about_handbook_dont_show_again_checkbox);
+    }
+
+    @Override
+    public void setViewModel(AboutHandbookViewModel viewModel) {
+        updateRegistration(0, viewModel);
+        this.viewModel = viewModel;
+        requestRebind();
+    }
+
+    @Override
+    public void setDisclaimerViewModel(DisclaimerViewModel disclaimerViewModel) {
+        disclaimer.setViewModel(disclaimerViewModel);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        if (variableId == BR.viewModel) {
+            setViewModel((AboutHandbookViewModel) value);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    protected void executeBindings() {
+        if (viewModel != null) {
+            dontShowAgain.setChecked(viewModel.isDontShowAgain());
+        }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return true;
     }
 }

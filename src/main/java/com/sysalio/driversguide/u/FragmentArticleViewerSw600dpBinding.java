@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * Binding of layout fragment_article_viewer in layout-sw600dp. It binds nothing yet.
+ * Binding of layout-sw600dp/fragment_article_viewer: the same views less the search bar.
  */
-public class FragmentArticleViewerSw600dpBinding extends UnboundBinding {
+public class FragmentArticleViewerSw600dpBinding extends FragmentArticleViewerBinding {
 
     public FragmentArticleViewerSw600dpBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);

@@ -7,7 +7,8 @@ import androidx.databinding.DataBindingComponent;
 import com.sysalio.driversguide.databinding.PdfViewerBinding;
 
 /**
- * Binding of layout fragment_pdf_viewer. It binds nothing yet.
+ * Binding of layout fragment_pdf_viewer: its PDF view (manual_pdf) is loaded by the fragment, so it
+ * binds nothing.
  */
 public class FragmentPdfViewerBinding extends PdfViewerBinding {
 

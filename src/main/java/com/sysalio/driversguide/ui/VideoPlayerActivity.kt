@@ -7,19 +7,22 @@ import android.os.Bundle
 import com.bmwi.driversguide.china.R
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
-import com.google.android.exoplayer2.source.t
-import com.google.android.exoplayer2.upstream.o
-import com.google.android.exoplayer2.util.f0
-import kotlinx.android.synthetic.main.activity_video_player.*
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.util.Util
+import com.google.android.exoplayer2.ui.PlayerView
 
 class VideoPlayerActivity : Activity() {
 
+    private val video_player_view: PlayerView
+        get() = findViewById(R.id.video_player_view)
+
     private fun createPlayer(videoUrl: String): Player {
         val player = SimpleExoPlayer.Builder(this).build()
-        val dataSourceFactory = o(this, f0.a(this, applicationInfo.name))
-        val mediaSource = t.a(dataSourceFactory)
-                .a(Uri.parse(videoUrl))
-        player.a(mediaSource)
+        val dataSourceFactory = DefaultDataSourceFactory(this, Util.getUserAgent(this, applicationInfo.name))
+        val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory)
+                .createMediaSource(Uri.parse(videoUrl))
+        player.prepare(mediaSource)
 
         return player
     }
@@ -34,8 +37,8 @@ class VideoPlayerActivity : Activity() {
         if (videoUrl != null) {
             val player = createPlayer(videoUrl)
             video_player_view.player = player
-            video_player_view.player?.a(true)
-            video_player_view.player?.a(object : Player.EventListener {
+            video_player_view.player?.setPlayWhenReady(true)
+            video_player_view.player?.addListener(object : Player.EventListener {
                 override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                     // Ending here goes through finish(), so the caller still gets the position and
                     // length.
@@ -50,11 +53,11 @@ class VideoPlayerActivity : Activity() {
     // are null.
     override fun finish() {
         val resultIntent = Intent()
-        resultIntent.putExtra("playerPositionMs", video_player_view.player?.A())
-        resultIntent.putExtra("videoLengthMs", video_player_view.player?.t())
+        resultIntent.putExtra("playerPositionMs", video_player_view.player?.currentPosition)
+        resultIntent.putExtra("videoLengthMs", video_player_view.player?.duration)
         // RESULT_OK is sent on every exit, including when the screen is left before playback ends.
         setResult(Activity.RESULT_OK ,resultIntent)
-        video_player_view.player?.a()
+        video_player_view.player?.release()
         super.finish()
     }
 }

@@ -21,7 +21,7 @@ import java.io.InputStream;
  *     html/                         the articles as HTML, with the bundled html.zip resources
  *     teasers/                      teaser images of entries and animations
  *     toc/                          cover image
- *     exterior/                     the 36 images 0.jpg to 35.jpg of the 360° view
+ *     exterior/                     the 36 images of the 360° view, named by angle: 0.jpg to 350.jpg
  *     illustrations/                picture-search images
  *     pdf/                          downloaded PDF manuals
  *     animations/                   downloaded videos
@@ -153,10 +153,11 @@ public final class FileUtils {
     }
 
     /**
-     * The path of an article relative to the html folder, which is flat: its file name.
+     * The path of an article relative to the html folder, which is flat: its file name, without
+     * the anchor of a page URL ("lights.html#fog" gives "lights.html").
      */
     public static String getRelativePath(File file) {
-        return file.getName();
+        return file.getName().split("#")[0];
     }
 
     public static boolean isPlainFile(File xmlFile) {

@@ -3,10 +3,12 @@ package com.sysalio.driversguide.backend.api
 import com.sysalio.driversguide.model.api.account.AccountResponse
 import com.sysalio.driversguide.model.api.account.CustomerAccount
 import com.sysalio.driversguide.model.api.account.CustomerName
+import com.sysalio.driversguide.model.api.account.VehiclesList
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.HTTP
 import retrofit2.http.PUT
 import retrofit2.http.Path
 
@@ -28,6 +30,14 @@ interface AccountApi {
 
     @PUT("/gcdm/protected/v4/{clientId}/{clientVariant}/customers")
     fun updateCustomerAccount(@Body account: CustomerAccount,
+                       @Path("clientVariant") clientVariant: String,
+                       @Path("clientId") clientId: String = "YOUR_CLIENT_ID"): Maybe<CustomerAccount>
+
+    /**
+     * Removes the listed vehicles (by VIN) from the customer; answers with the customer.
+     */
+    @HTTP(method = "DELETE", path = "/gcdm/protected/v4/{clientId}/{clientVariant}/customers/vehicles", hasBody = true)
+    fun removeVehicles(@Body vehicles: VehiclesList,
                        @Path("clientVariant") clientVariant: String,
                        @Path("clientId") clientId: String = "YOUR_CLIENT_ID"): Maybe<CustomerAccount>
 

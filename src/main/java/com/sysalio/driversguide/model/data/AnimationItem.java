@@ -9,8 +9,8 @@ import com.sysalio.driversguide.ui.VideoPlayerActivity;
 import com.sysalio.driversguide.util.AnimationMapper;
 import com.sysalio.driversguide.util.FileUtils;
 
-import f.b.k_2;
-import f.b.n.b.a;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 
@@ -56,16 +56,16 @@ public class AnimationItem extends ManualItem {
     }
 
     @Override
-    public k_2<Intent> createIntent(Context context) {
+    public Single<Intent> createIntent(Context context) {
         return AnimationMapper.mapToVideoPath(context, animation)
-                .c(path -> {
+                .map(path -> {
                     Intent intent = new Intent(context, VideoPlayerActivity.class);
                     // Whatever reads this extra must use the same literal key.
                     intent.putExtra("Video Path", path);
                     return intent;
                 })
-                .b(f.b.u.a.b())
-                .a(a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override

@@ -41,4 +41,11 @@ public class Bookmark {
         mTitle = title;
         mReference = reference;
     }
+
+    /**
+     * The place as "file#anchor".
+     */
+    public String getLink() {
+        return mReference;
+    }
 }

@@ -400,6 +400,21 @@ public class Manual implements Serializable {
         return imagesSparseArray;
     }
 
+    /**
+     * The image of the interior panorama: the file of the picture-search entry of the panoramic
+     * view; null without such an entry.
+     */
+    public @Nullable String getInteriorImagePath(Context context) {
+        for (PictureSearchEntry entry : getPictureSearchEntries()) {
+            if (entry.isPanoramicView()) {
+                File illustrations = FileUtils.getIllustrationDirectory(
+                        FileUtils.getCacheDirectory(context, getVin()));
+                return new File(illustrations, entry.getImagePath()).getAbsolutePath();
+            }
+        }
+        return null;
+    }
+
     public boolean hasAllExteriorImages(Context context){
         File cacheDirectory = FileUtils.getCacheDirectory(context, getVin());
         File hex360JpgImageFolder = FileUtils.getExteriorImagesDirectory(cacheDirectory);

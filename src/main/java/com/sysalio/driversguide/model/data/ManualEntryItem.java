@@ -7,10 +7,10 @@ import androidx.annotation.NonNull;
 
 import com.sysalio.driversguide.ui.home.article.ArticleViewerActivity;
 import com.sysalio.driversguide.ui.home.toc.ownersmanual.OwnersManualSubentriesActivity;
-import com.sysalio.driversguide.ui.home.type.ManualType;
+import com.sysalio.driversguide.ui.home.content.ManualType;
 import com.sysalio.driversguide.util.FileUtils;
 
-import f.b.k_2;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class ManualEntryItem extends ManualItem {
      * May return null instead of a value, so callers must handle a null result.
      */
     @Override
-    public k_2<Intent> createIntent(@NonNull Context context) {
+    public Single<Intent> createIntent(@NonNull Context context) {
         Intent intent = null;
         if (type == ManualType.OWNERS_MANUAL) {
             // In the owner's manual, an entry with exactly one sub-entry opens that sub-entry's
@@ -78,14 +78,14 @@ public class ManualEntryItem extends ManualItem {
                 intent = createArticleIntent(context, entry, true);
             }
             else {
-                intent = OwnersManualSubentriesActivity.newIntent(
-                        context, link, entry, type.getTitle());
+                intent = OwnersManualSubentriesActivity.createIntent(
+                        context, link, entry, type.getContentGroup());
             }
         }
         else if (entry.getSubEntries().size() <= 1) {
             intent = createArticleIntent(context, entry, false);
         }
-        return intent != null ? k_2.a(intent) : null;
+        return intent != null ? Single.just(intent) : null;
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.sysalio.driversguide.analytics.AnalyticsActions;
 
-import f.b.k_2;
+import io.reactivex.Single;
 
 import java.io.File;
 
@@ -31,7 +31,7 @@ public abstract class ManualItem {
         return false;
     }
 
-    public abstract k_2<Intent> createIntent(Context context);
+    public abstract Single<Intent> createIntent(Context context);
 
     public void open(AnalyticsActions analytics) {
         // do nothing

@@ -59,12 +59,24 @@ public class PdfMetadata implements Serializable {
         mUrl = url;
     }
 
+    public String getDocumentType() {
+        return mDocumentType;
+    }
+
     public void setDocumentType(String documentType) {
         mDocumentType = documentType;
     }
 
+    public String getSize() {
+        return mSize;
+    }
+
     public void setSize(String size) {
         mSize = size;
+    }
+
+    public String getUnit() {
+        return mUnit;
     }
 
     public void setUnit(String unit) {

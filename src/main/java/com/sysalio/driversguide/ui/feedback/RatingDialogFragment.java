@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.sysalio.driversguide.DriversGuideApplication;
 import com.sysalio.driversguide.analytics.AnalyticsActions;
-import com.sysalio.driversguide.backend.rating.AnalyticsTracker;
+import com.sysalio.driversguide.backend.analytics.AnalyticsTracker;
 import com.sysalio.driversguide.databinding.FragmentFeedbackBinding;
 import com.sysalio.driversguide.ui.shared.ToolbarViewModel;
 import com.bmwi.driversguide.china.R;
@@ -45,37 +45,37 @@ public class RatingDialogFragment extends DialogFragment {
 
     private void setupToolbar() {
         String title = this.getString(R.string.rating_title);
-        ToolbarViewModel toolbarViewModel = new ToolbarViewModel(k(), title);
+        ToolbarViewModel toolbarViewModel = new ToolbarViewModel(getContext(), title);
         this.binding.setToolbarViewModel(toolbarViewModel);
 
         Toolbar toolbar = this.binding.toolbarLayout.toolbar;
-        // The icon is only tinted and set when k() is non-null and the drawable resolves. The
+        // The icon is only tinted and set when getContext() is non-null and the drawable resolves. The
         // click listener is attached either way.
-        if (k() != null) {
-            Drawable closeButton = ContextCompat.getDrawable(k(), R.drawable.ic_close);
+        if (getContext() != null) {
+            Drawable closeButton = ContextCompat.getDrawable(getContext(), R.drawable.ic_close);
             if (closeButton != null) {
                 // Wrapping lets the DrawableCompat tint apply across API levels.
                 closeButton = androidx.core.graphics.drawable.DrawableCompat.wrap(closeButton);
-                androidx.core.graphics.drawable.DrawableCompat.setTint(closeButton, ContextCompat.getColor(k(), R.color.toolbar_icon_tint));
+                androidx.core.graphics.drawable.DrawableCompat.setTint(closeButton, ContextCompat.getColor(getContext(), R.color.toolbar_icon_tint));
                 toolbar.setNavigationIcon(closeButton);
             }
         }
         toolbar.setNavigationOnClickListener(view -> {
-            this.i0().cancel();
+            this.getDialog().cancel();
         });
     }
 
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        DriversGuideApplication.getComponent(k()).inject(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DriversGuideApplication.getComponent(getContext()).inject(this);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        Dialog dialog = new Dialog(this.k(), R.style.FullBleedDialogTheme);
+        Dialog dialog = new Dialog(this.getContext(), R.style.FullBleedDialogTheme);
         // Inflated without a parent because the root becomes the dialog's content below.
         this.binding = DataBindingUtil.inflate(
                 dialog.getLayoutInflater(),
@@ -86,21 +86,21 @@ public class RatingDialogFragment extends DialogFragment {
 
         // ratingService and ratingStore must already be injected here. The view model keeps these
         // references.
-        this.viewModel = new RatingViewModel(this.k(), ratingService, ratingStore);
+        this.viewModel = new RatingViewModel(this.getContext(), ratingService, ratingStore);
 
         // The subject replays its initial false at once. Only a true from completeRating is meant
-        // to reach the g0() call.
+        // to reach the dismiss() call.
         this.viewModel
                 .getRatingSubject()
-                .c(shouldDismiss -> shouldDismiss)
-                .a(shouldDismiss -> {
-                    this.g0();
+                .filter(shouldDismiss -> shouldDismiss)
+                .subscribe(shouldDismiss -> {
+                    this.dismiss();
                 }, throwable -> {
-                    l.a.a.b(throwable, "Failed to dismiss dialog");
+                    timber.log.Timber.e(throwable, "Failed to dismiss dialog");
                 });
 
         // Counted each time onCreateDialog runs, including when the dialog is recreated.
-        this.ratingStore.trackRatingDialogShown();
+        this.ratingStore.trackLegalDisclaimer();
 
         this.setupToolbar();
         this.binding.setViewModel(this.viewModel);

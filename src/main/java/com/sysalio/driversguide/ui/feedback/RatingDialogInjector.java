@@ -1,7 +1,7 @@
 package com.sysalio.driversguide.ui.feedback;
 
 import com.sysalio.driversguide.analytics.AnalyticsActions;
-import com.sysalio.driversguide.backend.rating.AnalyticsTracker;
+import com.sysalio.driversguide.backend.analytics.AnalyticsTracker;
 
 /**
  * Sets the injected fields directly. This works because both fields are package-private and this

@@ -9,7 +9,7 @@ import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
 import com.sysalio.driversguide.analytics.AnalyticsActions;
-import com.sysalio.driversguide.backend.rating.AnalyticsTracker;
+import com.sysalio.driversguide.backend.analytics.AnalyticsTracker;
 import com.sysalio.driversguide.util.BrandStringsKt;
 import com.bmwi.driversguide.china.R;
 
@@ -48,7 +48,7 @@ public class RatingViewModel extends BaseObservable {
 
     private Intent buildStoreIntent () {
         Intent showStore = new Intent(Intent.ACTION_VIEW);
-        String packageName = "com.example.driversguide.china";
+        String packageName = this.context.getPackageName();
 
         // Strip the .settings suffix from the application ID
         packageName = packageName.replace(".settings", "");
@@ -98,12 +98,12 @@ public class RatingViewModel extends BaseObservable {
 
     @Bindable
     public int getFormVisibility() {
-        return this.submitted ? View.VISIBLE : View.GONE;
+        return this.submitted ? View.GONE : View.VISIBLE;
     }
 
     @Bindable
     public int getSubmittedVisibility() {
-        return this.submitted ? View.GONE : View.VISIBLE;
+        return this.submitted ? View.VISIBLE : View.GONE;
     }
 
     public String getMaxRatingText() {

@@ -35,7 +35,7 @@ public class DeleteVehicleDialogFragment extends DialogFragment {
         arguments.putInt("message", message);
         arguments.putBoolean("show_delete_download_option", showDeleteDownload);
         arguments.putBoolean("show_delete_account_option", showDeleteAccount);
-        fragment.m(arguments);
+        fragment.setArguments(arguments);
 
         return fragment;
     }
@@ -61,9 +61,9 @@ public class DeleteVehicleDialogFragment extends DialogFragment {
             ViewGroup container,
             Bundle savedInstanceState
     ) {
-        this.i0().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        return View.inflate(k(), R.layout.view_delete_vehicle_dialog, container);
+        return View.inflate(requireContext(), R.layout.view_delete_vehicle_dialog, container);
     }
 
     @Override
@@ -83,15 +83,15 @@ public class DeleteVehicleDialogFragment extends DialogFragment {
         });
 
         // The message argument must be a string resource id.
-        deleteDialogTitle.setText(this.i().getInt("message"));
+        deleteDialogTitle.setText(this.getArguments().getInt("message"));
 
         // Only show delete download option if requested and the feature flag is enabled
-        if (!i().getBoolean("show_delete_download_option", false) || !FeatureFlags.isDownloadOptionEnabled()) {
+        if (!getArguments().getBoolean("show_delete_download_option", false) || !FeatureFlags.isDownloadOptionEnabled()) {
             deleteDownloadCheckBox.setVisibility(View.GONE);
         }
 
         // Only show delete from account option if enabled
-        if (!i().getBoolean("show_delete_account_option", false)) {
+        if (!getArguments().getBoolean("show_delete_account_option", false)) {
             deleteAccountCheckBox.setVisibility(View.GONE);
         }
 
@@ -106,7 +106,7 @@ public class DeleteVehicleDialogFragment extends DialogFragment {
 
     private void finishWithResult(boolean deleteDownload, boolean deleteFromAccount) {
         // Nothing is reported in this case, and g0() is not called either.
-        if (this.z() == null) {
+        if (this.getTargetFragment() == null) {
             return;
         }
 
@@ -114,7 +114,7 @@ public class DeleteVehicleDialogFragment extends DialogFragment {
         data.putExtra("delete_download", deleteDownload);
         data.putExtra("delete_from_account", deleteFromAccount);
 
-        this.z().onActivityResult(this.A(), Activity.RESULT_OK, data);
-        this.g0();
+        this.getTargetFragment().onActivityResult(this.getTargetRequestCode(), Activity.RESULT_OK, data);
+        this.dismiss();
     }
 }

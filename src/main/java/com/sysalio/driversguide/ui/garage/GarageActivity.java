@@ -49,7 +49,7 @@ public class GarageActivity extends BaseActivity {
 
         // Migration VINs take precedence. The back-button flag is then not passed on.
         if (migrationVehicleVins != null) {
-            return GarageFragment.newInstanceForMigration(migrationVehicleVins, this);
+            return GarageFragment.newInstanceWithVins(migrationVehicleVins, this);
         } else {
             return GarageFragment.newInstance(showBackButton, this);
         }

@@ -21,7 +21,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import c.h.d.a;
+import androidx.core.content.ContextCompat;
 
 import com.sysalio.driversguide.AppBuildConfig;
 import com.sysalio.driversguide.DriversGuideApplication;
@@ -55,7 +55,7 @@ import com.sysalio.driversguide.ui.shared.ToolbarViewModel;
 import com.bmwi.driversguide.china.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import f.b.g_2;
+import io.reactivex.Observable;
 
 import java.net.UnknownHostException;
 import java.util.ArrayList;
@@ -97,42 +97,42 @@ public class GarageFragment extends BaseToolbarFragment {
    */
   private boolean showBackButtonFlag = true;
   private DialogFragment dialogFragment;
-  private f.b.o.b_2 metadataSubscription;
-  private f.b.o.b_2 manualSubscription;
-  private f.b.o.b_2 privacySubscription;
+  private io.reactivex.disposables.Disposable metadataSubscription;
+  private io.reactivex.disposables.Disposable manualSubscription;
+  private io.reactivex.disposables.Disposable privacySubscription;
 
   @Override
-  public void M() {
-    super.M();
+  public void onDestroy() {
+    super.onDestroy();
 
     // Each subscription is checked on its own. metadataSubscription stays null until
     // startVideoMigration runs, and manualSubscription stays null until the content view is
     // created.
-    f.b.o.b_2 metadataSub = metadataSubscription;
+    io.reactivex.disposables.Disposable metadataSub = metadataSubscription;
     if (metadataSub != null) {
-      metadataSub.c();
+      metadataSub.dispose();
     }
 
-    f.b.o.b_2 manualSub = manualSubscription;
+    io.reactivex.disposables.Disposable manualSub = manualSubscription;
     if (manualSub != null) {
-      manualSub.c();
+      manualSub.dispose();
     }
   }
 
   @Override
-  public void Q() {
-    super.Q();
+  public void onPause() {
+    super.onPause();
     // privacySubscription is only ever set when the account feature is on, so it may be null here.
-    f.b.o.b_2 sub = privacySubscription;
+    io.reactivex.disposables.Disposable sub = privacySubscription;
     if (sub != null) {
-      sub.c();
+      sub.dispose();
     }
   }
 
   @Override
-  public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
-    DriversGuideApplication.getComponent(k()).inject(this);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    DriversGuideApplication.getComponent(requireContext()).inject(this);
 
     if (FeatureFlags.isAccountEnabled()) {
       observePrivacyPolicy();
@@ -151,10 +151,10 @@ public class GarageFragment extends BaseToolbarFragment {
     // depends on.
     checkVideoMigration();
 
-    if (i() != null) {
-      showBackButtonFlag = i().getBoolean("show_back_button", true);
+    if (getArguments() != null) {
+      showBackButtonFlag = getArguments().getBoolean("show_back_button", true);
     }
-    AppUtils.applyStatusBarStyle(c());
+    AppUtils.applyStatusBarStyle(getActivity());
   }
 
   @Override
@@ -163,9 +163,9 @@ public class GarageFragment extends BaseToolbarFragment {
     // popping this fragment. When the garage has items and demo mode is off, back finishes the
     // activity.
     if (viewModel.hasManualUpdates()) {
-      c().moveTaskToBack(true);
+      getActivity().moveTaskToBack(true);
     } else if (viewModel.shouldShowAddPrompt()) {
-      c().finish();
+      getActivity().finish();
     } else {
       super.onBackPressed();
     }
@@ -178,32 +178,32 @@ public class GarageFragment extends BaseToolbarFragment {
 
   @Override
   protected ToolbarViewModel createPresenter() {
-    return new ToolbarViewModel(k(), a(R.string.settings_headline));
+    return new ToolbarViewModel(requireContext(), getString(R.string.settings_headline));
   }
 
   void observePrivacyPolicy() {
     // The accepted policies are captured once, before subscribing. Every later policy update is
     // compared against this snapshot, not against a refreshed list.
-    List includedTypes = privacyPolicyService.getAcceptedPolicies();
+    List includedTypes = privacyPolicyService.getConsents();
 
     // Replaces an earlier subscription so that repeated calls do not stack observers.
-    f.b.o.b_2 sub = privacySubscription;
+    io.reactivex.disposables.Disposable sub = privacySubscription;
     if (sub != null) {
-      sub.c();
+      sub.dispose();
     }
 
-    privacySubscription = privacyPolicyService.policyUpdates()
-        .a(result -> {
-          if (result.isPresent()) {
-            PrivacyPolicy updatedPolicy = result.get();
+    privacySubscription = privacyPolicyService.getPolicyUpdates()
+        .subscribe(result -> {
+          if (result.isSuccess()) {
+            PrivacyPolicy updatedPolicy = result.getValue();
             if (PrivacyPolicyManager.Companion.needsAcceptance(includedTypes, updatedPolicy)) {
               viewModel.openPolicyAcceptance();
             }
           }
 
-        }, (f.b.p.f_2<Throwable>) l.a.a::a);
+        }, (io.reactivex.functions.Consumer<Throwable>) timber.log.Timber::e);
 
-    privacyPolicyService.fetchPolicies();
+    privacyPolicyService.fetchPolicy();
   }
 
   void loadVehicles() {
@@ -219,7 +219,7 @@ public class GarageFragment extends BaseToolbarFragment {
   }
 
   @Override
-  public boolean b(MenuItem item) {
+  public boolean onOptionsItemSelected(MenuItem item) {
     if (item.getItemId() == R.id.menu_item_edit) {
       // While updates run, the edit click is ignored but still reported as handled.
       if (!viewModel.hasManualUpdates()) {
@@ -233,7 +233,7 @@ public class GarageFragment extends BaseToolbarFragment {
       onHomeClicked();
       return true;
     } else {
-      return super.b(item);
+      return super.onOptionsItemSelected(item);
     }
   }
 
@@ -245,7 +245,7 @@ public class GarageFragment extends BaseToolbarFragment {
     GarageFragment fragment = newInstance(listener);
     Bundle args = new Bundle();
     args.putBoolean("show_back_button", withUpNavigation);
-    fragment.m(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -263,7 +263,7 @@ public class GarageFragment extends BaseToolbarFragment {
     args.putStringArrayList("video_migration_vins_to_update", vins);
     GarageFragment fragment = new GarageFragment();
     fragment.listener = listener;
-    fragment.m(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -275,7 +275,7 @@ public class GarageFragment extends BaseToolbarFragment {
     binding2 = (FragmentGarageBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_garage,
         container, false);
     viewModel = new GarageViewModel(
-        k(),
+        requireContext(),
         manualRepository,
         vehicleRepository,
         downloadService,
@@ -296,15 +296,15 @@ public class GarageFragment extends BaseToolbarFragment {
     } else {
       vins = new ArrayList<>();
 
-      for (Manual manual : manualRepository.getManuals().b()) {
+      for (Manual manual : manualRepository.getManuals().blockingGet()) {
         vins.add(manual.getVin());
       }
     }
 
     // Demo VINs are added only if downloaded and not already in the list, so none appears twice.
     for (Integer id : BrandStringsKt.getDemoVinIds()) {
-      String string = k().getString(id);
-      boolean downloaded = manualRepository.isDownloaded(string).b();
+      String string = requireContext().getString(id);
+      boolean downloaded = manualRepository.isDownloaded(string).blockingGet();
       if (downloaded && !vins.contains(string)) {
         vins.add(string);
       }
@@ -312,36 +312,36 @@ public class GarageFragment extends BaseToolbarFragment {
 
     viewModel.setGarageItems(vins);
 
-    viewModel.getManualStream().a(this::onManualSelected, e -> {
-      l.a.a.b(e, "Failed to update manual selection");
+    viewModel.getManualStream().subscribe(this::onManualSelected, e -> {
+      timber.log.Timber.e(e, "Failed to update manual selection");
     });
 
     // Drops the subscription from an earlier view before subscribing to the delete results again.
-    f.b.o.b_2 sub = manualSubscription;
-    if (sub != null && !sub.d()) {
-      manualSubscription.c();
+    io.reactivex.disposables.Disposable sub = manualSubscription;
+    if (sub != null && !sub.isDisposed()) {
+      manualSubscription.dispose();
     }
 
-    manualSubscription = viewModel.vehicleSubject.a(f.b.n.b.a.a())
-        .a(result -> {
+    manualSubscription = viewModel.vehicleSubject.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(result -> {
           if (result.isSuccess()) {
             // On success the selection is removed from the list at once. Leaving edit mode and
             // recomputing back navigation happen later, in a callback scheduled with an 800
             // millisecond argument.
             clearSelection();
-            g_2.b(800L, TimeUnit.MILLISECONDS)
-                .b(f.b.u.a.b())
-                .a(f.b.n.b.a.a())
-                .a(
+            Observable.timer(800L, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                     v -> {
                       viewModel.setEditMode(false);
                       handleBackNavigation();
                     },
-                    (f.b.p.f_2<Throwable>) l.a.a::a
+                    (io.reactivex.functions.Consumer<Throwable>) timber.log.Timber::e
                 );
           } else {
             Throwable e = result.getError();
-            l.a.a.a(e);
+            timber.log.Timber.e(e);
             // A failed result shows the network error only for HTTP errors and
             // NullPointerException; anything else is only logged.
             if (e instanceof HttpException || e instanceof NullPointerException) {
@@ -349,7 +349,7 @@ public class GarageFragment extends BaseToolbarFragment {
             }
           }
         }, e -> {
-          l.a.a.a(e);
+          timber.log.Timber.e(e);
           // On the stream's own error path, only UnknownHostException shows the network error.
           if (e instanceof UnknownHostException) {
             NetworkErrorHandler.showNetworkError(this);
@@ -366,7 +366,7 @@ public class GarageFragment extends BaseToolbarFragment {
     FloatingActionButton add = view.findViewById(R.id.garage_add_manual);
     add.setOnClickListener(v -> viewModel.onAddManual());
 
-    SyncService.Companion.getSyncEvents().observe(C(), syncInfo -> {
+    SyncService.Companion.getSyncEvents().observe(getViewLifecycleOwner(), syncInfo -> {
       // Null sync events are ignored. Any other event only redraws the list.
       if (syncInfo == null) {
         return;
@@ -386,7 +386,7 @@ public class GarageFragment extends BaseToolbarFragment {
 
     // Without up navigation, HomeActivity is started before the listener closes this screen.
     if (!showBackButtonFlag) {
-      a(HomeActivity.newIntent(k()));
+      startActivity(HomeActivity.newIntent(requireContext()));
     }
 
     // listener is set only by the newInstance factories.
@@ -397,7 +397,7 @@ public class GarageFragment extends BaseToolbarFragment {
   protected void setupToolbar(Toolbar toolbar) {
     super.setupToolbar(toolbar);
 
-    g(true);
+    setHasOptionsMenu(true);
   }
 
   @Override
@@ -405,10 +405,10 @@ public class GarageFragment extends BaseToolbarFragment {
     inflater.inflate(R.menu.menu_garage, menu);
     // Toolbar menu items follow the edit mode stream. A new subscription is made each time the
     // menu is created.
-    viewModel.getEditModeStream().a(
+    viewModel.getEditModeStream().subscribe(
         this::updateEditMode,
         e -> {
-          l.a.a.b(e, "Error toggling garage edit mode");
+          timber.log.Timber.e(e, "Error toggling garage edit mode");
         }
     );
   }
@@ -436,7 +436,7 @@ public class GarageFragment extends BaseToolbarFragment {
   }
 
   private void checkVideoMigration() {
-    Bundle args = i();
+    Bundle args = getArguments();
     if (args != null) {
       vinsToUpdate = args.getStringArrayList("video_migration_vins_to_update");
       // A null list means this is not a video migration launch.
@@ -447,11 +447,11 @@ public class GarageFragment extends BaseToolbarFragment {
   }
 
   private void setHomeButtonEnabled(boolean enabled) {
-    AppCompatActivity activity = (AppCompatActivity) c();
-    ActionBar actionBar = activity.k();
+    AppCompatActivity activity = (AppCompatActivity) getActivity();
+    ActionBar actionBar = activity.getSupportActionBar();
     if (actionBar != null) {
-      actionBar.d(enabled);
-      actionBar.e(enabled);
+      actionBar.setDisplayHomeAsUpEnabled(enabled);
+      actionBar.setHomeButtonEnabled(enabled);
     }
   }
 
@@ -466,14 +466,14 @@ public class GarageFragment extends BaseToolbarFragment {
     editItem.setVisible(!editMode);
     deleteItem.setVisible(editMode);
 
-    AppCompatActivity activity = (AppCompatActivity) c();
-    ActionBar actionBar = activity.k();
+    AppCompatActivity activity = (AppCompatActivity) getActivity();
+    ActionBar actionBar = activity.getSupportActionBar();
     if (actionBar != null) {
       if (editMode) {
-        actionBar.b(R.drawable.ic_close);
-        actionBar.d(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_close);
+        actionBar.setDisplayHomeAsUpEnabled(true);
       } else {
-        actionBar.a((Drawable) null);
+        actionBar.setHomeAsUpIndicator((Drawable) null);
         setHomeButtonEnabled(!viewModel.shouldShowAddPrompt());
       }
     }
@@ -482,7 +482,7 @@ public class GarageFragment extends BaseToolbarFragment {
     // delete colours are shown.
     if (AppBuildConfig.BRAND == Brand.BMW
         || AppBuildConfig.BRAND == Brand.BMWi) {
-      AppUtils.setLightStatusBar(c().getWindow(), !editMode);
+      AppUtils.setLightStatusBar(getActivity().getWindow(), !editMode);
     }
 
     if (editMode) {
@@ -510,27 +510,27 @@ public class GarageFragment extends BaseToolbarFragment {
 
   private void startVideoMigration() {
     // Replaces a running migration subscription so that only one launch is pending.
-    f.b.o.b_2 sub = metadataSubscription;
-    if (sub != null && !sub.d()) {
-      metadataSubscription.c();
+    io.reactivex.disposables.Disposable sub = metadataSubscription;
+    if (sub != null && !sub.isDisposed()) {
+      metadataSubscription.dispose();
     }
-    metadataSubscription = g_2.b(1)
-        .a(500L, TimeUnit.MILLISECONDS)
-        .a(time -> {
+    metadataSubscription = Observable.just(1)
+        .delay(500L, TimeUnit.MILLISECONDS)
+        .subscribe(time -> {
           dismissDialog();
-          FragmentActivity activity = c();
+          FragmentActivity activity = getActivity();
           // The activity may be gone by the time this runs, so the launch is skipped in that case.
           // Request code 1 is ignored by onActivityResult.
           if (activity != null) {
             activity.startActivityForResult(VideoMigrationActivity.Companion.newIntent(activity), 1);
             activity.overridePendingTransition(R.anim.slide_up_enter, R.anim.slide_up_exit);
           }
-        }, (f.b.p.f_2<Throwable>) l.a.a::a);
+        }, (io.reactivex.functions.Consumer<Throwable>) timber.log.Timber::e);
   }
 
   private void downloadManuals() {
     executor.execute(() -> {
-      Context context = k();
+      Context context = requireContext();
       manualRepository.downloadManuals(context);
     });
   }
@@ -538,7 +538,7 @@ public class GarageFragment extends BaseToolbarFragment {
   private void dismissDialog() {
     DialogFragment dialog = dialogFragment;
     if (dialog != null) {
-      dialog.g0();
+      dialog.dismiss();
     }
   }
 
@@ -546,35 +546,35 @@ public class GarageFragment extends BaseToolbarFragment {
    * These subscriptions are not stored, so the teardown callbacks never touch them.
    */
   private void observeViewModel() {
-    garageViewModel.metadataErrors().a(this::showMetadataError, e -> {
-      l.a.a.b(e, "Failed to show metadata download error.");
+    garageViewModel.metadataErrors().subscribe(this::showMetadataError, e -> {
+      timber.log.Timber.e(e, "Failed to show metadata download error.");
     });
 
-    garageViewModel.noUpdateAvailableEvents().a(u -> {
+    garageViewModel.noUpdateAvailableEvents().subscribe(u -> {
       showNoUpdateDialog();
     }, e -> {
-      l.a.a.b(e, "Failed to show no update available.");
+      timber.log.Timber.e(e, "Failed to show no update available.");
     });
 
-    garageViewModel.manualUpdateErrors().a(u -> {
+    garageViewModel.manualUpdateErrors().subscribe(u -> {
       showManualUpdateError();
     }, e -> {
-      l.a.a.b(e, "Failed to show manual update error.");
+      timber.log.Timber.e(e, "Failed to show manual update error.");
     });
 
-    garageViewModel.navigationGrayOutEvents().a(this::updateToolbarTint, e -> {
-      l.a.a.b(e, "Failed to change navigation gray out.");
+    garageViewModel.navigationGrayOutEvents().subscribe(this::updateToolbarTint, e -> {
+      timber.log.Timber.e(e, "Failed to change navigation gray out.");
     });
 
-    garageViewModel.updateTerminatedEvents().a(this::handleUpdateTerminated, e -> {
-      l.a.a.b(e, "Failed to handle update terminated.");
+    garageViewModel.updateTerminatedEvents().subscribe(this::handleUpdateTerminated, e -> {
+      timber.log.Timber.e(e, "Failed to handle update terminated.");
     });
   }
 
   private void showMetadataError(MetadataException e) {
     // Nothing is shown unless F() holds. The earlier dialog is closed first, so at most one is
     // tracked.
-    if (!F()) {
+    if (!isAdded()) {
       return;
     }
     dismissDialog();
@@ -584,50 +584,50 @@ public class GarageFragment extends BaseToolbarFragment {
     // Secondary error codes get the app name inserted into the message.
     if (errorCode.isSecondary()) {
       dialogFragment = MessageDialogFragment.newInstance(
-          BrandStringsKt.getStringWithAppName(k(), errorCode.getResourceId())
+          BrandStringsKt.getStringWithAppName(requireContext(), errorCode.getResourceId())
       );
     } else {
-      dialogFragment = MessageDialogFragment.newInstance(a(errorCode.getResourceId()));
+      dialogFragment = MessageDialogFragment.newInstance(getString(errorCode.getResourceId()));
     }
     this.dialogFragment = dialogFragment;
-    dialogFragment.a(p(), "download_metadata_error");
+    dialogFragment.show(getFragmentManager(), "download_metadata_error");
   }
 
   private void showManualUpdateError() {
-    if (!F()) {
+    if (!isAdded()) {
       return;
     }
     dismissDialog();
     dialogFragment = MessageDialogFragment.newInstance(
-        a(R.string.popup_car_specific_download_fail));
-    dialogFragment.a(p(), "download_update_error");
+        getString(R.string.popup_car_specific_download_fail));
+    dialogFragment.show(getFragmentManager(), "download_update_error");
   }
 
   private void showNoUpdateDialog() {
-    if (!F()) {
+    if (!isAdded()) {
       return;
     }
 
     dismissDialog();
     dialogFragment = MessageDialogFragment.newInstance(
-        a(R.string.popup_car_specific_update_unavailable));
-    dialogFragment.a(p(), "no_update_available");
+        getString(R.string.popup_car_specific_update_unavailable));
+    dialogFragment.show(getFragmentManager(), "no_update_available");
   }
 
   @SuppressLint("PrivateResource")
   private void updateBackIconTint(boolean grayOut) {
-    AppCompatActivity activity = (AppCompatActivity) c();
-    ActionBar actionBar = activity.k();
+    AppCompatActivity activity = (AppCompatActivity) getActivity();
+    ActionBar actionBar = activity.getSupportActionBar();
     if (actionBar != null) {
-      Drawable upArrow = u().getDrawable(R.drawable.abc_ic_ab_back_material);
+      Drawable upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_material);
       // true grays the icon, which happens while updates run.
       int tintColor = grayOut ? R.color.disabled_gray : R.color.toolbar_icon_tint;
       upArrow.setColorFilter(
-          a.a(k(), tintColor),
+          ContextCompat.getColor(requireContext(), tintColor),
           PorterDuff.Mode.SRC_ATOP
       );
 
-      actionBar.a(upArrow);
+      actionBar.setHomeAsUpIndicator(upArrow);
     }
   }
 
@@ -638,7 +638,7 @@ public class GarageFragment extends BaseToolbarFragment {
     Drawable icon = man.getIcon();
     int tintColor = grayOut ? R.color.disabled_gray : R.color.toolbar_icon_tint;
     icon.setColorFilter(
-        a.a(k(), tintColor),
+        ContextCompat.getColor(requireContext(), tintColor),
         PorterDuff.Mode.SRC_ATOP
     );
   }
@@ -660,14 +660,14 @@ public class GarageFragment extends BaseToolbarFragment {
       // After an update that was not terminated, the manuals are scanned again. vinsToUpdate is
       // overwritten, and migration restarts only if at least one id was collected.
       garageViewModel.resetUpdates();
-      manualRepository.getManuals().a(
+      manualRepository.getManuals().subscribe(
           manuals -> {
             vinsToUpdate = ManualTbidCollector.collectTbids(manuals);
             if (!vinsToUpdate.isEmpty()) {
               startVideoMigration();
             }
           },
-          l.a.a::a
+          timber.log.Timber::e
       );
     }
   }
@@ -688,9 +688,9 @@ public class GarageFragment extends BaseToolbarFragment {
               canDeleteFromAccount);
 
       // Target request code 0 is the one matched in onActivityResult.
-      dialog.a(this, 0);
+      dialog.setTargetFragment(this, 0);
 
-      dialog.a(p(), "delete_all");
+      dialog.show(getFragmentManager(), "delete_all");
     } else {
       deleteSelectedVehicles();
     }
@@ -700,30 +700,30 @@ public class GarageFragment extends BaseToolbarFragment {
       int receivedPrimaryDarkColorInt,
       int receivedToolbarTextColorInt) {
 
-    int primaryColor = a.a(k(), receivedPrimaryColorInt);
-    int primaryDarkColor = a.a(k(), receivedPrimaryDarkColorInt);
-    int toolbarTextColor = a.a(k(), receivedToolbarTextColorInt);
+    int primaryColor = ContextCompat.getColor(requireContext(), receivedPrimaryColorInt);
+    int primaryDarkColor = ContextCompat.getColor(requireContext(), receivedPrimaryDarkColorInt);
+    int toolbarTextColor = ContextCompat.getColor(requireContext(), receivedToolbarTextColorInt);
 
-    getPresenter().setToolbarColor(primaryColor);
-    getPresenter().setTitleColor(toolbarTextColor);
+    getPresenter().setBackgroundColor(primaryColor);
+    getPresenter().setTextColor(toolbarTextColor);
 
     // Setting the status bar colour needs API 21 or later.
     if (Build.VERSION.SDK_INT >= 21) {
-      c().getWindow().setStatusBarColor(primaryDarkColor);
+      getActivity().getWindow().setStatusBarColor(primaryDarkColor);
     }
   }
 
   private void onHomeClicked() {
     // In edit mode, home only leaves edit mode. Otherwise it closes the screen only when no
     // updates run. On error it closes anyway.
-    viewModel.getEditModeStream().a(false).a(isEditMode -> {
+    viewModel.getEditModeStream().first(false).subscribe(isEditMode -> {
       if (isEditMode) {
         viewModel.setEditMode(false);
       } else if (!viewModel.hasManualUpdates()) {
         listener.close();
       }
     }, e -> {
-      l.a.a.b(e, "Error when clicking home in garage");
+      timber.log.Timber.e(e, "Error when clicking home in garage");
       listener.close();
     });
   }

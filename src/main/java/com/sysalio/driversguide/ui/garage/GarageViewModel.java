@@ -19,15 +19,15 @@ import com.sysalio.driversguide.ui.garage.vehiclelist.VehicleViewModel;
 import com.sysalio.driversguide.ui.newownersmanual.NewOwnersManualActivity;
 import com.sysalio.driversguide.util.FeatureFlags;
 import com.sysalio.driversguide.util.BrandStringsKt;
-import com.sysalio.driversguide.backend.api.ApiResult;
+import com.sysalio.driversguide.backend.api.Outcome;
 import com.sysalio.driversguide.backend.api.ManualMetadataLoader;
 import com.sysalio.driversguide.store.ManualRepository;
 import com.sysalio.driversguide.store.BookmarkRepository;
 import com.sysalio.driversguide.store.CustomerStore;
 import com.bmwi.driversguide.china.R;
 
-import f.b.v.a;
-import f.b.v.c_2;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.Subject;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -44,11 +44,11 @@ public class GarageViewModel extends BaseObservable {
   private final Context context;
   private final ManualMetadataLoader downloadStore;
   private final DownloadRegistry updateStore;
-  c_2<ApiResult> vehicleSubject;
+  Subject<Outcome> vehicleSubject;
   private final BookmarkRepository vehicleStore;
   private final AccountRepository navigationStore;
-  private final a<Manual> manualSubject;
-  private final a<Boolean> editModeSubject;
+  private final BehaviorSubject<Manual> manualSubject;
+  private final BehaviorSubject<Boolean> editModeSubject;
   private final Set<Vehicle> selectedVehicles;
   private final CustomerStore accountService;
   private final ManualRepository customerStore;
@@ -83,8 +83,8 @@ public class GarageViewModel extends BaseObservable {
     listAdapter = new VehicleListAdapter();
     garageItems = new ArrayList<>();
     selectedVehicles = new HashSet<>();
-    editModeSubject = a.f(false);
-    manualSubject = a.m();
+    editModeSubject = BehaviorSubject.createDefault(false);
+    manualSubject = BehaviorSubject.create();
     // Shares the account store's delete result stream, which the fragment subscribes to.
     vehicleSubject = navigationStore.deleteResults();
     manualUpdateCount = 0;
@@ -92,7 +92,7 @@ public class GarageViewModel extends BaseObservable {
     observeManualUpdates();
 
     // On every customer change, each item's vehicle is looked up again by VIN.
-    accountService.customerChanges().d(customer -> {
+    accountService.getCustomerSubject().subscribe(customer -> {
       for (VehicleViewModel vm : garageItems) {
         String vin = vm.getVin();
         if (vin != null) {
@@ -109,11 +109,11 @@ public class GarageViewModel extends BaseObservable {
     if (!vin.equals(context.getString(BrandStringsKt.getDemoVinId()))
         && accountService.getCustomer() != null
         && FeatureFlags.isAccountEnabled()
-        && accountService.getVehicle(vin) != null) {
-      return accountService.getVehicle(vin);
+        && accountService.findVehicle(vin) != null) {
+      return accountService.findVehicle(vin);
     }
 
-    return new Vehicle(null, null, vin, null, null, false, null, null);
+    return new Vehicle(null, null, vin, null, null, false, null);
   }
 
   private void removeItem(String vin) {
@@ -133,7 +133,7 @@ public class GarageViewModel extends BaseObservable {
 
   private void deleteVehicles() {
     for (Vehicle vehicle : selectedVehicles) {
-      boolean downloaded = customerStore.isDownloaded(vehicle.getVin()).b();
+      boolean downloaded = customerStore.isDownloaded(vehicle.getVin()).blockingGet();
 
       if (downloaded) {
         vehicleStore.deleteBookmarks(vehicle.getVin());
@@ -152,7 +152,7 @@ public class GarageViewModel extends BaseObservable {
   }
 
   private void observeManualUpdates() {
-    garageHost.manualUpdateEvents().a(hasManualUpdates -> {
+    garageHost.manualUpdateEvents().subscribe(hasManualUpdates -> {
       if (hasManualUpdates) {
         manualUpdateCount++;
       } else {
@@ -174,18 +174,18 @@ public class GarageViewModel extends BaseObservable {
 
       notifyPropertyChanged(3);
     }, e -> {
-      l.a.a.b(e, "Failed to count number of manual updates.");
+      timber.log.Timber.e(e, "Failed to count number of manual updates.");
     });
   }
 
   @Bindable public int getEditVisibility() {
-    return editModeSubject.l() ? View.GONE : View.VISIBLE;
+    return editModeSubject.getValue() ? View.GONE : View.VISIBLE;
   }
 
   @Bindable
   public int getTintColor() {
     int tintColor = hasManualUpdates() ? R.color.disabled_gray : R.color.brand;
-    return c.h.d.a.a(context, tintColor);
+    return androidx.core.content.ContextCompat.getColor(context, tintColor);
   }
 
   @Bindable
@@ -224,11 +224,11 @@ public class GarageViewModel extends BaseObservable {
 
   boolean shouldShowAddPrompt() {
     // Demo mode suppresses both the add prompt and the empty state.
-    return !garageItems.isEmpty() && !customerStore.isDemoMode().b();
+    return !garageItems.isEmpty() && !customerStore.isDemoMode(context).blockingGet();
   }
 
   boolean shouldShowEmptyState() {
-    return garageItems.isEmpty() && !customerStore.isDemoMode().b();
+    return garageItems.isEmpty() && !customerStore.isDemoMode(context).blockingGet();
   }
 
   void onAddManual() {
@@ -277,7 +277,7 @@ public class GarageViewModel extends BaseObservable {
   boolean hasDownloadedSelection() {
     boolean hasDownloadedSelection = false;
     for (Vehicle vehicle : selectedVehicles) {
-      boolean downloaded = customerStore.isDownloaded(vehicle.getVin()).b();
+      boolean downloaded = customerStore.isDownloaded(vehicle.getVin()).blockingGet();
       if (downloaded) {
         hasDownloadedSelection = true;
       }
@@ -302,24 +302,24 @@ public class GarageViewModel extends BaseObservable {
     // Appends to the existing items and does not clear them first.
     for (String vin : vins) {
       VehicleViewModel vm = new VehicleViewModel(context);
-      vm.setManualRepository(customerStore);
+      vm.setRepository(customerStore);
       vm.setVin(vin);
       vm.setManualSubject(manualSubject);
-      vm.setSelectedVehicles(selectedVehicles);
+      vm.setFavoriteVehicles(selectedVehicles);
       vm.setMetadataLoader(downloadStore);
       vm.setGarageController(garageHost);
-      vm.setDownloadRegistry(updateStore);
+      vm.setDownloadManager(updateStore);
       vm.setVehicle(findVehicle(vin));
       garageItems.add(vm);
     }
 
     if (listAdapter != null) {
-      getGarageItems().setItems(garageItems);
+      getGarageItems().setVehicles(garageItems);
       listAdapter.notifyDataSetChanged();
     }
   }
 
-  c_2<Boolean> getEditModeStream() {
+  Subject<Boolean> getEditModeStream() {
     return editModeSubject;
   }
 
@@ -335,16 +335,16 @@ public class GarageViewModel extends BaseObservable {
     }
   }
 
-  c_2<Manual> getManualStream() {
+  Subject<Manual> getManualStream() {
     return manualSubject;
   }
 
   void setEditMode(boolean editMode) {
-    editModeSubject.c(editMode);
+    editModeSubject.onNext(editMode);
 
     VehicleListAdapter listAdapter = this.listAdapter;
     if (listAdapter != null) {
-      listAdapter.setEditMode(editMode);
+      listAdapter.setShowDetails(editMode);
       this.listAdapter.notifyDataSetChanged();
     }
     // The selection survives only while edit mode stays on.

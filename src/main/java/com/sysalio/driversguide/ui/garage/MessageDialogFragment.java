@@ -19,7 +19,7 @@ public class MessageDialogFragment extends DialogFragment {
 
         Bundle args = new Bundle();
         args.putString("message", msgBody);
-        fragment.m(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -27,12 +27,12 @@ public class MessageDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         super.onCreateDialog(savedInstanceState);
-        String message = i().getString("message");
+        String message = getArguments().getString("message");
         AlertDialog.Builder builder =
-            new AlertDialog.Builder(k(), R.style.AlertDialogTheme);
-        builder.a(message);
-        builder.a(true)
-            .a(R.string.btn_label_cancel, null);
-        return builder.a();
+            new AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme);
+        builder.setMessage(message);
+        builder.setCancelable(true)
+            .setNegativeButton(R.string.btn_label_cancel, null);
+        return builder.create();
     }
 }

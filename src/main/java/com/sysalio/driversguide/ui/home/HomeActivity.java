@@ -10,7 +10,9 @@ import androidx.core.content.ContextCompat;
 
 import com.sysalio.driversguide.AppBuildConfig;
 import com.sysalio.driversguide.BaseActivity;
+import com.sysalio.driversguide.backend.analytics.AnalyticsTracker;
 import com.sysalio.driversguide.model.data.Brand;
+import com.sysalio.driversguide.ui.feedback.RatingDialogFragment;
 import com.sysalio.driversguide.util.AppUtils;
 import com.bmwi.driversguide.china.R;
 
@@ -47,6 +49,9 @@ public class HomeActivity extends BaseActivity {
         // theme color.
         if ((AppBuildConfig.brand == Brand.BMW || AppBuildConfig.brand == Brand.BMWi) && AppUtils.isLargeScreen(this)) {
             AppUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.home_status_bar_color));
+        }
+        if (savedInstanceState == null && new AnalyticsTracker(this).isRatingPending()) {
+            RatingDialogFragment.newInstance().show(getSupportFragmentManager(), "rating");
         }
     }
 

@@ -31,8 +31,8 @@ import com.sysalio.driversguide.util.AppUtils;
 import com.sysalio.driversguide.util.FeatureFlags;
 import com.bmwi.driversguide.china.R;
 
-import f.b.p.f_2;
-import f.b.p.h_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import io.github.inflationx.calligraphy3.CalligraphyUtils;
 
@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import l.a.a;
+import timber.log.Timber;
 
 /**
  * Home screen showing the active manual, picture search and manual links. On first view it may
@@ -57,7 +57,7 @@ public class HomeFragment extends BaseFragment {
     private SearchViewModel headerView;
     private HomeHeroViewModel heroViewModel;
     private ManualLinksController manualLinksController;
-    private f.b.o.b_2 policySubscription;
+    private io.reactivex.disposables.Disposable policySubscription;
 
     ManualRepository manualRepository;
 
@@ -76,9 +76,9 @@ public class HomeFragment extends BaseFragment {
         bundle.putStringArrayList("video_migration_vins_to_update", vins);
 
         HomeFragment fragment = new HomeFragment();
-        // The bundle keeps only the VIN list, which a(View, Bundle) reads back. The navigator is
+        // The bundle keeps only the VIN list, which onViewCreated reads back. The navigator is
         // not in it and must be supplied again after recreation.
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         fragment.homeNavigator = navigator;
         return fragment;
     }
@@ -89,9 +89,9 @@ public class HomeFragment extends BaseFragment {
         List consents = policyManager.getConsents();
         // Disposes any earlier subscription so repeated calls don't stack listeners.
         if (policySubscription != null) {
-            policySubscription.c();
+            policySubscription.dispose();
         }
-        policySubscription = policyManager.getPolicyUpdates().a(
+        policySubscription = policyManager.getPolicyUpdates().subscribe(
                 outcome -> {
                     if (outcome.isSuccess()) {
                         PrivacyPolicy updatedPolicy = outcome.getValue();
@@ -100,7 +100,7 @@ public class HomeFragment extends BaseFragment {
                         }
                     }
                 },
-                (f_2<Throwable>) a::a
+                (Consumer<Throwable>) Timber::e
         );
         // The fetch starts only after the listener exists.
         policyManager.fetchPolicy();
@@ -109,22 +109,22 @@ public class HomeFragment extends BaseFragment {
     private void loadHeaderData() {
         // All three queries only log errors, so a failure leaves the previous value on screen.
         manualRepository.getActiveManual()
-                .b(f.b.u.a.b())
-                .a(f.b.n.b.a.a())
-                .a(heroViewModel::setManual,
-                        e -> a.b(e, "Error fetching active manual"));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(heroViewModel::setManual,
+                        e -> Timber.e(e, "Error fetching active manual"));
 
         manualRepository.getPictureSearchAvailability()
-                .b(f.b.u.a.b())
-                .a(f.b.n.b.a.a())
-                .a(headerView::setPictureSearchAvailable,
-                        e -> a.b(e, "Error checking picture search availability"));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(headerView::setFocused,
+                        e -> Timber.e(e, "Error checking picture search availability"));
 
         manualRepository.getManualLinks()
-                .b(f.b.u.a.b())
-                .a(f.b.n.b.a.a())
-                .a(manualLinksController::setManualLinks,
-                        e -> a.b(e, "Error loading manual links"));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(manualLinksController::setManualLinks,
+                        e -> Timber.e(e, "Error loading manual links"));
     }
 
     private void applyStatusBarColor() {
@@ -134,80 +134,80 @@ public class HomeFragment extends BaseFragment {
         }
         boolean isBmwBrand = AppBuildConfig.brand == Brand.BMW
                 || AppBuildConfig.brand == Brand.BMWi;
-        androidx.fragment.app.d_2 activity = c();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         if (isBmwBrand && AppUtils.isLargeScreen(activity)) {
-            AppUtils.setStatusBarColor(activity, c.h.d.a.a(k(), R.color.home_status_bar_color));
+            AppUtils.setStatusBarColor(activity, androidx.core.content.ContextCompat.getColor(getContext(), R.color.home_status_bar_color));
         }
     }
 
     private void setupHeaderView() {
-        headerView = new SearchViewModel(k(), manualRepository);
+        headerView = new SearchViewModel(getContext(), manualRepository);
         binding.setSearchViewModel(headerView);
     }
 
     private void setupHeroView() {
-        heroViewModel = new HomeHeroViewModel(k(), AppBuildConfig.brand, homeNavigator);
+        heroViewModel = new HomeHeroViewModel(getContext(), AppBuildConfig.brand, homeNavigator);
         binding.setHeroViewModel(heroViewModel);
     }
 
     private void setupManualLinks() {
-        manualLinksController = new ManualLinksController(k());
+        manualLinksController = new ManualLinksController(getContext());
         binding.setManualLinksController(manualLinksController);
     }
 
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onPause() {
+        super.onPause();
         // Stops policy callbacks. The subscription is null when accounts are disabled.
         if (policySubscription != null) {
-            policySubscription.c();
+            policySubscription.dispose();
         }
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onResume() {
+        super.onResume();
 
         // Reload the header only when the active manual differs from the shown one
         manualRepository.getActiveManual()
-                .c(manual -> manual.equals(heroViewModel.getManual()))
-                .a((h_2<Boolean>) isSameManual -> !isSameManual)
-                .b(f.b.u.a.b())
-                .a(f.b.n.b.a.a())
-                .a(isSameManual -> loadHeaderData(),
-                        e -> a.b(e, "Error fetching active manual"));
+                .map(manual -> manual.equals(heroViewModel.getManual()))
+                .filter((Predicate<Boolean>) isSameManual -> !isSameManual)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(isSameManual -> loadHeaderData(),
+                        e -> Timber.e(e, "Error fetching active manual"));
 
-        // Runs on every R(), whether or not the header was reloaded.
+        // Runs on every onResume(), whether or not the header was reloaded.
         headerView.refreshState();
 
         // The FAB state is re-evaluated from the active manual every time.
         manualRepository.getActiveManual()
-                .b(f.b.u.a.b())
-                .a(f.b.n.b.a.a())
-                .a(this::updateFabVisibility,
-                        a::a);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::updateFabVisibility,
+                        Timber::e);
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onStart() {
+        super.onStart();
         applyStatusBarColor();
 
-        // The account refresh needs the feature flag, a non-null k() and a connection. Otherwise
+        // The account refresh needs the feature flag, a non-null getContext() and a connection. Otherwise
         // it is skipped without retry.
-        if (FeatureFlags.isAccountEnabled() && k() != null && AppUtils.isOnline(k())) {
+        if (FeatureFlags.isAccountEnabled() && getContext() != null && AppUtils.isOnline(getContext())) {
             homeTracker.refreshAccount();
         }
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        // Fills manualRepository, homeTracker and policyManager. It throws if k() returns null.
-        DriversGuideApplication.getComponent(Objects.requireNonNull(k())).inject(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Fills manualRepository, homeTracker and policyManager. It throws if getContext() returns null.
+        DriversGuideApplication.getComponent(Objects.requireNonNull(getContext())).inject(this);
         if (FeatureFlags.isAccountEnabled()) {
-            // With accounts disabled no policy subscription exists, and Q() skips disposal.
+            // With accounts disabled no policy subscription exists, and onPause() skips disposal.
             subscribePolicy();
         }
     }
@@ -234,36 +234,36 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_home, container, false);
 
         // MINI builds swap in their own content constraints and a black bold vehicle name. On
         // large screens they also re-constrain the FAB.
         if (AppBuildConfig.brand == Brand.MINI) {
-            androidx.constraintlayout.widget.b_2 newLayout = new androidx.constraintlayout.widget.b_2();
-            newLayout.a(k(), R.layout.fragment_home_mini_content_constraints);
-            newLayout.a(binding.contentLayout);
+            androidx.constraintlayout.widget.ConstraintSet newLayout = new androidx.constraintlayout.widget.ConstraintSet();
+            newLayout.clone(getContext(), R.layout.fragment_home_mini_content_constraints);
+            newLayout.applyTo(binding.contentLayout);
 
             TextView headerVehicleNameView = binding.getRoot().findViewById(R.id.header_vehicle_name);
-            if (k() != null) {
-                headerVehicleNameView.setTextColor(c.h.d.a.a(k(), R.color.black));
-                CalligraphyUtils.applyFontToTextView(k(), headerVehicleNameView, a(R.string.font_bold));
+            if (getContext() != null) {
+                headerVehicleNameView.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.black));
+                CalligraphyUtils.applyFontToTextView(getContext(), headerVehicleNameView, getString(R.string.font_bold));
             }
 
-            if (AppUtils.isLargeScreen(Objects.requireNonNull(k()))) {
-                androidx.constraintlayout.widget.b_2 fabConstraints = new androidx.constraintlayout.widget.b_2();
-                fabConstraints.a(k(), R.layout.fragment_home_mini_fab_constraints);
-                fabConstraints.a(Objects.requireNonNull(binding.fabLayout));
+            if (AppUtils.isLargeScreen(Objects.requireNonNull(getContext()))) {
+                androidx.constraintlayout.widget.ConstraintSet fabConstraints = new androidx.constraintlayout.widget.ConstraintSet();
+                fabConstraints.clone(getContext(), R.layout.fragment_home_mini_fab_constraints);
+                fabConstraints.applyTo(Objects.requireNonNull(binding.fabLayout));
             }
         }
 
-        // These must exist before the sync callback below and before R(), which both dereference
+        // These must exist before the sync callback below and before onResume(), which both dereference
         // heroViewModel and headerView.
         setupHeroView();
         setupHeaderView();
         setupManualLinks();
 
-        SyncService.getInstance().a(C(), s -> {
+        SyncService.Companion.getSyncEvents().observe(getViewLifecycleOwner(), s -> {
             // Ignores null syncs and syncs arriving before any manual is shown.
             if (s == null || heroViewModel.getManual() == null) {
                 return;
@@ -274,14 +274,14 @@ public class HomeFragment extends BaseFragment {
             // manual. Both are posted to the views.
             if (s.equals(heroViewModel.getManual().getVin()) && toolbarImageView != null) {
                 toolbarImageView.post(
-                        () -> heroViewModel.getVehicleImage().a(toolbarImageView)
+                        () -> heroViewModel.getVehicleImage().into(toolbarImageView)
                 );
                 logoView.post(() ->
                         manualRepository.getActiveManual()
-                                .b(f.b.u.a.b())
-                                .a(f.b.n.b.a.a())
-                                .a(heroViewModel::setManual,
-                                        e -> a.b(e, "Error fetching active manual"))
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(heroViewModel::setManual,
+                                        e -> Timber.e(e, "Error fetching active manual"))
                 );
             }
         });
@@ -289,8 +289,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void a(View v, Bundle savedInstanceState) {
-        Bundle arguments = i();
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        Bundle arguments = getArguments();
         if (arguments != null) {
             ArrayList<String> vinsToUpdate = arguments.getStringArrayList("video_migration_vins_to_update");
             // Pending VINs take precedence: the garage opens and the owners-manual check is
@@ -308,8 +308,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // Only tablets fall back to the attached context, and only when no navigator was set. A
         // context that is not a Navigator leaves it null.

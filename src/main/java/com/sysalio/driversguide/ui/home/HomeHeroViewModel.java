@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
-import c.h.d.a;
+import androidx.core.content.ContextCompat;
 
 import com.sysalio.driversguide.Navigator;
 import com.sysalio.driversguide.model.data.Brand;
@@ -20,8 +20,8 @@ import com.sysalio.driversguide.ui.garage.GarageFragment;
 import com.sysalio.driversguide.ui.home.imprint.ImprintActivity;
 import com.sysalio.driversguide.util.FeatureFlags;
 import com.bmwi.driversguide.china.R;
-import com.squareup.picasso.e0;
-import com.squareup.picasso.x;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
 
 /**
  * Bindable hero state: the active manual, brand logo, vehicle image and the navigation actions.
@@ -49,19 +49,19 @@ public class HomeHeroViewModel extends BaseObservable {
         if (brand == null || context == null) {
             return null;
         }
-        return a.c(context, Brand.getMainLogo(brand));
+        return ContextCompat.getDrawable(context, Brand.getMainLogo(brand));
     }
 
     @Bindable
-    public x getVehicleImage() {
+    public RequestCreator getVehicleImage() {
         if (manual == null) {
             return null;
         }
 
-        x creator = manual.loadCarImage(context);
-        creator.a(new e0() {
+        RequestCreator creator = manual.loadCarImage(context);
+        creator.transform(new Transformation() {
             @Override
-            public Bitmap a(Bitmap bitmap) {
+            public Bitmap transform(Bitmap bitmap) {
                 // Images of manuals whose data is downloaded pass unchanged. All others are
                 // cropped.
                 if (manual.isDataDownloaded(context)) {
@@ -72,7 +72,7 @@ public class HomeHeroViewModel extends BaseObservable {
             }
 
             @Override
-            public String a() {
+            public String key() {
                 return "VehicleImageTransformation";
             }
         });

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.sysalio.driversguide.DriversGuideApplication;
 import com.sysalio.driversguide.analytics.AnalyticsActions;
@@ -15,18 +15,21 @@ import com.sysalio.driversguide.databinding.FragmentDownloadStatusBinding;
 import com.sysalio.driversguide.service.DownloadRegistry;
 import com.bmwi.driversguide.china.R;
 
-import f.b.g_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.Subject;
 
 import java.io.IOException;
 import java.util.UUID;
 
-import l.a.a;
+import timber.log.Timber;
 
 /**
  * Shows progress for the download whose UUID is in the arguments, and closes on completion or
  * cancel.
  */
-public class DownloadDialogFragment extends c_2 {
+public class DownloadDialogFragment extends DialogFragment {
 
     private DownloadProgressViewModel progressViewModel;
     private UUID downloadUuid;
@@ -38,7 +41,7 @@ public class DownloadDialogFragment extends c_2 {
     AnalyticsActions eventTracker;
 
     private static final String DOWNLOAD_UUID = "download_uuid";
-    private f.b.o.b_2 downloadSubscription;
+    private Disposable downloadSubscription;
 
 
     public static DownloadDialogFragment newInstance(final UUID downloadUuid) {
@@ -46,7 +49,7 @@ public class DownloadDialogFragment extends c_2 {
 
         final Bundle args = new Bundle();
         args.putSerializable(DOWNLOAD_UUID, downloadUuid);
-        fragment.m(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -56,13 +59,13 @@ public class DownloadDialogFragment extends c_2 {
      * for this UUID is finished.
      */
     private void removeDownload() {
-        downloadSubscription.c();
+        downloadSubscription.dispose();
         downloadManager.finishUi(downloadUuid);
     }
 
     private void startDownload() {
-        final g_2<Integer> downloadProgress = downloadManager.getProgressObservable(downloadUuid);
-        final f.b.v.c_2<Boolean> cancelSuccess = downloadManager.getSuccessSubject(downloadUuid);
+        final Observable<Integer> downloadProgress = downloadManager.getProgressObservable(downloadUuid);
+        final Subject<Boolean> cancelSuccess = downloadManager.getSuccessSubject(downloadUuid);
 
         // With no registry entry for this UUID there is nothing to observe, so no subscriptions
         // are made.
@@ -71,29 +74,29 @@ public class DownloadDialogFragment extends c_2 {
         }
 
         progressViewModel.getCancelSignal()
-            .a(it -> {
+            .subscribe(it -> {
                 // Every value goes back to the registry; only true closes the dialog and drops the
                 // download.
-                cancelSuccess.c(it);
+                cancelSuccess.onNext(it);
                 if (it) {
-                    g0();
+                    dismiss();
                     removeDownload();
                     eventTracker.trackMainScreenOpened();
                 }
-            }, e -> a.b(e, "Failed to cancel download"));
+            }, e -> Timber.e(e, "Failed to cancel download"));
 
         downloadSubscription =
-            downloadProgress.a(f.b.n.b.a.a())
-                .a(it -> {
+            downloadProgress.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(it -> {
                     progressViewModel.setProgress(it);
                     // a progress of 1000 marks a finished download
                     if (it == 1000) {
                         sendResult(-1, false, true);
                         removeDownload();
-                        g0();
+                        dismiss();
                     }
                 }, e -> {
-                    a.b(e, "Failed to download animations");
+                    Timber.e(e, "Failed to download animations");
                     removeDownload();
 
                     // An IOException shows the connection message and anything else the generic
@@ -102,19 +105,19 @@ public class DownloadDialogFragment extends c_2 {
                             R.string.popup_connectionproblem_main_content :
                             R.string.popup_unknown_problem_main_content,
                         true);
-                    // This request code 1 must match the requestCode check in a(int, int, Intent)
+                    // This request code 1 must match the requestCode check in onActivityResult
                     // below.
-                    errorDialog.a(this, 1);
+                    errorDialog.setTargetFragment(this, 1);
 
-                    errorDialog.a(p(), "dialog_error");
+                    errorDialog.show(getFragmentManager(), "dialog_error");
                     eventTracker.trackMenuOpened();
                 }
                 );
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onStart() {
+        super.onStart();
 
         startDownload();
     }
@@ -123,37 +126,37 @@ public class DownloadDialogFragment extends c_2 {
      * The field is null if startDownload returned early or never ran.
      */
     @Override
-    public void T() {
-        super.T();
+    public void onStop() {
+        super.onStop();
 
         if (downloadSubscription != null) {
-            downloadSubscription.c();
+            downloadSubscription.dispose();
         }
     }
 
     @Override
-    public void c(final Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        DriversGuideApplication.getComponent(k()).inject(this);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DriversGuideApplication.getComponent(getContext()).inject(this);
 
-        this.downloadUuid = (UUID) i().getSerializable(DOWNLOAD_UUID);
+        this.downloadUuid = (UUID) getArguments().getSerializable(DOWNLOAD_UUID);
     }
 
     @Override
-    public Dialog n(final Bundle savedInstanceState) {
-        final LayoutInflater inflater = LayoutInflater.from(k());
+    public Dialog onCreateDialog(final Bundle savedInstanceState) {
+        final LayoutInflater inflater = LayoutInflater.from(getContext());
 
         final FragmentDownloadStatusBinding binding =
             DataBindingUtil.inflate(inflater, R.layout.fragment_download_status, null, false);
-        progressViewModel = new DownloadProgressViewModel(a(R.string.downloading_animations));
+        progressViewModel = new DownloadProgressViewModel(getString(R.string.downloading_animations));
         binding.setViewModel(progressViewModel);
 
-        k(false);
+        setCancelable(false);
 
-        final androidx.appcompat.app.b_2.a dialogBuilder =
-            new androidx.appcompat.app.b_2.a(k(), R.style.AlertDialogTheme);
-        dialogBuilder.b(binding.getRoot());
-        return dialogBuilder.a();
+        final androidx.appcompat.app.AlertDialog.Builder dialogBuilder =
+            new androidx.appcompat.app.AlertDialog.Builder(getContext(), R.style.AlertDialogTheme);
+        dialogBuilder.setView(binding.getRoot());
+        return dialogBuilder.create();
     }
 
     /**
@@ -161,10 +164,10 @@ public class DownloadDialogFragment extends c_2 {
      * Intent, so data is read only in that branch.
      */
     @Override
-    public void a(final int requestCode, final int resultCode, final Intent data) {
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         if (requestCode == 1) {
             if (resultCode == Activity.RESULT_CANCELED) {
-                g0();
+                dismiss();
             } else if (resultCode == Activity.RESULT_OK) {
                 final boolean retry = data.getBooleanExtra("retry", false);
                 if (retry) {
@@ -174,22 +177,22 @@ public class DownloadDialogFragment extends c_2 {
                     startDownload();
                     sendResult(-1, true, false);
                 }
-                g0();
+                dismiss();
             }
         }
     }
 
     /**
-     * Sends nothing when z() is null. The shown callers never set "restart_download" and
+     * Sends nothing when getTargetFragment() is null. The shown callers never set "restart_download" and
      * "download_complete" both to true.
      */
     private void sendResult(final int resultCode, boolean restart, final boolean finished) {
-        if (z() == null) {
+        if (getTargetFragment() == null) {
             return;
         }
         final Intent intent = new Intent();
         intent.putExtra("restart_download", restart);
         intent.putExtra("download_complete", finished);
-        z().a(A(), resultCode, intent);
+        getTargetFragment().onActivityResult(getTargetRequestCode(), resultCode, intent);
     }
 }

@@ -4,9 +4,9 @@ import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ObservableInt;
 
-import f.b.g_2;
-import f.b.v.a;
-import f.b.v.c_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.Subject;
 
 /**
  * Progress is an ObservableInt, so setProgress updates bound views without notifyPropertyChanged.
@@ -14,13 +14,13 @@ import f.b.v.c_2;
 public class DownloadProgressViewModel extends BaseObservable {
 
     private ObservableInt progress;
-    private c_2<Boolean> cancelSignal;
+    private Subject<Boolean> cancelSignal;
     private String title;
 
     public DownloadProgressViewModel(final String title) {
         this.title = title;
         progress = new ObservableInt();
-        cancelSignal = a.f(false);
+        cancelSignal = BehaviorSubject.createDefault(false);
     }
 
     @Bindable
@@ -33,7 +33,7 @@ public class DownloadProgressViewModel extends BaseObservable {
         return progress;
     }
 
-    public g_2<Boolean> getCancelSignal() {
+    public Observable<Boolean> getCancelSignal() {
         return cancelSignal;
     }
 
@@ -41,7 +41,7 @@ public class DownloadProgressViewModel extends BaseObservable {
      * DownloadDialogFragment treats only true as a cancel request.
      */
     public void cancel() {
-        cancelSignal.c(true);
+        cancelSignal.onNext(true);
     }
 
     public void setProgress(int progress) {

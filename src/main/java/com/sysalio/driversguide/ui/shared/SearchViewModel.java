@@ -14,27 +14,28 @@ import com.sysalio.driversguide.ui.home.illustration.smartview.Smartview360Activ
 import com.sysalio.driversguide.ui.home.search.SearchByTextActivity;
 import com.bmwi.driversguide.china.R;
 
-import f.b.d_2;
-import f.b.g_2;
-import f.b.v.a;
-import f.b.v.c_2;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.Subject;
 
 /**
  * While active, exactly one of text search and Smartview is visible, chosen by isManualAvailable.
  * While inactive, neither is.
  */
 public class SearchViewModel extends BaseObservable {
-    private c_2<Boolean> activeSubject;
+    private Subject<Boolean> activeSubject;
     private boolean enabled;
     private boolean active;
     private boolean focused;
     private boolean illustrationVisible = true;
+    private boolean fabVisible = true;
     private Context context;
     private ManualRepository manualHolder;
 
     public SearchViewModel(Context context, ManualRepository manualHolder) {
         this.context = context;
-        activeSubject = a.m();
+        activeSubject = BehaviorSubject.create();
         enabled = true;
         this.manualHolder = manualHolder;
     }
@@ -45,7 +46,7 @@ public class SearchViewModel extends BaseObservable {
      */
     private boolean isManualAvailable() {
         if (manualHolder != null) {
-            Manual manual = manualHolder.getManualOptional().b();
+            Manual manual = manualHolder.getManualOptional().blockingGet();
             if (manual != null) {
                 return manual.hasAllExteriorImages(context);
             }
@@ -57,7 +58,7 @@ public class SearchViewModel extends BaseObservable {
     public void setActive(boolean active) {
         this.active = active;
         // Emits on every call, even when the value is unchanged.
-        activeSubject.c(active);
+        activeSubject.onNext(active);
         notifyPropertyChanged(116);
         notifyPropertyChanged(47);
         notifyPropertyChanged(45);
@@ -76,7 +77,7 @@ public class SearchViewModel extends BaseObservable {
         notifyPropertyChanged(119);
     }
 
-    public g_2<Boolean> getActiveSubject() {
+    public Observable<Boolean> getActiveSubject() {
         return activeSubject;
     }
 
@@ -118,10 +119,10 @@ public class SearchViewModel extends BaseObservable {
         Intent intent = SearchByIllustrationActivity.createIntent(context);
 
         if (manualHolder != null) {
-            d_2<Manual> manualOptional = manualHolder.getManualOptional();
+            Maybe<Manual> manualOptional = manualHolder.getManualOptional();
 
             if (manualOptional != null) {
-                Manual manual = manualOptional.b();
+                Manual manual = manualOptional.blockingGet();
                 // Same test as isManualAvailable, so the screen opened matches the entry that was
                 // visible.
                 if ((manual != null) && manual.hasAllExteriorImages(context)) {
@@ -173,7 +174,24 @@ public class SearchViewModel extends BaseObservable {
         return false;
     }
 
+    public boolean handleBackPressed() {
+        return onBackPressed();
+    }
+
     public void close() {
         setActive(false);
+    }
+
+    /**
+     * Shows or hides the search button; hidden, its menu is hidden too.
+     */
+    public void setFabVisible(boolean visible) {
+        fabVisible = visible;
+        notifyPropertyChanged(48);
+    }
+
+    @Bindable
+    public int getFabVisibility() {
+        return fabVisible ? View.VISIBLE : View.GONE;
     }
 }

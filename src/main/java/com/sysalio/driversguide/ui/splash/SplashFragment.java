@@ -51,6 +51,7 @@ import com.sysalio.driversguide.ui.newownersmanual.vin.VinViewModel;
 import com.sysalio.driversguide.util.AppUtils;
 import com.sysalio.driversguide.util.BrandStringsKt;
 import com.sysalio.driversguide.util.FeatureFlags;
+import com.sysalio.driversguide.service.ManualSetupService;
 import com.sysalio.driversguide.util.FileUtils;
 import com.sysalio.driversguide.util.ManualFilters;
 import com.sysalio.driversguide.util.StringUtils;
@@ -139,6 +140,11 @@ public class SplashFragment extends BaseFragment {
         if (!syncComplete){
             //Fire up the sync service
             SyncService.Companion.startSync(getContext().getApplicationContext(), manuals, manualStore, manualsProvider);
+            // The earlier app's manuals, if it left any, move into the database.
+            if (FileUtils.getLegacyManualsFile(getContext()).exists()) {
+                getContext().startService(ManualSetupService.createMigrationIntent(getContext(),
+                        DriversGuideApplication.from(getContext()).downloadRegistry().createDownload()));
+            }
         }
         if (FeatureFlags.isAccountEnabled()) {
             privacyPolicyRepository.fetchPolicy();

@@ -87,7 +87,7 @@ public class ManualFileParserTest {
                 + "<animation title='A' anim-src='http://v.example/p?asset=a1'/>"
                 + "<animation title='B' anim-src='http://v.example/p'/></media>"), manual);
 
-        assertEquals("http://video.example/is/content/a1",
+        assertEquals(com.sysalio.driversguide.BuildConfig.SERVER_URL + "/is/content/a1",
                 manual.getAnimations().get(0).getVideoUrl());
         assertNull(manual.getAnimations().get(1).getVideoUrl());
     }

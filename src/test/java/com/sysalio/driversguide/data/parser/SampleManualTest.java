@@ -60,7 +60,7 @@ public class SampleManualTest {
                 describe(manual.getSubEntries().get(7)));
         assertEquals(5, manual.getIndexes().size());
         assertEquals(1, manual.getAnimations().size());
-        assertEquals("http://video.example/is/content/wipers",
+        assertEquals(com.sysalio.driversguide.BuildConfig.SERVER_URL + "/is/content/wipers",
                 manual.getAnimations().get(0).getVideoUrl());
 
         Map<String, PictureSearchEntry> views = new HashMap<>();

@@ -33,6 +33,11 @@ class PrivacyPolicy(
     }
 
     /**
+     * The policy's text to read, from the block for the device's language and the app's brand.
+     */
+    fun policyBodyText(): String? = currentLanguageAndBrandTextBlock()?.text
+
+    /**
      * The policy's text in one language for one brand (or all brands), with what the user consents
      * to.
      */
@@ -41,6 +46,8 @@ class PrivacyPolicy(
             val language: String? = null,
             @SerializedName("brand")
             val brand: Named? = null,
+            @SerializedName("text")
+            val text: String? = null,
             @SerializedName("usageDefinitions")
             val usageDefinitions: List<UsageDefinition>? = null
     )

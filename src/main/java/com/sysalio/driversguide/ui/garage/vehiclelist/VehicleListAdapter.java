@@ -22,7 +22,7 @@ public class VehicleListAdapter extends RecyclerView.Adapter<VehicleViewHolder> 
         // The list is kept by reference, not copied, so later edits by the caller show only after
         // another setVehicles call.
         this.vehicles = vehicles;
-        d();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -30,11 +30,11 @@ import com.bmwi.driversguide.china.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import f.b.g_2;
-import f.b.o.a;
-import f.b.o.b_2;
-import f.b.p.f_2;
-import f.b.v.c_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.Subject;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -64,15 +64,15 @@ public class VehicleViewModel extends BaseObservable {
     private Vehicle vehicle;
     private boolean inactive;
     private boolean vinCopied;
-    private b_2 downloadSubscription;
+    private Disposable downloadSubscription;
     private ManualMetadataLoader metadataLoader;
-    private a disposables = new a();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private boolean updating;
     private boolean downloadInProgress;
     private Set<Vehicle> favoriteVehicles;
     private DownloadProgressTracker progressTracker;
     private boolean navigationDisabled;
-    private c_2<Manual> manualSubject;
+    private Subject<Manual> manualSubject;
     private GarageController garageController;
     private ManualRepository repository;
 
@@ -81,11 +81,11 @@ public class VehicleViewModel extends BaseObservable {
         locale = AppUtils.getLocale();
         progressTracker = new DownloadProgressTracker();
         // Only a true value finalizes; false emissions are ignored.
-        progressTracker.observeFinished().a((Boolean done) -> {
+        progressTracker.observeFinished().subscribe((Boolean done) -> {
             if (done) {
                 finishDownload();
             }
-        }, error -> l.a.a.b(error, "Error retrieving download status"));
+        }, error -> timber.log.Timber.e(error, "Error retrieving download status"));
     }
 
     /**
@@ -93,7 +93,7 @@ public class VehicleViewModel extends BaseObservable {
      * do nothing, and progress falls back to 0.
      */
     private void cancelDownload() {
-        downloadSubscription.c();
+        downloadSubscription.dispose();
         downloadManager.finishUi(downloadId);
         downloadId = null;
         setUpdating(false);
@@ -107,8 +107,8 @@ public class VehicleViewModel extends BaseObservable {
             return;
         }
         downloadSubscription = downloadManager.getProgressObservable(downloadId)
-                .a(f.b.n.b.a.a())
-                .a(progress -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(progress -> {
                     updateProgress(progress.intValue());
                     // a progress of 1000 marks a completed setup
                     if (progress.intValue() == 1000) {
@@ -123,7 +123,7 @@ public class VehicleViewModel extends BaseObservable {
                 , error -> {
                     // The error path also clears the download state before reporting failure.
                     cancelDownload();
-                    l.a.a.b(error, "Error setting up manual");
+                    timber.log.Timber.e(error, "Error setting up manual");
                     garageController.onSetupFailed();
                 });
     }
@@ -136,7 +136,7 @@ public class VehicleViewModel extends BaseObservable {
         // event may both arrive, but only the first finds an id. The success subject is looked up
         // by id, so it is signalled before cancelDownload clears it.
         if (downloadId != null) {
-            downloadManager.getSuccessSubject(downloadId).c(true);
+            downloadManager.getSuccessSubject(downloadId).onNext(true);
             cancelDownload();
             garageController.onSetupFinished(false);
         }
@@ -144,15 +144,15 @@ public class VehicleViewModel extends BaseObservable {
 
     private void loadMetadata() {
         metadataLoader.fetchMetadata(vin, locale)
-                .c((subscription) -> setUpdating(true))
-                .b(() -> {
+                .doOnSubscribe((subscription) -> setUpdating(true))
+                .doFinally(() -> {
                     // When the metadata started a download, updating stays on until cancelDownload
                     // ends it.
                     if (downloadId == null) {
                         setUpdating(false);
                     }
                 })
-                .a(this::onManualMetadataLoaded, this::handleLoadError);
+                .subscribe(this::onManualMetadataLoaded, this::handleLoadError);
     }
 
     private void setDownloadInProgress(boolean downloadInProgress) {
@@ -172,8 +172,8 @@ public class VehicleViewModel extends BaseObservable {
 
         // The cached manual mirrors the repository and is null when nothing is stored for this
         // vin.
-        if ((Boolean) repository.hasManual(vin).b()) {
-            manual = (Manual) repository.getManual(vin).b();
+        if ((Boolean) repository.hasManual(vin).blockingGet()) {
+            manual = (Manual) repository.getManual(vin).blockingGet();
         } else {
             manual = null;
         }
@@ -184,8 +184,8 @@ public class VehicleViewModel extends BaseObservable {
         // cached manual only when one is stored.
         if (inactive) {
             setFavorite(!isFavorite());
-        } else if ((Boolean) repository.hasManual(vin).b()) {
-            manualSubject.c(manual);
+        } else if ((Boolean) repository.hasManual(vin).blockingGet()) {
+            manualSubject.onNext(manual);
         }
     }
 
@@ -202,7 +202,7 @@ public class VehicleViewModel extends BaseObservable {
     public String getDisplayName() {
         // Name priority is the stored manual's description, then the first extension parameter,
         // then the brand code.
-        if ((Boolean) repository.hasManual(vin).b()) {
+        if ((Boolean) repository.hasManual(vin).blockingGet()) {
             return manual.getDescriptionText();
         }
 
@@ -222,10 +222,10 @@ public class VehicleViewModel extends BaseObservable {
 
     @Bindable
     public RequestCreator getVehicleImage() {
-        if ((Boolean) repository.hasManual(vin).b()) {
+        if ((Boolean) repository.hasManual(vin).blockingGet()) {
             return manual.loadCarImage(context);
         }
-        return Picasso.b().a(R.drawable.placeholder_gray);
+        return Picasso.get().load(R.drawable.placeholder_gray);
     }
 
     @Bindable
@@ -243,7 +243,7 @@ public class VehicleViewModel extends BaseObservable {
             }
         }
 
-        return c.h.d.a.c(context, Brand.getLogoIcon(brand));
+        return androidx.core.content.ContextCompat.getDrawable(context, Brand.getLogoIcon(brand));
     }
 
     @Bindable
@@ -284,7 +284,7 @@ public class VehicleViewModel extends BaseObservable {
     @Bindable
     public Drawable getCopyIcon() {
         int drawable = vinCopied ? R.drawable.ic_accessory_checkmark : R.drawable.ic_copy;
-        return c.h.d.a.c(context, drawable);
+        return androidx.core.content.ContextCompat.getDrawable(context, drawable);
     }
 
     @Bindable
@@ -295,7 +295,7 @@ public class VehicleViewModel extends BaseObservable {
     @Bindable
     public int getCopyButtonColor() {
         int color = vinCopied ? R.color.disabled_gray : R.color.color_flat_button_text;
-        return c.h.d.a.a(context, color);
+        return androidx.core.content.ContextCompat.getColor(context, color);
     }
 
     @Bindable
@@ -303,7 +303,7 @@ public class VehicleViewModel extends BaseObservable {
         String str = "";
 
         // Without a stored manual this is the empty string.
-        if ((Boolean) repository.hasManual(vin).b()) {
+        if ((Boolean) repository.hasManual(vin).blockingGet()) {
             str = "tbid:  " + manual.getTbid();
         }
 
@@ -314,7 +314,7 @@ public class VehicleViewModel extends BaseObservable {
     public String getIntegrationLevelText() {
         String str = "";
 
-        if ((Boolean) repository.hasManual(vin).b()) {
+        if ((Boolean) repository.hasManual(vin).blockingGet()) {
             str = "integrationLevel:  " + manual.getIntegrationLevel();
         }
 
@@ -330,7 +330,7 @@ public class VehicleViewModel extends BaseObservable {
             statusText = context.getString(R.string.settings_car_specific_download_progress);
         } else if (updating) {
             statusText = context.getString(R.string.updating_manual);
-        } else if (!(Boolean) repository.hasManual(vin).b()) {
+        } else if (!(Boolean) repository.hasManual(vin).blockingGet()) {
             statusText = context.getString(R.string.download_manual);
         } else {
             statusText = context.getString(R.string.settings_car_specific_btn_update);
@@ -341,7 +341,7 @@ public class VehicleViewModel extends BaseObservable {
     @Bindable
     public int getNavTextColor() {
         int color = navigationDisabled ? R.color.disabled_gray : R.color.color_flat_button_text;
-        return c.h.d.a.a(context, color);
+        return androidx.core.content.ContextCompat.getColor(context, color);
     }
     //endregion
 
@@ -416,23 +416,23 @@ public class VehicleViewModel extends BaseObservable {
         this.garageController = garageController;
         // Each call adds another set of subscriptions. Every update request marks a download in
         // progress, even when this vin is not listed; only listed vins load metadata.
-        garageController.getUpdateRequests().a((List<String> vins) -> {
+        garageController.getUpdateRequests().subscribe((List<String> vins) -> {
             if (vins.contains(vin)) {
                 loadMetadata();
             }
             setDownloadInProgress(true);
-        }, error -> l.a.a.b(error, "Failed updating manual."));
+        }, error -> timber.log.Timber.e(error, "Failed updating manual."));
 
-        garageController.getStopUpdateEvents().a(value -> {
+        garageController.getStopUpdateEvents().subscribe(value -> {
             // A stop event clears the flag and finalizes any download still tracked.
             setDownloadInProgress(false);
             finishDownload();
-        }, error -> l.a.a.b(error, "Failed to stop manual update."));
+        }, error -> timber.log.Timber.e(error, "Failed to stop manual update."));
 
-        garageController.getNavigationGrayOut().a((Boolean disabled) ->
-                setNavigationDisabled(disabled), error -> l.a.a.b(error, "Failed to change navigation gray out."));
+        garageController.getNavigationGrayOut().subscribe((Boolean disabled) ->
+                setNavigationDisabled(disabled), error -> timber.log.Timber.e(error, "Failed to change navigation gray out."));
 
-        garageController.getVideoMigrationCompleted().a(video -> setDownloadInProgress(false), error -> l.a.a.b(error, "Failed to set video migration completed."));
+        garageController.getVideoMigrationCompleted().subscribe(video -> setDownloadInProgress(false), error -> timber.log.Timber.e(error, "Failed to set video migration completed."));
     }
 
     public void setDownloadManager(DownloadRegistry DownloadManager) {
@@ -456,25 +456,25 @@ public class VehicleViewModel extends BaseObservable {
         }
 
         // Use an RxJava chain to revert the copy button state after 2 seconds
-        disposables.c(g_2.a((Callable<Boolean>) () -> {
+        disposables.add(Observable.fromCallable((Callable<Boolean>) () -> {
             // The flag and the three copy-button properties change together on set and on revert.
             vinCopied = true;
             notifyPropertyChanged(28);
             notifyPropertyChanged(29);
             notifyPropertyChanged(27);
             return true;
-        }).a((Boolean locked) -> g_2.b(2, TimeUnit.SECONDS))
-                .a((Long tick) -> {
+        }).flatMap((Boolean locked) -> Observable.timer(2, TimeUnit.SECONDS))
+                .flatMap((Long tick) -> {
                     vinCopied = false;
                     notifyPropertyChanged(28);
                     notifyPropertyChanged(29);
                     notifyPropertyChanged(27);
-                    return g_2.b(1);
+                    return Observable.just(1);
                 })
-                .b(f.b.u.a.b())
-                .a(f.b.n.b.a.a())
-                .a(result -> {
-                }, (f_2<Throwable>) l.a.a::a));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> {
+                }, (Consumer<Throwable>) timber.log.Timber::e));
     }
 
     public void onPrimaryClick() {
@@ -483,7 +483,7 @@ public class VehicleViewModel extends BaseObservable {
         }
     }
 
-    public void setManualSubject(c_2<Manual> manualSelectedSubject) {
+    public void setManualSubject(Subject<Manual> manualSelectedSubject) {
         this.manualSubject = manualSelectedSubject;
     }
 
@@ -496,14 +496,14 @@ public class VehicleViewModel extends BaseObservable {
         // branch to get the connection dialog instead of a controller error.
         if (throwable instanceof java.net.UnknownHostException || throwable instanceof NullPointerException) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
-            builder.a(R.string.popup_connectionproblem_main_content);
-            builder.c(R.string.btn_label_ok, (dialog, which) -> dialog.dismiss());
-            builder.c();
+            builder.setMessage(R.string.popup_connectionproblem_main_content);
+            builder.setPositiveButton(R.string.btn_label_ok, (dialog, which) -> dialog.dismiss());
+            builder.show();
         } else {
             MetadataException err;
 
             if (throwable instanceof HttpException || throwable instanceof IOException) {
-                l.a.a.b(throwable, "Failed to download metadata, server/network error");
+                timber.log.Timber.e(throwable, "Failed to download metadata, server/network error");
                 // HTTP and I/O failures are reported as a download error when a network is
                 // present, otherwise as a missing connection.
                 if (AppUtils.isNetworkAvailable(context)) {
@@ -512,11 +512,11 @@ public class VehicleViewModel extends BaseObservable {
                     err = new MetadataException(MetadataException.ErrorCode.ERROR_INTERNET_CONNECTION);
                 }
             } else if (!(throwable instanceof MetadataException)) {
-                l.a.a.b(throwable, "Failed to download metadata, unknown error");
+                timber.log.Timber.e(throwable, "Failed to download metadata, unknown error");
                 err = new MetadataException(MetadataException.ErrorCode.ERROR_UNKNOWN);
             } else {
                 err = (MetadataException)throwable;
-                l.a.a.b(throwable, "Metadata parsing failed with error: %s", err.getErrorCode());
+                timber.log.Timber.e(throwable, "Metadata parsing failed with error: %s", err.getErrorCode());
             }
 
             this.garageController.onMetadataError(err);
@@ -524,7 +524,7 @@ public class VehicleViewModel extends BaseObservable {
     }
 
     private void onManualMetadataLoaded(final ManualMetadata metadata) {
-        l.a.a.a("Manual metadata successful: %s", metadata);
+        timber.log.Timber.d("Manual metadata successful: %s", metadata);
 
         String metaIntegrationLevel = metadata.getIntegrationLevel();
 

@@ -5,6 +5,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -12,18 +15,22 @@ import android.webkit.WebView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.c_2;
-import androidx.fragment.app.m;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sysalio.driversguide.BaseToolbarFragment;
 import com.sysalio.driversguide.DriversGuideApplication;
 import com.sysalio.driversguide.analytics.AnalyticsActions;
 import com.sysalio.driversguide.databinding.ArticleBinding;
 import com.sysalio.driversguide.model.data.Animation;
+import com.sysalio.driversguide.service.AnimationDownloadService;
+import com.sysalio.driversguide.service.DownloadRegistry;
 import com.sysalio.driversguide.store.BookmarkRepository;
 import com.sysalio.driversguide.store.ManualRepository;
 import com.sysalio.driversguide.ui.VideoPlayerActivity;
 import com.sysalio.driversguide.ui.newownersmanual.ProgressDialogFragment;
+import com.sysalio.driversguide.ui.shared.ConfirmDialogFragment;
+import com.sysalio.driversguide.ui.shared.DownloadDialogFragment;
 import com.sysalio.driversguide.ui.shared.ErrorDialogFragment;
 import com.sysalio.driversguide.ui.shared.SearchViewModel;
 import com.sysalio.driversguide.ui.shared.ToolbarViewModel;
@@ -32,8 +39,11 @@ import com.sysalio.driversguide.util.AppUtils;
 import com.bmwi.driversguide.china.R;
 
 import java.io.IOException;
+import java.util.UUID;
 
-import l.a.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
 
 /**
  * Shows one manual article in a WebView and plays animations linked from it. A search-result
@@ -62,7 +72,7 @@ public class ArticleFragment extends BaseToolbarFragment {
         args.putString("title", title);
         args.putString("target", target);
         args.putBoolean("search_result", searchResult);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -72,15 +82,15 @@ public class ArticleFragment extends BaseToolbarFragment {
      */
     private void showLoadingVideo(boolean visible) {
         if (visible) {
-            c_2 fragment = ProgressDialogFragment.newInstance();
-            fragment.k(false);
-            fragment.a(p(), "loading_video");
+            DialogFragment fragment = ProgressDialogFragment.newInstance();
+            fragment.setCancelable(false);
+            fragment.show(getFragmentManager(), "loading_video");
         } else {
-            Fragment progress = p().a("loading_video");
+            Fragment progress = getFragmentManager().findFragmentByTag("loading_video");
             if (progress != null) {
-                m ft = p().a();
-                ft.b(progress);
-                ft.b();
+                FragmentTransaction ft = getFragmentManager().beginTransaction();
+                ft.remove(progress);
+                ft.commit();
             }
         }
     }
@@ -90,7 +100,7 @@ public class ArticleFragment extends BaseToolbarFragment {
         super.onCreate(savedInstanceState);
         // Injection must run here, before createContentView reads manualRepository,
         // bookmarkRepository and navigator.
-        DriversGuideApplication.getComponent(k()).inject(this);
+        DriversGuideApplication.getComponent(getContext()).inject(this);
         if (savedInstanceState != null) {
             // Restored so onActivityResult can still report progress for the animation started
             // before the fragment was recreated.
@@ -131,17 +141,17 @@ public class ArticleFragment extends BaseToolbarFragment {
                 container,
                 false);
 
-        SearchViewModel searchViewModel = new SearchViewModel(k(), manualRepository);
+        SearchViewModel searchViewModel = new SearchViewModel(getContext(), manualRepository);
         // Defaults to false when no flag was passed.
-        boolean searchResult = i().getBoolean("search_result", false);
+        boolean searchResult = getArguments().getBoolean("search_result", false);
 
-        viewModel = new ArticleViewModel(k(),
+        viewModel = new ArticleViewModel(getContext(),
                 manualRepository,
                 bookmarkRepository,
                 navigator,
                 searchViewModel.getActiveSubject(),
                 searchResult,
-                AppUtils.isTablet(k()));
+                AppUtils.isTablet(getContext()));
 
         binding.setViewModel(viewModel);
         binding.setSearchViewModel(searchViewModel);
@@ -153,14 +163,14 @@ public class ArticleFragment extends BaseToolbarFragment {
             searchRoot.setVisibility(searchResult ? View.GONE : View.VISIBLE);
         }
 
-        viewModel.loadFile(i().getString("target"));
+        viewModel.loadFile(getArguments().getString("target"));
 
         viewModel.getAnimations()
-                .a(this::playAnimation, t -> a.b(t, "Failed to play animation"));
+                .subscribe(this::playAnimation, t -> Timber.e(t, "Failed to play animation"));
 
         manualRepository.isSearchByIllustrationAvailable()
-                .a(searchViewModel::setFocused,
-                        throwable -> a.b(throwable,
+                .subscribe(searchViewModel::setFocused,
+                        throwable -> Timber.e(throwable,
                                 "Error setting search by illustration availability"));
 
         if (savedInstanceState != null) {
@@ -186,6 +196,47 @@ public class ArticleFragment extends BaseToolbarFragment {
             long totalMs = data.getLongExtra("videoLengthMs", 0);
             navigator.trackAnimationProgress(playingAnimation, positionMs, totalMs);
         }
+        if (resultCode == Activity.RESULT_OK && requestCode == 2) {
+            downloadAnimations();
+        }
+    }
+
+    /**
+     * The menu offers the manual's videos for download, to be played from the device.
+     */
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        menu.add(Menu.NONE, R.id.menu_item_download_videos, Menu.NONE, R.string.download_videos);
+    }
+
+    /**
+     * Download asks first (ConfirmDialogFragment, whose OK comes back as request code 2).
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_item_download_videos) {
+            ConfirmDialogFragment confirm = ConfirmDialogFragment.newInstance();
+            confirm.setTargetFragment(this, 2);
+            confirm.show(getFragmentManager(), "confirm_download");
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Downloads the manual's videos in AnimationDownloadService while DownloadDialogFragment shows
+     * the progress.
+     */
+    private void downloadAnimations() {
+        manualRepository.getManual().subscribe(manual -> {
+            DownloadRegistry registry = DriversGuideApplication.getComponent(getContext())
+                    .downloadRegistry();
+            UUID downloadId = registry.createDownload();
+            getContext().startService(
+                    AnimationDownloadService.createIntent(getContext(), downloadId, manual));
+            DownloadDialogFragment.newInstance(downloadId)
+                    .show(getFragmentManager(), "download_animations");
+        }, t -> Timber.e(t, "Failed to start the video download"));
     }
 
     @SuppressLint("CheckResult")
@@ -193,23 +244,23 @@ public class ArticleFragment extends BaseToolbarFragment {
         // The loading dialog is shown only when the animation has no local path. A local file
         // shows no dialog.
         showLoadingVideo(animation.getLocalPath() == null);
-        AnimationMapper.getVideoPath(k(), animation)
-                .b(f.b.u.a.b())
-                .c(url -> {
-                    Intent intent = new Intent(k(), VideoPlayerActivity.class);
+        AnimationMapper.getVideoPath(getContext(), animation)
+                .subscribeOn(Schedulers.io())
+                .map(url -> {
+                    Intent intent = new Intent(getContext(), VideoPlayerActivity.class);
                     intent.putExtra("Video Path", url);
                     return intent;
                 })
-                .a(f.b.n.b.a.a())
-                .a(intent -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(intent -> {
                     // Set only once the player is about to start, so progress reported in
                     // onActivityResult belongs to this animation.
                     playingAnimation = animation;
                     navigator.trackAnimationStarted(animation);
                     showLoadingVideo(false);
-                    a(intent, 1);
+                    startActivityForResult(intent, 1);
                 }, t -> {
-                    a.b(t, "Failed to start video playback");
+                    Timber.e(t, "Failed to start video playback");
                     // The dialog is dismissed on failure too, so it is never left on screen.
                     showLoadingVideo(false);
                     //An IOException indicates a connection problem
@@ -221,7 +272,7 @@ public class ArticleFragment extends BaseToolbarFragment {
 
     private void showVideoError(int stringId) {
         ErrorDialogFragment.newInstance(stringId, false)
-                .a(p(), "video_error");
+                .show(getFragmentManager(), "video_error");
     }
 
     /**
@@ -240,13 +291,13 @@ public class ArticleFragment extends BaseToolbarFragment {
 
     @Override
     protected ToolbarViewModel createPresenter() {
-        String section = i().getString("source");
-        String title = i().getString("title");
+        String section = getArguments().getString("source");
+        String title = getArguments().getString("title");
         if (title != null) {
             // A null title is passed on unchanged.
             title = title.toUpperCase();
         }
-        return new ToolbarViewModel(k(), section, title);
+        return new ToolbarViewModel(getContext(), section, title);
     }
 
     @Override

@@ -24,14 +24,13 @@ import com.sysalio.driversguide.util.AppUtils;
 import com.sysalio.driversguide.util.FileUtils;
 import com.bmwi.driversguide.china.R;
 
-import f.b.d_2;
-import f.b.g_2;
-import f.b.v.b_2;
-import f.b.v.c_2;
+import io.reactivex.Maybe;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 import java.io.File;
 
-import l.a.a;
+import timber.log.Timber;
 
 /**
  * Drives the article WebView: which URL is loaded, font size and bookmark scripts, link handling,
@@ -45,7 +44,7 @@ public class ArticleViewModel extends BaseObservable {
     private Context context;
     private String currentUrl;
     private final ObservableInt scrollPosition = new ObservableInt();
-    private c_2<Animation> animationSubject;
+    private Subject<Animation> animationSubject;
     private AnalyticsActions navigator;
     private int pendingScrollPosition = -1;
     private boolean fabVisible;
@@ -54,7 +53,7 @@ public class ArticleViewModel extends BaseObservable {
 
     ArticleViewModel(Context context, ManualRepository manualRepository,
             BookmarkRepository bookmarkRepository, AnalyticsActions navigator,
-            g_2<Boolean> fabVisibleSource,
+            io.reactivex.Observable<Boolean> fabVisibleSource,
             boolean searchResult,
             boolean isTablet) {
         this.context = context;
@@ -63,14 +62,14 @@ public class ArticleViewModel extends BaseObservable {
         this.navigator = navigator;
         this.isTablet = isTablet;
         this.searchResult = searchResult;
-        animationSubject = b_2.l();
+        animationSubject = PublishSubject.create();
 
-        fabVisibleSource.f(visible -> visible && !isTablet)
-                .a(visible -> {
+        fabVisibleSource.map(visible -> visible && !isTablet)
+                .subscribe(visible -> {
                     fabVisible = visible;
                     notifyPropertyChanged(117);
                 },
-                        throwable -> a.b(throwable, "Error setting FAB visibility"));
+                        throwable -> Timber.e(throwable, "Error setting FAB visibility"));
         // Scroll changes are re-published under the same property id as the FAB state change
         // above, because getFabVisibility depends on both.
         scrollPosition.addOnPropertyChangedCallback(
@@ -95,13 +94,13 @@ public class ArticleViewModel extends BaseObservable {
      * Joins the anchor parts of this file's bookmark links with "|". For example, links "f.html#a"
      * and "f.html#b" give disableBookmarks("a|b", "<popup text>").
      */
-    private d_2<String> buildBookmarkScript() {
+    private Maybe<String> buildBookmarkScript() {
         return manualRepository.getManual()
-                .a(manual -> bookmarkRepository.getBookmarks(manual, filePath).c())
-                .b(g_2::a)
-                .f(bookmark -> bookmark.getLink().split("#")[1])
-                .a((bookmarkId1, bookmarkId2) -> bookmarkId1 + "|" + bookmarkId2)
-                .c(bookmarks -> "disableBookmarks(\"" + bookmarks + "\", \"" + context.getString(
+                .flatMap(manual -> bookmarkRepository.getBookmarks(manual, filePath).firstOrError())
+                .flatMapObservable(io.reactivex.Observable::fromIterable)
+                .map(bookmark -> bookmark.getLink().split("#")[1])
+                .reduce((bookmarkId1, bookmarkId2) -> bookmarkId1 + "|" + bookmarkId2)
+                .map(bookmarks -> "disableBookmarks(\"" + bookmarks + "\", \"" + context.getString(
                         R.string.popup_bookmark_set) + "\")");
     }
 
@@ -149,8 +148,8 @@ public class ArticleViewModel extends BaseObservable {
             @Override
             public void onPageFinished(WebView view, String url) {
                 manualRepository.resolveFilePath(context, url)
-                        .a(s -> currentUrl = s,
-                                t -> a.b(t, "Failed to update local copy of file path"));
+                        .subscribe(s -> currentUrl = s,
+                                t -> Timber.e(t, "Failed to update local copy of file path"));
 
                 //Re-enable scrolling
                 view.evaluateJavascript(
@@ -159,9 +158,9 @@ public class ArticleViewModel extends BaseObservable {
                 // The font and bookmark scripts run on every finished page, because each load
                 // replaces the document.
                 view.evaluateJavascript(buildFontSizeScript(), null);
-                buildBookmarkScript().a(
+                buildBookmarkScript().subscribe(
                         script -> view.evaluateJavascript(script, null),
-                        e -> a.b(e, "Failed to update bookmark state"));
+                        e -> Timber.e(e, "Failed to update bookmark state"));
                 // A restored offset wins over the anchor once. It is then reset to -1 so later
                 // loads scroll to their anchor again.
                 if (pendingScrollPosition != -1) {
@@ -213,8 +212,8 @@ public class ArticleViewModel extends BaseObservable {
         this.filePath = filePath;
         manualRepository
                 .resolveFilePath(context, filePath)
-                .a(this::setCurrentUrl,
-                        t -> a.b(t, "Error loading file"));
+                .subscribe(this::setCurrentUrl,
+                        t -> Timber.e(t, "Error loading file"));
     }
 
     void toggleBookmark(String script) {
@@ -226,8 +225,8 @@ public class ArticleViewModel extends BaseObservable {
         String anchor = segments[0];
         String bookmarkId = strippedUrl + "#" + anchor;
         manualRepository.getManual()
-                .a(manual -> bookmarkRepository.containsBookmark(manual, title, bookmarkId).c())
-                .a(isBookmarked -> {
+                .flatMap(manual -> bookmarkRepository.containsBookmark(manual, title, bookmarkId).firstOrError())
+                .subscribe(isBookmarked -> {
                     if (isBookmarked) {
                         removeBookmark(title, bookmarkId);
                         navigator.trackBookmarkRemoved(title);
@@ -235,7 +234,7 @@ public class ArticleViewModel extends BaseObservable {
                         addBookmark(title, bookmarkId);
                         navigator.trackBookmarkAdded(title);
                     }
-                }, throwable -> a.b(throwable, "Error toggling bookmark"));
+                }, throwable -> Timber.e(throwable, "Error toggling bookmark"));
     }
 
 
@@ -279,7 +278,7 @@ public class ArticleViewModel extends BaseObservable {
             String fullUrl = fileUri.toString();
             String fileName = fullUrl.substring(fullUrl.lastIndexOf("/") + 1);
             manualRepository.findAnimation(fileName)
-                    .a(animationSubject::c, t -> a.b(t, "Failed to lookup animation"));
+                    .subscribe(animationSubject::onNext, t -> Timber.e(t, "Failed to lookup animation"));
             return true;
         }
         return false;
@@ -289,7 +288,7 @@ public class ArticleViewModel extends BaseObservable {
         scrollPosition.set(position);
     }
 
-    g_2<Animation> getAnimations() {
+    io.reactivex.Observable<Animation> getAnimations() {
         return animationSubject;
     }
 
@@ -299,8 +298,8 @@ public class ArticleViewModel extends BaseObservable {
 
     private void removeBookmark(final String title, final String bookmarkId) {
         manualRepository.getManual()
-                .a(manual -> bookmarkRepository.removeBookmark(manual, title, bookmarkId),
-                        throwable -> a.b(throwable, "Failed to remove bookmark")
+                .subscribe(manual -> bookmarkRepository.removeBookmark(manual, title, bookmarkId),
+                        throwable -> Timber.e(throwable, "Failed to remove bookmark")
                 );
     }
 
@@ -333,7 +332,7 @@ public class ArticleViewModel extends BaseObservable {
         // Returning true stops the WebView from navigating to a local file that is not there. Only
         // a log entry is written.
         if (isFileUri && !new File(fileUri.getPath()).exists()) {
-            a.e(
+            Timber.w(
                     "Url loading was aborted for Uri %s because the local file does not exist",
                     fileUri);
             return true;
@@ -349,8 +348,8 @@ public class ArticleViewModel extends BaseObservable {
 
     private void addBookmark(final String title, final String bookmarkId) {
         manualRepository.getManual()
-                .a(manual -> bookmarkRepository.addBookmark(manual, title, bookmarkId),
-                        throwable -> a.b(throwable, "Failed to add bookmark")
+                .subscribe(manual -> bookmarkRepository.addBookmark(manual, title, bookmarkId),
+                        throwable -> Timber.e(throwable, "Failed to add bookmark")
                 );
     }
 

@@ -24,7 +24,7 @@ import com.squareup.picasso.Target;
 import java.io.File;
 import java.util.List;
 
-import l.a.a;
+import timber.log.Timber;
 
 /**
  * Bindable state for one picture search entry: the loaded bitmap, the selected hotspot and the
@@ -45,7 +45,7 @@ public class IllustrationViewModel extends BaseObservable {
      * could be collected before the load finishes.
      */
     private final Target imageTarget;
-    private HotspotView.HotspotClickListener hotspotListener;
+    private HotspotViewHolder.HotspotClickListener hotspotListener;
 
     IllustrationViewModel(Context context, AnalyticsActions articleTracker) {
         this.context = context;
@@ -62,7 +62,7 @@ public class IllustrationViewModel extends BaseObservable {
                 // Failure still goes through setImage, so imageLoaded becomes true and the image
                 // view shows with no bitmap.
                 IllustrationViewModel.this.setImage(null);
-                a.e("Failed to load illustration");
+                Timber.e("Failed to load illustration");
             }
 
             @Override
@@ -79,12 +79,12 @@ public class IllustrationViewModel extends BaseObservable {
     private void loadImage() {
         // Requires entry to be set; the file is the entry's image path resolved under its manual's
         // illustration directory.
-        File sdCard = FileUtils.getIllustrationDirectory(FileUtils.getManualDirectory(context, entry.getManual().getId()));
+        File sdCard = FileUtils.getIllustrationDirectory(FileUtils.getManualDirectory(context, entry.getManual().getVin()));
 
         File imgFile = new File(sdCard, entry.getImagePath());
         RequestCreator requestBuilder = Picasso.get().load(imgFile);
-        requestBuilder.b();
-        requestBuilder.c();
+        requestBuilder.noPlaceholder();
+        requestBuilder.noFade();
         requestBuilder.into(imageTarget);
     }
 
@@ -120,7 +120,7 @@ public class IllustrationViewModel extends BaseObservable {
     }
 
     @Bindable
-    public RecyclerView.o getLayoutManager() {
+    public RecyclerView.LayoutManager getLayoutManager() {
         // A new manager on each call, because a LayoutManager can be attached to only one
         // RecyclerView.
         return new LinearLayoutManager(context);
@@ -139,7 +139,7 @@ public class IllustrationViewModel extends BaseObservable {
         Intent intent = hotspotTarget.createIntent(context, hotspot);
         if (intent != null) {
             if (hotspotTarget == HotspotTarget.ARTICLE) {
-                articleTracker.trackArticle(hotspot);
+                articleTracker.trackSearchByIllustration(hotspot);
             }
             context.startActivity(intent);
             if (context instanceof Activity) {
@@ -147,7 +147,7 @@ public class IllustrationViewModel extends BaseObservable {
                 activity.overridePendingTransition(R.anim.activity_slide_left_right, R.anim.activity_exit_anim);
             }
         } else {
-            a.e("Failed to create an intent for hotspot with target " + hotspot.getTarget());
+            Timber.e("Failed to create an intent for hotspot with target " + hotspot.getTarget());
         }
     }
 

@@ -17,9 +17,12 @@ import com.sysalio.driversguide.ui.shared.SearchViewModel;
 import com.sysalio.driversguide.ui.shared.ToolbarViewModel;
 import com.bmwi.driversguide.china.R;
 
-import f.b.p.f_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
-import l.a.a;
+import timber.log.Timber;
 
 /**
  * Shows an illustration with hotspots above a search list. dataManager and repository are written
@@ -54,18 +57,18 @@ public class PictureSearchFragment extends BaseToolbarFragment {
      * lookup succeeds; on failure the error is only logged and no entry is set.
      */
     private IllustrationViewModel createIllustrationViewModel() {
-        IllustrationViewModel illustrationViewModel = new IllustrationViewModel(k(), repository);
+        IllustrationViewModel illustrationViewModel = new IllustrationViewModel(getContext(), repository);
 
         // An empty target selects the default picture search entry
-        f.b.k_2.a(entryTarget)
-        .a((f.b.p.g_2) ((f.b.p.g_2<String, f.b.m>) target -> {
+        Single.just(entryTarget)
+        .flatMap((Function) ((Function<String, SingleSource>) target -> {
             if (target.isEmpty()) {
                 return dataManager.findDefaultPictureSearchEntry();
             } else {
                 return dataManager.findPictureSearchEntry(target);
             }
         }))
-        .a((f_2<PictureSearchEntry>) illustrationViewModel::setEntry, (f_2<Throwable>) e -> a.b(e, "Failed to find picture search entry"));
+        .subscribe((Consumer<PictureSearchEntry>) illustrationViewModel::setEntry, (Consumer<Throwable>) e -> Timber.e(e, "Failed to find picture search entry"));
 
         return illustrationViewModel;
     }
@@ -73,7 +76,7 @@ public class PictureSearchFragment extends BaseToolbarFragment {
     private SearchViewModel viewModel;
 
     private SearchViewModel createHotspotListViewModel() {
-        SearchViewModel hotspotListViewModel = new SearchViewModel(k(), dataManager);
+        SearchViewModel hotspotListViewModel = new SearchViewModel(getContext(), dataManager);
         hotspotListViewModel.setFocused(false);
 
         return hotspotListViewModel;
@@ -84,12 +87,12 @@ public class PictureSearchFragment extends BaseToolbarFragment {
         super.onCreate(savedInstanceState);
 
         // Must come before anything that uses dataManager or repository.
-        DriversGuideApplication.getComponent(k()).inject(this);
+        DriversGuideApplication.getComponent(getContext()).inject(this);
 
-        String subtitle = i().getString("subtitle");
+        String subtitle = getArguments().getString("subtitle");
         // Uppercased once here with the default locale; a missing subtitle stays null.
         this.subtitle = subtitle != null ? subtitle.toUpperCase() : null;
-        entryTarget = i().getString("picture_search_entry_target");
+        entryTarget = getArguments().getString("picture_search_entry_target");
     }
 
     @Override
@@ -104,15 +107,15 @@ public class PictureSearchFragment extends BaseToolbarFragment {
     @Override
     protected ToolbarViewModel createPresenter() {
         String title = getString(R.string.picture_search);
-        String parentEntry = i().getString("parent_target");
+        String parentEntry = getArguments().getString("parent_target");
         // A non-empty parent target must have a second "/"-separated segment, or indexing [1]
         // throws. Only an illustration parent swaps in the passed title.
-        boolean isParentHotspotPicture = parentEntry != null && !parentEntry.isEmpty() && parentEntry.split("/")[1].startsWith(HotspotTarget.ILLUSTRATION.getPrefix());
+        boolean isParentHotspotPicture = parentEntry != null && !parentEntry.isEmpty() && parentEntry.split("/")[1].startsWith(HotspotTarget.ILLUSTRATION.getCode());
         if (isParentHotspotPicture) {
-            title = i().getString("title");
+            title = getArguments().getString("title");
         }
 
-        return new ToolbarViewModel(k(), title, subtitle);
+        return new ToolbarViewModel(getContext(), title, subtitle);
     }
 
     @Override

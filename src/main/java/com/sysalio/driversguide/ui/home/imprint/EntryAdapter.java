@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sysalio.driversguide.analytics.AnalyticsActions;
-import com.sysalio.driversguide.backend.tracking.AnalyticsTracker;
+import com.sysalio.driversguide.backend.analytics.AnalyticsTracker;
 import com.sysalio.driversguide.ui.home.imprint.entry.ImprintEntry;
 import com.sysalio.driversguide.ui.home.imprint.entry.ImprintEntryViewType;
 
@@ -21,7 +21,7 @@ public class EntryAdapter extends RecyclerView.Adapter<ImprintEntryViewHolder> {
         this.navigator = navigator;
         this.tracker = tracker;
         // The entry list is fixed when the adapter is built and never changes afterwards.
-        entries = ImprintEntry.getAll();
+        entries = ImprintEntry.getVisibleEntries();
     }
 
     @Override
@@ -36,13 +36,13 @@ public class EntryAdapter extends RecyclerView.Adapter<ImprintEntryViewHolder> {
 
     @Override
     public int getItemViewType(int position) {
-        // The id is turned back into a type with ImprintEntryViewType.fromId, so ids must be
+        // The id is turned back into a type with ImprintEntryViewType.fromViewType, so ids must be
         // unique for each view type.
-        return entries[position].getType().getViewType().getId();
+        return entries[position].getContent().getType().getViewType();
     }
 
     @Override
     public ImprintEntryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return ImprintEntryViewType.fromId(viewType).createViewHolder(viewGroup, tracker, navigator);
+        return ImprintEntryViewType.fromViewType(viewType).createViewHolder(viewGroup, tracker, navigator);
     }
 }

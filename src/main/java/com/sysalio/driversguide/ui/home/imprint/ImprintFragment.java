@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import com.sysalio.driversguide.BaseToolbarFragment;
 import com.sysalio.driversguide.DriversGuideApplication;
 import com.sysalio.driversguide.analytics.AnalyticsActions;
-import com.sysalio.driversguide.backend.tracking.AnalyticsTracker;
+import com.sysalio.driversguide.backend.analytics.AnalyticsTracker;
 import com.sysalio.driversguide.databinding.FragmentImprintBinding;
 import com.sysalio.driversguide.ui.shared.ToolbarViewModel;
 import com.bmwi.driversguide.china.R;
@@ -30,14 +30,14 @@ public class ImprintFragment extends BaseToolbarFragment {
      * runs, and createContentView passes them on.
      */
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        DriversGuideApplication.getAppComponent(k()).inject(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DriversGuideApplication.getAppComponent(getContext()).inject(this);
     }
 
     @Override
     protected ToolbarViewModel createPresenter() {
-        return new ToolbarViewModel(k(), a(R.string.legal_notice_headline));
+        return new ToolbarViewModel(getContext(), getString(R.string.legal_notice_headline));
     }
 
     /**
@@ -53,7 +53,7 @@ public class ImprintFragment extends BaseToolbarFragment {
                 false);
         // The view model gets the injected tracker and navigator, which reach each entry view
         // holder through EntryAdapter.
-        binding.setViewModel(new ImprintViewModel(k(), tracker, navigator));
+        binding.setViewModel(new ImprintViewModel(getContext(), tracker, navigator));
         return binding.getRoot();
     }
 

@@ -1,7 +1,7 @@
 package com.sysalio.driversguide.ui.home.imprint;
 
 import com.sysalio.driversguide.analytics.AnalyticsActions;
-import com.sysalio.driversguide.backend.tracking.AnalyticsTracker;
+import com.sysalio.driversguide.backend.analytics.AnalyticsTracker;
 
 /**
  * Writes the injected fields directly, so they must stay non-private and in this package.

@@ -38,7 +38,7 @@ class PdfManualViewModel(context: Context?) : BaseObservable() {
         DriversGuideApplication.getComponent(context).inject(this)
         mManualStore
             .observeManual()
-            .a(FunctionConsumer<Manual> { initialize(it) }, FunctionConsumer<Throwable> { Timber.e(it) })
+            .subscribe(FunctionConsumer<Manual> { initialize(it) }, FunctionConsumer<Throwable> { Timber.e(it) })
         pdfList.setActive(true)
     }
 
@@ -61,7 +61,7 @@ class PdfManualViewModel(context: Context?) : BaseObservable() {
     private fun initialize(manual: Manual) {
         mPdfStore
             .getPdfsForManual(manual)
-            .a(FunctionConsumer<List<PdfMetadata>> { setPdfs(it) }, FunctionConsumer<Throwable> { Timber.e(it) })
+            .subscribe(FunctionConsumer<List<PdfMetadata>> { setPdfs(it) }, FunctionConsumer<Throwable> { Timber.e(it) })
     }
 
     fun setPdfs(pdfs: List<PdfMetadata>) {
@@ -70,7 +70,7 @@ class PdfManualViewModel(context: Context?) : BaseObservable() {
 
     fun setLoading(isLoading: Boolean) {
         // Updates the subject and the list's own loading flag together on every call.
-        this.isLoading.c(isLoading)
+        this.isLoading.onNext(isLoading)
         pdfList.setLoading(isLoading)
     }
 }

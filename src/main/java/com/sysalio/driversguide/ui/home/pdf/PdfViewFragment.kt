@@ -57,10 +57,10 @@ class PdfViewFragment : BaseToolbarFragment() {
                     val pdfFile = File(pdfUri.path ?: "pdfPathError")
 
                     val pdfView =
-                        requireView().findViewById<PDFView>(ViewIds.manual_pdf).fromFile(pdfFile)
+                        view.findViewById<PDFView>(R.id.manual_pdf).fromFile(pdfFile)
 
-                    pdfView.c(true).b(true)
-                        .a(true)
+                    pdfView.enableSwipe(true).enableDoubletap(true)
+                        .enableAntialiasing(true)
                         .onError { t ->
                             Timber.e(t)
                             // On a load error, the toast is shown and then the host activity is
@@ -72,9 +72,9 @@ class PdfViewFragment : BaseToolbarFragment() {
             } else {
 
                 val pdfView =
-                    requireView().findViewById<PDFView>(ViewIds.manual_pdf).fromStream(resources.openRawResource(pdfResId))
-                pdfView.c(true).b(true)
-                    .a(true)
+                    view.findViewById<PDFView>(R.id.manual_pdf).fromStream(resources.openRawResource(pdfResId))
+                pdfView.enableSwipe(true).enableDoubletap(true)
+                    .enableAntialiasing(true)
                     .onError { t ->
                         Timber.e(t)
                         showErrorToast()

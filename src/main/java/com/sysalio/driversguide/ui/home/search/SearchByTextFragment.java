@@ -21,7 +21,7 @@ import com.sysalio.driversguide.ui.shared.SearchViewModel;
 import com.sysalio.driversguide.ui.shared.ToolbarViewModel;
 import com.bmwi.driversguide.china.R;
 
-import f.b.v.a;
+import io.reactivex.subjects.BehaviorSubject;
 
 import io.github.inflationx.calligraphy3.CalligraphyUtils;
 
@@ -34,7 +34,7 @@ import java.util.Objects;
 public class SearchByTextFragment extends BaseToolbarFragment {
 
     private FragmentSearchByTextBinding binding;
-    private a<String> queryRelay;
+    private BehaviorSubject<String> queryRelay;
 
     ManualRepository manualRepository;
 
@@ -45,22 +45,22 @@ public class SearchByTextFragment extends BaseToolbarFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Injection fills manualRepository and analyticsActions, which createContentView reads, so
         // it has to come first.
-        DriversGuideApplication.getAppComponent(Objects.requireNonNull(k())).inject(this);
-        g(true);
+        DriversGuideApplication.getAppComponent(Objects.requireNonNull(getContext())).inject(this);
+        setHasOptionsMenu(true);
         // Restores the text saved under "query" so typing survives recreation; a fresh start, or a
         // bundle without the key, begins with an empty query.
-        queryRelay = a.f(savedInstanceState == null ? "" : savedInstanceState.getString("query", ""));
+        queryRelay = BehaviorSubject.createDefault(savedInstanceState == null ? "" : savedInstanceState.getString("query", ""));
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // This key must match the one read when the fragment is created.
-        outState.putString("query", queryRelay.l());
+        outState.putString("query", queryRelay.getValue());
     }
 
     @Override
@@ -74,7 +74,7 @@ public class SearchByTextFragment extends BaseToolbarFragment {
 
     @Override
     protected ToolbarViewModel createPresenter() {
-        return new ToolbarViewModel(k(), "");
+        return new ToolbarViewModel(getContext(), "");
     }
 
     @Override
@@ -92,7 +92,7 @@ public class SearchByTextFragment extends BaseToolbarFragment {
         searchView.setQueryHint(getString(R.string.search_input_placeholder));
         // false restores the text without submitting it; the listener is attached further down, so
         // this restored text is not fed into queryRelay a second time.
-        searchView.setQuery(queryRelay.l(), false);
+        searchView.setQuery(queryRelay.getValue(), false);
         applySearchViewFont(searchView);
         // Expanded and focused so the field is ready for typing as soon as the screen opens.
         searchView.setIconified(false);
@@ -108,7 +108,7 @@ public class SearchByTextFragment extends BaseToolbarFragment {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                queryRelay.c(newText);
+                queryRelay.onNext(newText);
                 return true;
             }
         });
@@ -117,19 +117,19 @@ public class SearchByTextFragment extends BaseToolbarFragment {
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_search_by_text, container, false);
-        binding.setViewModel(new SearchResultsViewModel(k(), analyticsActions, queryRelay, manualRepository));
+        binding.setViewModel(new SearchResultsViewModel(getContext(), analyticsActions, queryRelay, manualRepository));
 
-        SearchViewModel searchViewModel = new SearchViewModel(k(), manualRepository);
+        SearchViewModel searchViewModel = new SearchViewModel(getContext(), manualRepository);
         searchViewModel.setEnabled(false);
         binding.setSearchViewModel(searchViewModel);
-        manualRepository.hasPictureSearchEntry().a(searchViewModel::setFocused,
-                                     e -> l.a.a.b(e, "Failed to find starting picture search entry"));
+        manualRepository.hasPictureSearchEntry().subscribe(searchViewModel::setFocused,
+                                     e -> timber.log.Timber.e(e, "Failed to find starting picture search entry"));
         return binding.getRoot();
     }
 
     private void applySearchViewFont(SearchView searchView) {
         TextView editText = searchView.findViewById(R.id.search_src_text);
-        Context context = k();
+        Context context = getContext();
         String font = getString(R.string.font_search_view);
         CalligraphyUtils.applyFontToTextView(context, editText, font);
     }

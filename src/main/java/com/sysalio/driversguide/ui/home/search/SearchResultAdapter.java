@@ -11,7 +11,7 @@ import com.sysalio.driversguide.databinding.ListItemIndexEntryBinding;
 import com.sysalio.driversguide.model.data.IndexEntry;
 import com.bmwi.driversguide.china.R;
 
-import f.b.v.a;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.List;
 
@@ -22,11 +22,11 @@ import java.util.List;
 class SearchResultAdapter extends RecyclerView.Adapter<SearchResultViewHolder> {
 
     private List<IndexEntry> entries;
-    private a<String> queryRelay;
+    private BehaviorSubject<String> queryRelay;
     private AnalyticsActions analyticsActions;
 
     SearchResultAdapter(List<IndexEntry> entries, AnalyticsActions analyticsActions,
-                        a<String> queryRelay) {
+                        BehaviorSubject<String> queryRelay) {
         this.entries = entries;
         this.analyticsActions = analyticsActions;
         this.queryRelay = queryRelay;

@@ -6,7 +6,7 @@ import com.sysalio.driversguide.analytics.AnalyticsActions;
 import com.sysalio.driversguide.databinding.ListItemIndexEntryBinding;
 import com.sysalio.driversguide.model.data.IndexEntry;
 
-import f.b.v.a;
+import io.reactivex.subjects.BehaviorSubject;
 
 class SearchResultViewHolder extends RecyclerView.ViewHolder {
 
@@ -14,7 +14,7 @@ class SearchResultViewHolder extends RecyclerView.ViewHolder {
     private ListItemIndexEntryBinding binding;
 
     SearchResultViewHolder(ListItemIndexEntryBinding binding, AnalyticsActions analyticsActions,
-                           a<String> queryRelay) {
+                           BehaviorSubject<String> queryRelay) {
         super(binding.getRoot());
         this.binding = binding;
         // One view model per holder, reused as the row is recycled; bind only swaps its entry.

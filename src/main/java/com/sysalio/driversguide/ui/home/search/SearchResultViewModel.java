@@ -11,7 +11,7 @@ import com.sysalio.driversguide.model.data.IndexEntry;
 import com.sysalio.driversguide.ui.home.article.ArticleViewerActivity;
 import com.bmwi.driversguide.china.R;
 
-import f.b.v.a;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Row model for one search hit; getTitle and openArticle both need setEntry to have run first.
@@ -20,11 +20,11 @@ public class SearchResultViewModel extends BaseObservable {
 
     private Context context;
     private IndexEntry entry;
-    private a<String> queryRelay;
+    private BehaviorSubject<String> queryRelay;
     private AnalyticsActions analyticsActions;
 
     SearchResultViewModel(Context context, AnalyticsActions analyticsActions,
-                          a<String> queryRelay) {
+                          BehaviorSubject<String> queryRelay) {
         this.context = context;
         this.analyticsActions = analyticsActions;
         this.queryRelay = queryRelay;
@@ -42,7 +42,7 @@ public class SearchResultViewModel extends BaseObservable {
     public void openArticle() {
         // The analytics event carries the tapped entry and the value read from queryRelay at tap
         // time.
-        analyticsActions.trackSearchByText(entry, queryRelay.l());
+        analyticsActions.trackSearchByText(entry, queryRelay.getValue());
         String screenTitle = context.getString(R.string.search_headline);
         Intent intent = ArticleViewerActivity.newSearchIntent(context, screenTitle, entry.getTitle(), entry.getTarget());
         context.startActivity(intent);

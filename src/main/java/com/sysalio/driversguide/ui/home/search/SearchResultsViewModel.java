@@ -12,7 +12,7 @@ import com.sysalio.driversguide.analytics.AnalyticsActions;
 import com.sysalio.driversguide.store.ManualRepository;
 import com.sysalio.driversguide.model.data.IndexEntry;
 
-import f.b.v.a;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.Collections;
 import java.util.List;
@@ -26,7 +26,7 @@ public class SearchResultsViewModel extends BaseObservable {
     private SearchResultAdapter adapter;
 
     SearchResultsViewModel(Context context, AnalyticsActions analyticsActions,
-                           a<String> queryRelay, ManualRepository manualRepository) {
+                           BehaviorSubject<String> queryRelay, ManualRepository manualRepository) {
         this.context = context;
         // Starts empty; rows appear only once the first filter result reaches onEntriesFiltered.
         adapter = new SearchResultAdapter(Collections.emptyList(), analyticsActions, queryRelay);
@@ -34,9 +34,9 @@ public class SearchResultsViewModel extends BaseObservable {
         // Each query goes through manualRepository.filterIndexEntries; a failure is only logged,
         // so the previous results stay on screen.
         queryRelay
-            .d(manualRepository::filterIndexEntries)
-            .a(this::onEntriesFiltered, e -> {
-                l.a.a.b(e, "Error filtering index entries");
+            .switchMap(manualRepository::filterIndexEntries)
+            .subscribe(this::onEntriesFiltered, e -> {
+                timber.log.Timber.e(e, "Error filtering index entries");
             });
     }
 
@@ -61,6 +61,6 @@ public class SearchResultsViewModel extends BaseObservable {
 
     void onEntriesFiltered(List<IndexEntry> entries) {
         adapter.setEntries(entries);
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -21,7 +21,11 @@ import com.sysalio.driversguide.util.AppUtils;
 import com.sysalio.driversguide.util.BitmapUtils;
 import com.bmwi.driversguide.china.R;
 
-import f.b.g_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +75,7 @@ public class Exterior360HotspotImageView extends HotspotImageView {
     private int frameOffset;
     private boolean animating;
     private int moveCount;
-    private f.b.o.b_2 animationDisposable, frameDisposable;
+    private Disposable animationDisposable, frameDisposable;
     private boolean introShown;
     private boolean landscape;
     private boolean interiorMode;
@@ -385,10 +389,10 @@ public class Exterior360HotspotImageView extends HotspotImageView {
 
         // Ticks start at once and repeat every duration ms, and each tick moves one frame toward
         // endIndex. The disposable is kept so stepToward and cancelAnimations can stop it.
-        frameDisposable = g_2.a(0L, duration, TimeUnit.MILLISECONDS)
-                .b(f.b.u.a.b())
-                .a(f.b.n.b.a.a())
-                .d(number -> stepToward(endIndex, swipeDirection));
+        frameDisposable = Observable.interval(0L, duration, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(number -> stepToward(endIndex, swipeDirection));
     }
 
     private SwipeDirection directionTo(final int targetIndex) {
@@ -457,8 +461,8 @@ public class Exterior360HotspotImageView extends HotspotImageView {
             rotationListener.onRotationEnded();
 
             if (frameDisposable != null) {
-                if (!frameDisposable.d()) {
-                    frameDisposable.c();
+                if (!frameDisposable.isDisposed()) {
+                    frameDisposable.dispose();
                 }
             }
 
@@ -585,7 +589,7 @@ public class Exterior360HotspotImageView extends HotspotImageView {
         // Sequence: pause, swipe to the getLeftAngle frame, pause, swipe to the getRightAngle
         // frame, long pause, swipe back to the getCurrentWidth frame, pause, then DONE. UP and
         // DOWN change no frame.
-        animationDisposable = g_2.a(
+        animationDisposable = Observable.fromArray(
                 new AnimationStep(0, AnimationStep.StepAction.UP),
                 new AnimationStep(750, AnimationStep.StepAction.WAIT),
                 new AnimationStep(350, AnimationStep.StepAction.RIGHT),
@@ -597,10 +601,10 @@ public class Exterior360HotspotImageView extends HotspotImageView {
                 new AnimationStep(250, AnimationStep.StepAction.DOWN),
                 new AnimationStep(750, AnimationStep.StepAction.WAIT),
                 new AnimationStep(0, AnimationStep.StepAction.DONE))
-                .a(step -> g_2.b(step).a(step.getDuration(), TimeUnit.MILLISECONDS))
-                .a(f.b.n.b.a.a())
-                .b(f.b.u.a.c())
-                .d(this::runAnimationStep);
+                .concatMap(step -> Observable.just(step).delay(step.getDuration(), TimeUnit.MILLISECONDS))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation())
+                .subscribe(this::runAnimationStep);
     }
 
     private void runAnimationStep(AnimationStep step) {
@@ -651,14 +655,14 @@ public class Exterior360HotspotImageView extends HotspotImageView {
      */
     private void cancelAnimations() {
         if (animationDisposable != null) {
-            if (!animationDisposable.d()) {
-                animationDisposable.c();
+            if (!animationDisposable.isDisposed()) {
+                animationDisposable.dispose();
             }
         }
 
         if (frameDisposable != null) {
-            if (!frameDisposable.d()) {
-                frameDisposable.c();
+            if (!frameDisposable.isDisposed()) {
+                frameDisposable.dispose();
             }
         }
     }
@@ -738,7 +742,7 @@ public class Exterior360HotspotImageView extends HotspotImageView {
 
                             loadedBitmapFiles.add((BitmapFactory.decodeFile(fileName, options)));
                         } catch (Exception e1) {
-                            l.a.a.a(e1, "Could not load image!");
+                            Timber.w(e1, "Could not load image!");
                         }
                     }
                 }

@@ -25,7 +25,7 @@ public class ExteriorFragment extends Fragment {
 
     public static ExteriorFragment newInstance(IllustrationViewModel viewModel) {
         ExteriorFragment fragment = new ExteriorFragment();
-        fragment.m(new Bundle());
+        fragment.setArguments(new Bundle());
         // The view model is held only in a field, so a fragment re-created from saved state has
         // none. onCreateView then skips loading the entries.
         fragment.setViewModel(viewModel);
@@ -44,10 +44,10 @@ public class ExteriorFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        i(true);
-        DriversGuideApplication.getComponent(k()).inject(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
+        DriversGuideApplication.getComponent(getContext()).inject(this);
     }
 
     @SuppressLint("CheckResult")
@@ -62,11 +62,11 @@ public class ExteriorFragment extends Fragment {
             // entries in place. The secondary entry is needed for the hotspots of the height
             // variant.
             manualRepository.getExteriorEntry()
-                    .a(viewModel::setEntry,
-                            e -> Timber.b(e, "Failed to find picture search entry"));
+                    .subscribe(viewModel::setEntry,
+                            e -> Timber.e(e, "Failed to find picture search entry"));
             manualRepository.getSecondaryExteriorEntry()
-                    .a(viewModel::setSecondaryEntry,
-                            e -> Timber.b(e, "Failed to find picture search entry"));
+                    .subscribe(viewModel::setSecondaryEntry,
+                            e -> Timber.e(e, "Failed to find picture search entry"));
         }
 
         return binding.getRoot();

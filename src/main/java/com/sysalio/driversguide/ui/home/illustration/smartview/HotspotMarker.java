@@ -113,12 +113,12 @@ public class HotspotMarker extends ViewHotspot {
         if (highlighted && !this.highlighted) {
             view.post(() -> {
                 label.setBackgroundResource(R.drawable.hotspot_circular_selected);
-                label.setTextColor(ContextCompat.a(context, R.color.white));
+                label.setTextColor(ContextCompat.getColor(context, R.color.white));
             });
         } else if (!highlighted && this.highlighted) {
             view.post(() -> {
                 label.setBackgroundResource(R.drawable.hotspot_circular_normal);
-                label.setTextColor(ContextCompat.a(context, R.color.hotspot_text_color));
+                label.setTextColor(ContextCompat.getColor(context, R.color.hotspot_text_color));
             });
         }
 

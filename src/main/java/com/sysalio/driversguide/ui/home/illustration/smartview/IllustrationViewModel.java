@@ -17,7 +17,7 @@ import com.sysalio.driversguide.analytics.AnalyticsActions;
 import com.sysalio.driversguide.model.data.Manual;
 import com.sysalio.driversguide.model.data.PictureSearchEntry;
 import com.sysalio.driversguide.model.data.PictureSearchHotspot;
-import com.sysalio.driversguide.store.tracking.AnalyticsTracker;
+import com.sysalio.driversguide.backend.analytics.AnalyticsTracker;
 import com.sysalio.driversguide.ui.home.illustration.HotspotAdapter;
 import com.sysalio.driversguide.ui.home.illustration.HotspotLayout;
 import com.sysalio.driversguide.ui.home.illustration.HotspotTarget;
@@ -253,8 +253,8 @@ public class IllustrationViewModel extends BaseObservable {
 
                 File imageFile = new File(images.get(index));
                 RequestCreator request = Picasso.get().load(imageFile);
-                request.b();
-                request.c();
+                request.noPlaceholder();
+                request.noFade();
                 // The bitmap arrives asynchronously through imageTarget.
                 request.into(imageTarget);
             }

@@ -17,10 +17,10 @@ import com.sysalio.driversguide.model.data.PictureSearchHotspot;
 import com.sysalio.driversguide.store.ManualRepository;
 import com.bmwi.driversguide.china.R;
 
-import f.b.k_2;
+import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
 import panorama.engine.PanoramaManager;
-import panorama.engine.camera.CameraPosition;
+import panorama.engine.model.CameraPosition;
 
 import timber.log.Timber;
 
@@ -32,7 +32,7 @@ public class InteriorFragment extends Fragment implements Smartview360Activity.T
 
     public static InteriorFragment newInstance(IllustrationViewModel viewModel) {
         InteriorFragment fragment = new InteriorFragment();
-        fragment.m(new Bundle());
+        fragment.setArguments(new Bundle());
         fragment.setIllustrationViewModel(viewModel);
 
         return fragment;
@@ -67,24 +67,24 @@ public class InteriorFragment extends Fragment implements Smartview360Activity.T
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        DriversGuideApplication.getComponent(k()).inject(this);
+        DriversGuideApplication.getComponent(getContext()).inject(this);
 
-        touchHelper = new PanoramaManager(k());
+        touchHelper = new PanoramaManager(getContext());
         // The initial gyroscope state comes from the shared view model, and is false without one.
         final boolean gyroscopeEnabled = illustrationViewModel != null && illustrationViewModel.isGyroscopeOn();
 
         if (entrySource != null) {
-            panoramaViewModel = new InteriorPanoramaViewModel(k(), touchHelper, gyroscopeEnabled, entrySource, startIndex);
+            panoramaViewModel = new InteriorPanoramaViewModel(getContext(), touchHelper, gyroscopeEnabled, entrySource, startIndex);
         } else {
-            panoramaViewModel = new InteriorPanoramaViewModel(k(), touchHelper, gyroscopeEnabled);
+            panoramaViewModel = new InteriorPanoramaViewModel(getContext(), touchHelper, gyroscopeEnabled);
         }
 
         if (illustrationViewModel != null) {
-            // The panorama view model becomes the ModeListener, so toggleMode resizes it.
-            illustrationViewModel.setModeListener(panoramaViewModel);
+            // The panorama view model gets the list's selections and highlights their markers.
+            illustrationViewModel.setHotspotSelectionListener(panoramaViewModel);
         }
 
         // illustrationViewModel is used without a null check, so selections only work in a
@@ -136,7 +136,7 @@ public class InteriorFragment extends Fragment implements Smartview360Activity.T
         binding.setViewModel(panoramaViewModel);
 
         View view = binding.getRoot();
-        // Requires touchHelper, which is created in c(Bundle).
+        // Requires touchHelper, which is created in onCreate.
         setupPanorama((ViewGroup) view.findViewById(R.id.interior_panorama_view));
 
         // Without a view model the panorama is shown with no entry loaded.
@@ -144,16 +144,16 @@ public class InteriorFragment extends Fragment implements Smartview360Activity.T
             return view;
         }
 
-        // The subscription is kept so that O() can dispose it.
-        disposable = k_2.a(this)
-                .a(fragment -> manualRepository.getInteriorEntry())
-                .a(entry -> {
+        // The subscription is kept so that onDestroyView can dispose it.
+        disposable = Single.just(this)
+                .flatMap(fragment -> manualRepository.getInteriorEntry())
+                .subscribe(entry -> {
                             // Both view models get the same entry. The panorama draws it and the
                             // shared model exposes its hotspots.
                             panoramaViewModel.setEntry(entry);
                             illustrationViewModel.setInteriorEntry(entry);
                         },
-                        e -> Timber.b(e, "Failed to find picture search entry"));
+                        e -> Timber.e(e, "Failed to find picture search entry"));
 
         return view;
     }
@@ -161,9 +161,8 @@ public class InteriorFragment extends Fragment implements Smartview360Activity.T
     @SuppressLint("ClickableViewAccessibility")
     private void setupPanorama(ViewGroup interiorView) {
         if (panoramaViewModel != null) {
-            // The large-screen state first follows the landscape orientation. Later calls through
-            // ModeListener override it.
-            panoramaViewModel.setLargeScreen(u().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
+            // The large-screen state follows the landscape orientation.
+            panoramaViewModel.setLargeScreen(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
         }
 
         touchHelper.setContentView(interiorView);
@@ -181,16 +180,16 @@ public class InteriorFragment extends Fragment implements Smartview360Activity.T
     }
 
     @Override
-    public void M() {
-        // The helper is destroyed before super. In Q() it is paused before super, and in R() it is
+    public void onDestroy() {
+        // The helper is destroyed before super. In onPause it is paused before super, and in onResume it is
         // resumed after super.
         touchHelper.onDestroy();
-        super.M();
+        super.onDestroy();
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
@@ -198,14 +197,14 @@ public class InteriorFragment extends Fragment implements Smartview360Activity.T
     }
 
     @Override
-    public void Q() {
+    public void onPause() {
         touchHelper.onPause();
-        super.Q();
+        super.onPause();
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onResume() {
+        super.onResume();
         touchHelper.onResume();
     }
 

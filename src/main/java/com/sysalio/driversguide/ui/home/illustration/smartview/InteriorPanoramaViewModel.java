@@ -31,7 +31,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 /**
  * Drives the interior panorama: loads the image, places hotspot markers and reports marker taps
@@ -68,7 +68,7 @@ public class InteriorPanoramaViewModel extends BaseObservable
 
             @Override
             public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-                Logger.e("Failed to load interior panorama image");
+                Timber.e("Failed to load interior panorama image");
             }
 
             @Override
@@ -126,7 +126,7 @@ public class InteriorPanoramaViewModel extends BaseObservable
             // The vertical angle is passed before the horizontal one.
             HotspotMarker marker = new HotspotMarker(hotspot.getName(), viewAngles[1], viewAngles[0]);
             // inflate receives the 1-based position, while setIndex receives the 0-based one.
-            marker.inflate(context, R.layout.view_hotspot_interior_normal, i + 1);
+            marker.initView(context, R.layout.view_hotspot_interior_normal, i + 1);
             marker.setWidth(1.0f);
             marker.setHeight(1.0f);
             marker.setIndex(i);
@@ -186,9 +186,9 @@ public class InteriorPanoramaViewModel extends BaseObservable
         load.resize(1024 * scaleFactor, 512 * scaleFactor);
         // Never goes to the network for this request.
         load.networkPolicy(NetworkPolicy.OFFLINE);
-        load.d();
-        load.b();
-        load.c();
+        load.centerInside();
+        load.noPlaceholder();
+        load.noFade();
         load.into(imageCallback);
     }
 
@@ -239,19 +239,19 @@ public class InteriorPanoramaViewModel extends BaseObservable
      * fires.
      */
     @Override
-    public void onHotspotTapped(String hotspotName) {
+    public void onTap(String hotspotName) {
         PictureSearchHotspot hotspot = findHotspot(hotspotName);
         listener.onHotspotSelected(hotspot);
     }
 
     @Override
-    public void onHotspotFocused(String hotspotName) {
+    public void onPress(String hotspotName) {
         PictureSearchHotspot hotspot = findHotspot(hotspotName);
         listener.onHotspotFocusChanged(true, hotspot);
     }
 
     @Override
-    public void onHotspotUnfocused(String hotspotName) {
+    public void onCancel(String hotspotName) {
         PictureSearchHotspot hotspot = findHotspot(hotspotName);
         listener.onHotspotFocusChanged(false, hotspot);
     }
@@ -272,7 +272,7 @@ public class InteriorPanoramaViewModel extends BaseObservable
      * Relies on scene hotspot i matching hotspots entry i. A null hotspot clears every highlight.
      */
     @Override
-    public void highlightHotspot(PictureSearchHotspot hotspot) {
+    public void onHotspotSelected(PictureSearchHotspot hotspot) {
         for (int i = 0; i < hotspots.size(); i++) {
             HotspotMarker hotspotMarker = (HotspotMarker) scene.getHotspot(i);
             hotspotMarker.setHighlighted(hotspot != null &&

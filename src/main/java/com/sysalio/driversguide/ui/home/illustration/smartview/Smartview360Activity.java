@@ -43,7 +43,7 @@ public class Smartview360Activity extends BaseActivity2 {
         // Keeps the instance set by createFragment, and only fills the field when it is still
         // empty.
         if (fragment == null) {
-            fragment = (SmartviewFragment) f().a(R.id.fragment_container);
+            fragment = (SmartviewFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         }
     }
 

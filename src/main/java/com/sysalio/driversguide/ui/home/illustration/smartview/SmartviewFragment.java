@@ -8,14 +8,14 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h_2;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sysalio.driversguide.BaseToolbarFragment;
 import com.sysalio.driversguide.DriversGuideApplication;
 import com.sysalio.driversguide.analytics.AnalyticsActions;
 import com.sysalio.driversguide.store.ManualRepository;
-import com.sysalio.driversguide.backend.tracking.AnalyticsTracker;
+import com.sysalio.driversguide.backend.analytics.AnalyticsTracker;
 import com.sysalio.driversguide.databinding.FragmentSmartview360Binding;
 import com.sysalio.driversguide.ui.home.illustration.HotspotTarget;
 import com.sysalio.driversguide.ui.home.illustration.OnBoardAnimationView;
@@ -24,7 +24,7 @@ import com.sysalio.driversguide.ui.shared.ToolbarViewModel;
 import com.sysalio.driversguide.util.AppUtils;
 import com.bmwi.driversguide.china.R;
 
-import d.b.q0.e_2;
+import panorama.engine.model.CameraPosition;
 
 /**
  * Fragment containing the views that allow you to view cars in 360.
@@ -36,7 +36,7 @@ public class SmartviewFragment extends BaseToolbarFragment {
     private IllustrationViewModel presenter;
     private SearchViewModel rotationControl;
     private String subtitle;
-    private h_2 fragmentManager;
+    private FragmentManager fragmentManager;
 
     AnalyticsActions settings;
     ManualRepository pictureSearchRepository;
@@ -62,7 +62,7 @@ public class SmartviewFragment extends BaseToolbarFragment {
 
         bundle.putString("title", parentActivityName);
         bundle.putString("subtitle", contentTitle);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
@@ -73,16 +73,16 @@ public class SmartviewFragment extends BaseToolbarFragment {
         // rotations and zoom -1.
         showInteriorFragment(null, -1);
 
-        interiorFragment.setActive(interior);
-        m transaction = fragmentManager.a();
+        interiorFragment.resetIfSelected(interior);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (interior) {
-            transaction.c(interiorFragment);
-            transaction.a(exteriorFragment);
+            transaction.show(interiorFragment);
+            transaction.hide(exteriorFragment);
         } else {
-            transaction.c(exteriorFragment);
-            transaction.a(interiorFragment);
+            transaction.show(exteriorFragment);
+            transaction.hide(interiorFragment);
         }
-        transaction.a();
+        transaction.commit();
 
         // Entering the interior also removes the onboarding overlay.
         if (interior && onBoardAnimationView.getVisibility() == View.VISIBLE) {
@@ -93,9 +93,9 @@ public class SmartviewFragment extends BaseToolbarFragment {
     private void updateControlVisibility(boolean isFullscreen) {
         // isFullscreen is true outside landscape. Tablets always get the illustration, rotation
         // and toolbar; phones in landscape lose all three.
-        rotationControl.setIllustrationVisible(isFullscreen || AppUtils.isTablet(k()));
-        presenter.setRotationEnabled(isFullscreen || AppUtils.isTablet(k()));
-        if (!isFullscreen && !AppUtils.isTablet(k())) {
+        rotationControl.setIllustrationVisible(isFullscreen || AppUtils.isTablet(getContext()));
+        presenter.setVisible(isFullscreen || AppUtils.isTablet(getContext()));
+        if (!isFullscreen && !AppUtils.isTablet(getContext())) {
             getToolbar().setVisibility(View.GONE);
         } else {
             getToolbar().setVisibility(View.VISIBLE);
@@ -103,7 +103,7 @@ public class SmartviewFragment extends BaseToolbarFragment {
     }
 
     private SearchViewModel createRotationControl() {
-        SearchViewModel viewModel = new SearchViewModel(k(), pictureSearchRepository);
+        SearchViewModel viewModel = new SearchViewModel(getContext(), pictureSearchRepository);
         viewModel.setFocused(false);
         return viewModel;
     }
@@ -113,20 +113,20 @@ public class SmartviewFragment extends BaseToolbarFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        fragmentManager = j();
+        fragmentManager = getChildFragmentManager();
 
         // Injection must come before IllustrationViewModel and SearchViewModel are created,
         // because both take injected fields.
-        DriversGuideApplication.getComponent(k()).inject(this);
+        DriversGuideApplication.getComponent(getContext()).inject(this);
 
-        String sub = i().getString("subtitle");
+        String sub = getArguments().getString("subtitle");
         // The subtitle is upper-cased once; a null subtitle stays null.
         subtitle = sub != null ? sub.toUpperCase() : null;
 
-        presenter = new IllustrationViewModel(k(), settings, trackingService);
+        presenter = new IllustrationViewModel(getContext(), settings, trackingService);
 
         rotationControl = createRotationControl();
 
@@ -134,37 +134,37 @@ public class SmartviewFragment extends BaseToolbarFragment {
 
             // Each restored child fragment goes through its own transaction. The references are
             // then dropped so createContentView builds new ones.
-            for (Fragment restoredFragment : fragmentManager.c()) {
-                m transaction = fragmentManager.a();
-                transaction.b(restoredFragment);
-                transaction.a();
+            for (Fragment restoredFragment : fragmentManager.getFragments()) {
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(restoredFragment);
+                transaction.commit();
             }
 
             exteriorFragment = null;
             interiorFragment = null;
             // Missing keys mean exterior mode, with angle and position -1.
-            presenter.setInteriorMode(savedInstanceState.getInt("is_interior", 0) == 1);
-            presenter.setExteriorAngle(savedInstanceState.getInt("exterior_current_angle", -1));
-            presenter.setExteriorPosition(savedInstanceState.getInt("exterior_current_position", -1));
+            presenter.setInterior(savedInstanceState.getInt("is_interior", 0) == 1);
+            presenter.restoreVariant(savedInstanceState.getInt("exterior_current_angle", -1));
+            presenter.setAngle(savedInstanceState.getInt("exterior_current_position", -1));
         }
     }
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // These keys must match the reads in c and createContentView. Interior values are written
         // only when the interior fragment exists; otherwise the reads fall back to zoom -1 and
         // zero angles.
-        outState.putInt("is_interior", presenter.isInteriorMode() ? 1 : 0);
+        outState.putInt("is_interior", presenter.isInterior() ? 1 : 0);
 
-        outState.putInt("exterior_current_angle", presenter.getExteriorAngle());
-        outState.putInt("exterior_current_position", presenter.getExteriorPosition());
+        outState.putInt("exterior_current_angle", presenter.getVariant());
+        outState.putInt("exterior_current_position", presenter.getAngle());
 
         if (interiorFragment != null) {
-            e_2 rotations = interiorFragment.getViewPosition();
-            outState.putInt("interior_zoom_level", interiorFragment.getZoomLevel());
-            outState.putFloat("interior_yaw", rotations.b);
-            outState.putFloat("interior_zpitch", rotations.a);
-            outState.putFloat("interior_roll", rotations.c);
+            CameraPosition rotations = interiorFragment.getCameraPosition();
+            outState.putInt("interior_zoom_level", interiorFragment.getHeading());
+            outState.putFloat("interior_yaw", rotations.yaw);
+            outState.putFloat("interior_zpitch", rotations.pitch);
+            outState.putFloat("interior_roll", rotations.roll);
         }
     }
 
@@ -178,8 +178,8 @@ public class SmartviewFragment extends BaseToolbarFragment {
     @Override
     protected ToolbarViewModel createPresenter() {
 
-        String messageId = a(R.string.view_360_label);
-        String parentTarget = i().getString("parent_target");
+        String messageId = getString(R.string.view_360_label);
+        String parentTarget = getArguments().getString("parent_target");
 
         if (parentTarget != null && !parentTarget.isEmpty()) {
             // A non-empty parent_target must contain '/', because its second segment is read.
@@ -189,11 +189,11 @@ public class SmartviewFragment extends BaseToolbarFragment {
 
             // Illustration parents show the "title" argument instead of the 360 label.
             if (parentTarget1.startsWith(HotspotTarget.ILLUSTRATION.getCode())) {
-                messageId = i().getString("title");
+                messageId = getArguments().getString("title");
             }
         }
 
-        return new ToolbarViewModel(k(), messageId, subtitle);
+        return new ToolbarViewModel(getContext(), messageId, subtitle);
     }
 
     public Smartview360Activity.TouchEventHandler getTouchHandler() {
@@ -209,16 +209,16 @@ public class SmartviewFragment extends BaseToolbarFragment {
         updateControlVisibility(newConfig.orientation != Configuration.ORIENTATION_LANDSCAPE);
     }
 
-    private void showInteriorFragment(e_2 rotations, int zoomLevel) {
+    private void showInteriorFragment(CameraPosition rotations, int zoomLevel) {
 
         // Only the first call creates the fragment; rotations and zoom passed in later calls are
         // ignored.
         if (interiorFragment == null) {
-            interiorFragment = InteriorFragment.create(presenter, rotations, zoomLevel);
-            presenter.setInteriorFragment(interiorFragment);
-            m transaction2 = fragmentManager.a();
-            transaction2.a(R.id.container_view, interiorFragment, InteriorFragment.class.getSimpleName());
-            transaction2.a();
+            interiorFragment = InteriorFragment.newInstance(presenter, rotations, zoomLevel);
+            presenter.setGyroscopeListener(interiorFragment);
+            FragmentTransaction transaction2 = fragmentManager.beginTransaction();
+            transaction2.add(R.id.container_view, interiorFragment, InteriorFragment.class.getSimpleName());
+            transaction2.commit();
         }
     }
 
@@ -230,34 +230,34 @@ public class SmartviewFragment extends BaseToolbarFragment {
         onBoardAnimationView = binding.getRoot().findViewById(R.id.on_board_animation_view);
 
         // The start is posted to the overlay so it runs on the main thread.
-        presenter.setImageReadyCallback(() -> onBoardAnimationView.post(() -> onBoardAnimationView.start()));
+        presenter.setResetListener(() -> onBoardAnimationView.post(() -> onBoardAnimationView.start()));
 
         binding.setIllustrationViewModel(presenter);
         binding.setSearchViewModel(rotationControl);
         // A new exterior fragment is added each time the view is created; c drops the restored
         // ones beforehand.
-        exteriorFragment = ExteriorFragment.create(presenter);
-        m transaction = fragmentManager.a();
-        transaction.a(R.id.container_view, exteriorFragment, ExteriorFragment.class.getSimpleName());
-        transaction.a();
+        exteriorFragment = ExteriorFragment.newInstance(presenter);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.container_view, exteriorFragment, ExteriorFragment.class.getSimpleName());
+        transaction.commit();
         bindPresenter();
 
-        updateControlVisibility(u().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE);
+        updateControlVisibility(getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE);
 
         if (savedInstanceState != null) {
 
             // The interior fragment is rebuilt with the saved rotations and zoom before
             // switchToInterior, which would otherwise create it with defaults.
-            e_2 interiorRotations = new e_2();
+            CameraPosition interiorRotations = new CameraPosition();
             int interiorZoomLevel = savedInstanceState.getInt("interior_zoom_level", -1);
             float pitch = savedInstanceState.getFloat("interior_zpitch");
             float yaw = savedInstanceState.getFloat("interior_yaw");
             float roll = savedInstanceState.getFloat("interior_roll");
 
-            interiorRotations.a(pitch, yaw, roll);
+            interiorRotations.set(pitch, yaw, roll);
 
             showInteriorFragment(interiorRotations, interiorZoomLevel);
-            switchToInterior(presenter.isInteriorMode());
+            switchToInterior(presenter.isInterior());
         }
 
         return binding.getRoot();

@@ -2,7 +2,7 @@ package com.sysalio.driversguide.ui.home.illustration.smartview;
 
 import com.sysalio.driversguide.analytics.AnalyticsActions;
 import com.sysalio.driversguide.store.ManualRepository;
-import com.sysalio.driversguide.backend.tracking.AnalyticsTracker;
+import com.sysalio.driversguide.backend.analytics.AnalyticsTracker;
 
 /**
  * Class injecting dependencies in a Fragment.

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.sysalio.driversguide.BaseToolbarFragment;
 import com.sysalio.driversguide.DriversGuideApplication;
-import com.sysalio.driversguide.backend.tracking.AnalyticsTracker;
+import com.sysalio.driversguide.backend.analytics.AnalyticsTracker;
 import com.sysalio.driversguide.databinding.FragmentAboutHandbookBinding;
 import com.sysalio.driversguide.ui.shared.DisclaimerViewModel;
 import com.sysalio.driversguide.ui.shared.ToolbarViewModel;
@@ -31,7 +31,7 @@ public class AboutHandbookFragment extends BaseToolbarFragment
 	}
 
 	/**
-	 * Set by injection in c(); createContentView hands it to the view model, so injection must run
+	 * Set by injection in onCreate(); createContentView hands it to the view model, so injection must run
 	 * before the view is created.
 	 */
 	@Inject
@@ -50,16 +50,16 @@ public class AboutHandbookFragment extends BaseToolbarFragment
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.c(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		// Injection has to happen here, before createContentView reads preferences.
-		DriversGuideApplication.getAppComponent(k()).inject(this);
+		DriversGuideApplication.getAppComponent(getContext()).inject(this);
 	}
 
 	@Override protected ToolbarViewModel createPresenter()
 	{
-		return new ToolbarViewModel(k());
+		return new ToolbarViewModel(getContext());
 	}
 
 	@Override protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -68,7 +68,7 @@ public class AboutHandbookFragment extends BaseToolbarFragment
 		// A new view model wraps the injected tracker each time the view is created.
 		viewModel = new AboutHandbookViewModel(preferences);
 		binding.setViewModel(viewModel);
-		binding.setDisclaimerViewModel(new DisclaimerViewModel(k()));
+		binding.setDisclaimerViewModel(new DisclaimerViewModel(getContext()));
 		return binding.getRoot();
 	}
 

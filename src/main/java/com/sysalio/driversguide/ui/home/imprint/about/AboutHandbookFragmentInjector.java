@@ -1,6 +1,6 @@
 package com.sysalio.driversguide.ui.home.imprint.about;
 
-import com.sysalio.driversguide.backend.tracking.AnalyticsTracker;
+import com.sysalio.driversguide.backend.analytics.AnalyticsTracker;
 
 /**
  * Sets the field directly, so it must stay in the same package as the fragment.

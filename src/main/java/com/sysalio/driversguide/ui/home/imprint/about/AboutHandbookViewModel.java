@@ -3,7 +3,7 @@ package com.sysalio.driversguide.ui.home.imprint.about;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
-import com.sysalio.driversguide.backend.tracking.AnalyticsTracker;
+import com.sysalio.driversguide.backend.analytics.AnalyticsTracker;
 
 /**
  * Exposes the "don't show again" flag, stored as its inverse "show about handbook" value.

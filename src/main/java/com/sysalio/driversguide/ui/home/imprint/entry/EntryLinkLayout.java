@@ -96,7 +96,7 @@ public class EntryLinkLayout extends LinearLayout
 				else if (itemId.equals(R.string.privacy_policy))
 				{
 					// China builds show the bundled PDF instead of the stored policy.
-					if(AppUtils.isChinaBuild())
+					if(AppUtils.isChina())
 					{
 						String pdfTitle = getContext().getString(R.string.privacy_policy);
 						itemIntent = PdfViewerActivity.Companion.createIntent(getContext(), R.raw.cn_privacy_policy, pdfTitle);

@@ -30,7 +30,7 @@ public enum ImprintEntry
 	/**
 	 * TextEntry compares this body resource to decide whether to fill in the contact fields.
 	 */
-	IMPRINT(3, new TextEntry(R.string.imprint_headline_default, BrandStringsKt.getDemoVinId2(), EntryContentType.IMPRINT_CONTACT_INFO)),
+	IMPRINT(3, new TextEntry(R.string.imprint_headline_default, BrandStringsKt.getImprintContentId(), EntryContentType.IMPRINT_CONTACT_INFO)),
 	DATA(4, new TextEntry(R.string.main_info_disclaimer_data_headline, R.string.main_info_disclaimer_data_content, EntryContentType.PRODUCT)),
 	USAGE(5, new TextEntry(R.string.main_info_disclaimer_usage_headline, R.string.main_info_disclaimer_usage_content, EntryContentType.PRODUCT)),
 	CREATOR(6, new TextEntry(R.string.main_info_disclaimer_creator_headline, R.string.main_info_disclaimer_creator_content, EntryContentType.LIABILITY_BRAND_TITLE)),

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 
 import com.sysalio.driversguide.analytics.AnalyticsActions;
-import com.sysalio.driversguide.backend.tracking.AnalyticsTracker;
+import com.sysalio.driversguide.backend.analytics.AnalyticsTracker;
 import com.sysalio.driversguide.databinding.ListItemImprintSwitchBinding;
 import com.sysalio.driversguide.databinding.ListItemImprintTextBinding;
 import com.sysalio.driversguide.ui.home.imprint.ImprintEntryViewHolder;

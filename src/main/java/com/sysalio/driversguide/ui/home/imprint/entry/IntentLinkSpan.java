@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import l.a.a;
+import timber.log.Timber;
 
 /**
  * A link that starts its intent only if some activity can handle it.
@@ -30,7 +30,7 @@ class IntentLinkSpan extends ClickableSpan
 		}
 		else
 		{
-			a.e("Failed to start activity for intent %s", intent);
+			Timber.e("Failed to start activity for intent %s", intent);
 		}
 	}
 }

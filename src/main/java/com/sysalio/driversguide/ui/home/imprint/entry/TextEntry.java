@@ -47,8 +47,8 @@ class TextEntry extends ImprintEntryBase
 	{
 		final Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
 		emailIntent.setData(Uri.parse("mailto:"));
-		// The recipient is the value of BrandStringsKt.getAppName5().
-		emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] {BrandStringsKt.getAppName5()});
+		// The recipient is the value of BrandStringsKt.getCountryBrandInfo().
+		emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] {BrandStringsKt.getCountryBrandInfo()});
 		emailIntent.putExtra(Intent.EXTRA_SUBJECT, buildEmailSubject(context));
 		// The body resource is HTML and is parsed into styled text for the mail app.
 		emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(buildEmailBody(context)));
@@ -62,7 +62,7 @@ class TextEntry extends ImprintEntryBase
 	 * @return subject
 	 */
 	private String buildEmailSubject (Context context) {
-		return context.getString(R.string.contact_support_email_subject, BrandStringsKt.getBrandName3(context), BrandStringsKt.getAppName4(context), "Android");
+		return context.getString(R.string.contact_support_email_subject, BrandStringsKt.getBrandName(context), BrandStringsKt.getAppName(context), "Android");
 	}
 
 	/**
@@ -73,7 +73,7 @@ class TextEntry extends ImprintEntryBase
 	private String buildEmailBody (Context context) {
 		// The format arguments are brand and app name, device model, app version, OS version and
 		// device language, in that order.
-		return context.getString(R.string.contact_support_email_body_html_android, BrandStringsKt.getBrandName3(context) + " " + BrandStringsKt.getAppName4(context), AppUtils.getDeviceModel(), "2.5.0", AppUtils.getOsVersion(), AppUtils.getDeviceLanguage());
+		return context.getString(R.string.contact_support_email_body_html_android, BrandStringsKt.getBrandName(context) + " " + BrandStringsKt.getAppName(context), AppUtils.getDeviceModel(), "2.5.0", AppUtils.getOsVersion(), AppUtils.getDeviceLanguage());
 	}
 
 	String getTitle(Context context)
@@ -132,22 +132,22 @@ class TextEntry extends ImprintEntryBase
 					// A body string of "Version" yields "Version 2.5.0 (20000379)".
 					return context.getString(bodyResId) + " 2.5.0 (20000379)";
 				case PRODUCT:
-					String brandName = BrandStringsKt.getBrandName3(context);
-					String appName = BrandStringsKt.getAppName4(context);
+					String brandName = BrandStringsKt.getBrandName(context);
+					String appName = BrandStringsKt.getAppName(context);
 					String hours = BrandStringsKt.getImprintTelephone(context);
 
 					return context.getString(bodyResId, brandName, appName, hours);
 				case LIABILITY_BRAND_TITLE:
-					return context.getString(bodyResId, BrandStringsKt.getBrandName2(context));
+					return context.getString(bodyResId, BrandStringsKt.getLiabilityBrandTitle(context));
 				case LEGAL_ENTITY:
 					return context.getString(bodyResId, BrandStringsKt.getLegalEntity(context));
 				case IMPRINT_CONTACT_INFO:
 					// Only that one row resource takes the email, telephone and hours arguments;
 					// any other is used unformatted.
-					if (BrandStringsKt.getDemoVinId2() == R.string.main_info_disclaimer_imprint_content_row)
+					if (BrandStringsKt.getImprintContentId() == R.string.main_info_disclaimer_imprint_content_row)
 					{
 						String email = BrandStringsKt.getImprintEmail(context);
-						String telephone = BrandStringsKt.getImprintTelephone2(context);
+						String telephone = BrandStringsKt.getImprintTelephone(context);
 						String h = BrandStringsKt.getImprintHours(context);
 
 						return context.getString(bodyResId, email, telephone, h);

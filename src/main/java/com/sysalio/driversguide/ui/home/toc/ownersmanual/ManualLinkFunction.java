@@ -2,13 +2,13 @@ package com.sysalio.driversguide.ui.home.toc.ownersmanual;
 
 import com.sysalio.driversguide.model.data.ManualLink;
 
-import f.b.p.g_2;
+import io.reactivex.functions.Function;
 
 /**
  * Stores the fetched link in the given selection and returns that same selection, so the entry and
  * the link reach bindSelection together.
  */
-public final class ManualLinkFunction implements g_2 {
+public final class ManualLinkFunction implements Function<ManualLink, OwnersManualSubentriesFragment.ManualSelection> {
     private final OwnersManualSubentriesFragment.ManualSelection selection;
 
     public ManualLinkFunction(OwnersManualSubentriesFragment.ManualSelection selection) {
@@ -16,7 +16,7 @@ public final class ManualLinkFunction implements g_2 {
     }
 
     @Override
-    public final Object a(Object item) {
+    public final OwnersManualSubentriesFragment.ManualSelection apply(ManualLink item) {
         OwnersManualSubentriesFragment.ManualSelection current = this.selection;
         current.setLink((ManualLink) item);
         return current;

@@ -23,7 +23,7 @@ import com.sysalio.driversguide.ui.shared.ToolbarViewModel;
 import com.sysalio.driversguide.util.AppUtils;
 import com.bmwi.driversguide.china.R;
 
-import i.y;
+import okhttp3.OkHttpClient;
 
 /**
  * Lists the subentries of one manual entry as cards, with the entry as the title and the chosen
@@ -35,7 +35,7 @@ public class OwnersManualSubentriesFragment extends BaseToolbarFragment {
 
     ManualRepository manualRepository;
 
-    y manualLoader;
+    OkHttpClient manualLoader;
 
     AnalyticsActions analyticsActions;
 
@@ -45,15 +45,15 @@ public class OwnersManualSubentriesFragment extends BaseToolbarFragment {
         // These argument keys are the same names the activity uses for its intent extras.
         arguments.putString("manual_link_target", manualLinkTarget);
         arguments.putInt("manual_entry_uid", entryUid);
-        fragment.m(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Injection must come before createContentView, which uses manualRepository.
-        DriversGuideApplication.getAppComponent(k()).inject(this);
+        DriversGuideApplication.getAppComponent(getContext()).inject(this);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class OwnersManualSubentriesFragment extends BaseToolbarFragment {
 
     @Override
     protected ToolbarViewModel createPresenter() {
-        return new ToolbarViewModel(k());
+        return new ToolbarViewModel(getContext());
     }
 
     @Override
@@ -76,22 +76,22 @@ public class OwnersManualSubentriesFragment extends BaseToolbarFragment {
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_owners_manual_subentries, container, false);
-        String entryLink = i().getString("manual_link_target");
-        int entryUid = i().getInt("manual_entry_uid");
+        String entryLink = getArguments().getString("manual_link_target");
+        int entryUid = getArguments().getInt("manual_entry_uid");
         // Loads the entry by uid and wraps it in a ManualSelection, then fetches the link by
         // target into that same selection. bindSelection runs only after both lookups succeed; a
         // failure in either is only logged and leaves the screen unbound.
         manualRepository.getManualEntry(entryUid)
-            .c(entry -> {
+            .map(entry -> {
                 ManualSelection selection = new ManualSelection();
                 selection.setEntry(entry);
                 return selection;
             })
-            .a(
+            .flatMap(
                 selection -> this.manualRepository.getManualLink(entryLink)
-                    .c(new ManualLinkFunction(selection)))
-            .a(this::bindSelection, e -> {
-                l.a.a.b("Error locating manual's article");
+                    .map(new ManualLinkFunction(selection)))
+            .subscribe(this::bindSelection, e -> {
+                timber.log.Timber.e("Error locating manual's article");
             });
         return binding.getRoot();
     }
@@ -107,16 +107,16 @@ public class OwnersManualSubentriesFragment extends BaseToolbarFragment {
             // OnSubentryClickListener or the cast fails. On phones they go to a method of this
             // fragment.
             if (AppUtils.isTablet()) {
-                controller = new SubentryController(k(), manualLoader, analyticsActions,
-                                                          (OnSubentryClickListener) k());
+                controller = new SubentryController(getContext(), manualLoader, analyticsActions,
+                                                          (OnSubentryClickListener) getContext());
             } else {
-                controller = new SubentryController(k(), manualLoader, analyticsActions, this::a);
+                controller = new SubentryController(getContext(), manualLoader, analyticsActions, this::startActivity);
             }
-            controller.setItems(ManualEntryItem.toCardItems(manualEntry.getSubEntries(), ManualType.OWNERS_MANUAL,
+            controller.setItems(ManualEntryItem.createItems(manualEntry.getSubEntries(), ManualType.OWNERS_MANUAL,
                                                             manualLink));
-            SearchViewModel searchViewModel = new SearchViewModel(k(), manualRepository);
-            manualRepository.hasPictureSearchEntry().a(searchViewModel::setFocused,
-                                                 e -> l.a.a.b(e, "Error setting search by illustration visibility."));
+            SearchViewModel searchViewModel = new SearchViewModel(getContext(), manualRepository);
+            manualRepository.hasPictureSearchEntry().subscribe(searchViewModel::setFocused,
+                                                 e -> timber.log.Timber.e(e, "Error setting search by illustration visibility."));
             getPresenter().setSubtitle(manualLink.getTitle());
             // The entry title is shown upper-cased, and the link title is set as the subtitle just
             // above.

@@ -3,7 +3,7 @@ package com.sysalio.driversguide.ui.home.toc.ownersmanual;
 import com.sysalio.driversguide.analytics.AnalyticsActions;
 import com.sysalio.driversguide.store.ManualRepository;
 
-import i.y;
+import okhttp3.OkHttpClient;
 
 /**
  * Injector field setters; each writes a package-private field of OwnersManualSubentriesFragment
@@ -16,7 +16,7 @@ public final class OwnersManualSubentriesFragmentSetters {
         instance.manualRepository = manualRepository;
     }
 
-    public static void setManualLoader(OwnersManualSubentriesFragment instance, y manualLoader) {
+    public static void setManualLoader(OwnersManualSubentriesFragment instance, OkHttpClient manualLoader) {
         instance.manualLoader = manualLoader;
     }
 

@@ -1,0 +1,161 @@
+package com.sysalio.driversguide.ui.garage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bmwi.driversguide.china.R;
+import com.sysalio.driversguide.BuildConfig;
+import com.sysalio.driversguide.DriversGuideApplication;
+import com.sysalio.driversguide.backend.api.ManualMetadataLoader;
+import com.sysalio.driversguide.model.data.ManualMetadata;
+import com.sysalio.driversguide.service.DownloadRegistry;
+import com.sysalio.driversguide.service.ManualSetupService;
+import com.sysalio.driversguide.store.ManualRepository;
+import com.sysalio.driversguide.ui.home.HomeActivity;
+import com.sysalio.driversguide.util.FeatureFlags;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.net.URI;
+import java.util.UUID;
+
+import com.squareup.picasso.PicassoProvider;
+
+import io.reactivex.observers.TestObserver;
+import okhttp3.OkHttpClient;
+import stubserver.StubServer;
+
+/** The garage on a manual set up from the content stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class GarageFragmentTest {
+
+    private static final String VIN = "WBY11AB0X0V123456";
+
+    private static StubServer server;
+
+    private Application app;
+
+    private ManualRepository manuals;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start(URI.create(BuildConfig.SERVER_URL).getPort());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        FeatureFlags.setAccountEnabled(false);
+        TestObserver<ManualMetadata> metadata = new ManualMetadataLoader(new OkHttpClient(), server.url())
+                .fetchMetadata(VIN, "en_GB").test();
+        waitFor(() -> metadata.valueCount() > 0);
+        DownloadRegistry registry = DriversGuideApplication.getComponent(app).downloadRegistry();
+        UUID id = registry.createDownload();
+        Robolectric.buildIntentService(ManualSetupService.class,
+                ManualSetupService.createIntent(app, id, VIN, metadata.values().get(0))).create().handleIntent();
+    }
+
+    @After
+    public void restoreFlags() {
+        FeatureFlags.setAccountEnabled(true);
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private GarageActivity open() {
+        GarageActivity activity = Robolectric.buildActivity(GarageActivity.class,
+                GarageActivity.createIntentWithBackButton(app, false)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        manuals = fragment(activity).manualRepository;
+        return activity;
+    }
+
+    private static RecyclerView list(GarageActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.vehicle_selection_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        return list;
+    }
+
+    private static GarageFragment fragment(GarageActivity activity) {
+        return (GarageFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    @Test
+    public void theGarageListsTheManualAndATapOpensHomeWithIt() {
+        GarageActivity activity = open();
+
+        RecyclerView list = list(activity);
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = list.getChildAt(0);
+        assertEquals(VIN, ((TextView) row.findViewById(R.id.vehicle_vin)).getText().toString());
+        row.performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(VIN, manuals.getActiveManual().blockingGet().getVin());
+    }
+
+    @Test
+    public void aSelectedVehicleHasItsDownloadDeleted() {
+        GarageActivity activity = open();
+        GarageFragment fragment = fragment(activity);
+
+        fragment.onOptionsItemSelected(new RoboMenuItem(R.id.menu_item_edit));
+        list(activity).getChildAt(0).performClick();
+        fragment.onOptionsItemSelected(new RoboMenuItem(R.id.menu_item_delete));
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("delete_all");
+        ((android.widget.CheckBox) dialog.getView().findViewById(R.id.deleteDownload)).setChecked(true);
+        dialog.getView().findViewById(R.id.deleteDialogOk).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(manuals.hasManual(VIN).blockingGet());
+        assertEquals(0, fragment.getView() == null ? 0 : list(activity).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anUpdateCheckOfTheCurrentManualReportsNoUpdate() throws Exception {
+        GarageActivity activity = open();
+
+        list(activity).getChildAt(0).findViewById(R.id.updateTextView).performClick();
+
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("no_update_available") != null);
+        assertNotNull(manuals.getManual(VIN).blockingGet());
+    }
+}

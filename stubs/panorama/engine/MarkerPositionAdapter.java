@@ -1,0 +1,16 @@
+// Stand-in for the panorama renderer (panorama.engine, a PanoramaGL-like engine) that the interior
+// 360° view draws with. The real engine is not available here (shared/PROJECT.md, "Stand-ins"):
+// this one renders no sphere; it keeps the scene, camera and hotspots, shows the image as the
+// content view's background, turns the camera by touch and places the hotspot views by a plain
+// flat projection, so that the app's code runs. Only the members the app calls are here.
+package panorama.engine;
+
+import panorama.engine.overlay.Marker;
+
+/**
+ * Places a marker at the projected point: x and y in view pixels, y from the bottom; z below 1
+ * when the point is in front of the camera.
+ */
+public interface MarkerPositionAdapter {
+    void adjustPosition(Marker marker, float x, float y, float z);
+}

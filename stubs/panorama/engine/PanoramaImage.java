@@ -1,0 +1,24 @@
+// Stand-in for the panorama renderer (panorama.engine, a PanoramaGL-like engine) that the interior
+// 360° view draws with. The real engine is not available here (shared/PROJECT.md, "Stand-ins"):
+// this one renders no sphere; it keeps the scene, camera and hotspots, shows the image as the
+// content view's background, turns the camera by touch and places the hotspot views by a plain
+// flat projection, so that the app's code runs. Only the members the app calls are here.
+package panorama.engine;
+
+import android.graphics.Bitmap;
+
+/**
+ * The equirectangular image of a panorama.
+ */
+public class PanoramaImage {
+
+    private final Bitmap bitmap;
+
+    public PanoramaImage(Bitmap bitmap, boolean recycle) {
+        this.bitmap = bitmap;
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+}

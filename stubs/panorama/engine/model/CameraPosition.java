@@ -1,0 +1,22 @@
+// Stand-in for the panorama renderer (panorama.engine, a PanoramaGL-like engine) that the interior
+// 360° view draws with. The real engine is not available here (shared/PROJECT.md, "Stand-ins"):
+// this one renders no sphere; it keeps the scene, camera and hotspots, shows the image as the
+// content view's background, turns the camera by touch and places the hotspot views by a plain
+// flat projection, so that the app's code runs. Only the members the app calls are here.
+package panorama.engine.model;
+
+/**
+ * A view direction in degrees.
+ */
+public class CameraPosition {
+
+    public float pitch;
+    public float yaw;
+    public float roll;
+
+    public void set(float pitch, float yaw, float roll) {
+        this.pitch = pitch;
+        this.yaw = yaw;
+        this.roll = roll;
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the panorama renderer (panorama.engine, a PanoramaGL-like engine) that the interior
+// 360° view draws with. The real engine is not available here (shared/PROJECT.md, "Stand-ins"):
+// this one renders no sphere; it keeps the scene, camera and hotspots, shows the image as the
+// content view's background, turns the camera by touch and places the hotspot views by a plain
+// flat projection, so that the app's code runs. Only the members the app calls are here.
+package panorama.engine.util;
+
+import android.content.res.Resources;
+
+/**
+ * The display's metrics.
+ */
+public final class DisplayInfo {
+
+    private DisplayInfo() {
+    }
+
+    public static int getDensityDpi() {
+        return Resources.getSystem().getDisplayMetrics().densityDpi;
+    }
+}
