@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,10 +19,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bmwi.driversguide.china.R;
 import com.sysalio.driversguide.BuildConfig;
 import com.sysalio.driversguide.DriversGuideApplication;
+import com.sysalio.driversguide.account.AccountRepository;
+import com.sysalio.driversguide.backend.api.Outcome;
 import com.sysalio.driversguide.backend.api.ManualMetadataLoader;
+import com.sysalio.driversguide.model.data.Manual;
 import com.sysalio.driversguide.model.data.ManualMetadata;
 import com.sysalio.driversguide.service.DownloadRegistry;
 import com.sysalio.driversguide.service.ManualSetupService;
+import com.sysalio.driversguide.service.SyncService;
 import com.sysalio.driversguide.store.ManualRepository;
 import com.sysalio.driversguide.ui.home.HomeActivity;
 import com.sysalio.driversguide.util.FeatureFlags;
@@ -38,6 +43,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 import com.squareup.picasso.PicassoProvider;
@@ -58,6 +65,8 @@ public class GarageFragmentTest {
 
     private ManualRepository manuals;
 
+    private ManualMetadata served;
+
     @BeforeClass
     public static void startServer() {
         server = StubServer.start(URI.create(BuildConfig.SERVER_URL).getPort());
@@ -76,10 +85,23 @@ public class GarageFragmentTest {
         TestObserver<ManualMetadata> metadata = new ManualMetadataLoader(new OkHttpClient(), server.url())
                 .fetchMetadata(VIN, "en_GB").test();
         waitFor(() -> metadata.valueCount() > 0);
+        served = metadata.values().get(0);
+        setUpManual(served);
+    }
+
+    private void setUpManual(ManualMetadata metadata) {
         DownloadRegistry registry = DriversGuideApplication.getComponent(app).downloadRegistry();
         UUID id = registry.createDownload();
         Robolectric.buildIntentService(ManualSetupService.class,
-                ManualSetupService.createIntent(app, id, VIN, metadata.values().get(0))).create().handleIntent();
+                ManualSetupService.createIntent(app, id, VIN, metadata)).create().handleIntent();
+    }
+
+    /** Runs the set-up the app started, as the system would. */
+    private void runStartedSetup() throws InterruptedException {
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        Robolectric.buildIntentService(ManualSetupService.class, shadowOf(app).getNextStartedService())
+                .create().handleIntent();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After
@@ -157,5 +179,75 @@ public class GarageFragmentTest {
 
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("no_update_available") != null);
         assertNotNull(manuals.getManual(VIN).blockingGet());
+    }
+
+    @Test
+    public void anAccountVehicleIsRemovedFromTheAccountAndItsRowGoes() throws Exception {
+        FeatureFlags.setAccountEnabled(true);
+        AccountRepository account = DriversGuideApplication.getComponent(app).accountRepository();
+        TestObserver<Outcome> login = account.getLoginState().test();
+        account.login("code-from-the-login-page");
+        waitFor(() -> login.valueCount() > 0);
+        TestObserver<Outcome> added = account.getAccountUpdateState().test();
+        account.addManuals(List.of(new Manual.ManualBuilder().setVin(VIN).setBrand("BMW")
+                .setPdfLinks(new ArrayList<>()).build()));
+        waitFor(() -> added.valueCount() > 0);
+        GarageActivity activity = open();
+        GarageFragment fragment = fragment(activity);
+
+        fragment.onOptionsItemSelected(new RoboMenuItem(R.id.menu_item_edit));
+        list(activity).getChildAt(0).performClick();
+        fragment.onOptionsItemSelected(new RoboMenuItem(R.id.menu_item_delete));
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("delete_all");
+        ((CheckBox) dialog.getView().findViewById(R.id.deleteFromAccount)).setChecked(true);
+        TestObserver<Outcome> deleted = account.deleteResults().test();
+        dialog.getView().findViewById(R.id.deleteDialogOk).performClick();
+
+        waitFor(() -> deleted.valueCount() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(deleted.values().get(0).isSuccess());
+        assertTrue(account.getVehicles().isEmpty());
+        assertEquals(0, list(activity).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anUpdateCheckThatFindsANewerManualSetsItUpWithProgressInTheRow() throws Exception {
+        String tbid = served.getTitle();
+        served.setTitle("older-tbid");
+        setUpManual(served);
+        GarageActivity activity = open();
+
+        list(activity).getChildAt(0).findViewById(R.id.updateTextView).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        View row = list(activity).getChildAt(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.download_progress_bar).getVisibility());
+        assertEquals(app.getString(R.string.updating_manual),
+                ((TextView) row.findViewById(R.id.updateTextView)).getText().toString());
+        runStartedSetup();
+
+        row = list(activity).getChildAt(0);
+        assertEquals(View.GONE, row.findViewById(R.id.download_progress_bar).getVisibility());
+        assertEquals("tbid:  " + tbid, ((TextView) row.findViewById(R.id.tbid)).getText().toString());
+    }
+
+    @Test
+    public void aSyncSetsUpTheNewerManualAndTellsOfIt() throws Exception {
+        String tbid = served.getTitle();
+        served.setTitle("older-tbid");
+        setUpManual(served);
+        GarageActivity activity = open();
+        List<String> told = new ArrayList<>();
+        SyncService.Companion.getSyncEvents().observeForever(told::add);
+        told.clear();
+
+        SyncService.Companion.startSync(app, manuals.getManuals().blockingGet(),
+                new ManualMetadataLoader(new OkHttpClient(), server.url()), manuals);
+        runStartedSetup();
+
+        assertEquals(List.of(VIN), told);
+        assertEquals(tbid, manuals.getManual(VIN).blockingGet().getTbid());
+        assertEquals("tbid:  " + tbid,
+                ((TextView) list(activity).getChildAt(0).findViewById(R.id.tbid)).getText().toString());
     }
 }
