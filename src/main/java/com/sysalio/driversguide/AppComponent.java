@@ -167,7 +167,7 @@ public class AppComponent {
     }
 
     /**
-     * The account singletons, for code that no injector fills.
+     * The account singletons of the graph, as the tests reach them.
      */
     public AccountRepository accountRepository() {
         return accountRepository;
