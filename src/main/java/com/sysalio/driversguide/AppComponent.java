@@ -150,6 +150,7 @@ public class AppComponent {
         privacyPolicyManager = new PrivacyPolicyManager(api(PrivacyPolicyApi.class, http, gson),
                 policyStore, context.getApplicationContext());
         splashState = new AnalyticsTracker(context);
+        com.sysalio.driversguide.analytics.AnalyticsTracker.INSTANCE.setSettings(splashState);
     }
 
     /**
@@ -276,6 +277,9 @@ public class AppComponent {
 
     public void inject(ManualSetupActivity activity) {
         activity.downloadRegistry = downloadRegistry;
+        activity.accountStore = accountStore;
+        activity.accountRepository = accountRepository;
+        activity.manualRepository = manualRepository;
     }
 
     public void inject(PdfDownloadService service) {

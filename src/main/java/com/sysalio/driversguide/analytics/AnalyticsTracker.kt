@@ -8,11 +8,16 @@ import analytics.AnalyticsSdk
  */
 object AnalyticsTracker {
 
+    /** The user's stored analytics choice (AppComponent sets it): while it is off, none is sent. */
+    var settings: com.sysalio.driversguide.backend.analytics.AnalyticsTracker? = null
+
     fun track(event: AnalyticsEvent) {
+        if (settings?.isAnalyticsDisabled == true) return
         AnalyticsSdk.track(event.name, null, event.loggingCategory.name, event.params, event.throwable)
     }
 
     fun track(event: AnalyticsEvent2) {
+        if (settings?.isAnalyticsDisabled == true) return
         AnalyticsSdk.track(event.name, null, event.logLevel.name, event.properties, event.error)
     }
 }

@@ -37,10 +37,10 @@ public class FragmentFeedbackBinding2 extends com.sysalio.driversguide.databindi
         prompt = root.findViewWithTag("layout/view_feedback_rating_0");
         confirmation = root.findViewWithTag("layout/view_feedback_confirmation_0");
         ratingBar = root.findViewById(R.id.rating_bar);
-        ratingLabel = root.findViewWithTag("binding_1");
+        ratingLabel = prompt.findViewWithTag("binding_1");
         minRating = root.findViewById(R.id.min_rating_text);
         maxRating = root.findViewById(R.id.max_rating_text);
-        confirmationMessage = root.findViewWithTag("binding_2");
+        confirmationMessage = confirmation.findViewWithTag("binding_2");
         confirmationAction = root.findViewWithTag("binding_3");
         ratingBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override

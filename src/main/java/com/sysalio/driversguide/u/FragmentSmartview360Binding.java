@@ -97,7 +97,7 @@ public class FragmentSmartview360Binding
                 list.setVisibility(searchViewModel.getIllustrationVisibility());
             }
         }
-        if (all || changed.contains(BR.onBoardingVisibility)) {
+        if (all || changed.contains(BR.onBoardingVisibility) || changed.contains(BR.hasShownIntroAnimation)) {
             onBoarding.setVisibility(viewModel.getPanelVisibility());
         }
         if (all || changed.contains(BR.buttonsBackground)) {

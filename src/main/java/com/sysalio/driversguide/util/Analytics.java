@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.sysalio.driversguide.analytics.AnalyticsCategory;
 import com.sysalio.driversguide.analytics.AnalyticsEvent;
+import com.sysalio.driversguide.backend.analytics.AnalyticsTracker;
 import com.sysalio.driversguide.store.ManualRepository;
 
 import java.util.Map;
@@ -21,6 +22,9 @@ public final class Analytics {
     public static void trackEvent(Context context, ManualRepository manualRepository,
                                   AnalyticsEvent event, AnalyticsCategory category,
                                   Map<String, Object> params) {
+        if (new AnalyticsTracker(context).isAnalyticsDisabled()) {
+            return;
+        }
         AnalyticsSdk.track(event.name(), category.name(), event.getLoggingCategory().name(), params,
                 null);
     }

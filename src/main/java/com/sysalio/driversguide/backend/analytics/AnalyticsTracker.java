@@ -33,6 +33,13 @@ public class AnalyticsTracker {
     }
 
     /**
+     * The user's choice: while it is true, no event reaches the analytics SDK.
+     */
+    public boolean isAnalyticsDisabled() {
+        return preferences.getBoolean(KEY_ANALYTICS_DISABLED, false);
+    }
+
+    /**
      * True until the disclaimer has been accepted, which stores the analytics choice.
      */
     public boolean isDisclaimerRequired() {

@@ -206,7 +206,7 @@ public class GarageFragment extends BaseToolbarFragment {
     privacyPolicyService.fetchPolicy();
   }
 
-  void loadVehicles() {
+  public void loadVehicles() {
     // Does nothing unless the fragment was created with video migration VINs.
     if (vinsToUpdate == null) {
       return;

@@ -13,6 +13,7 @@ import com.sysalio.driversguide.BaseActivity;
 import com.sysalio.driversguide.backend.analytics.AnalyticsTracker;
 import com.sysalio.driversguide.model.data.Brand;
 import com.sysalio.driversguide.ui.feedback.RatingDialogFragment;
+import com.sysalio.driversguide.ui.garage.GarageFragment;
 import com.sysalio.driversguide.util.AppUtils;
 import com.bmwi.driversguide.china.R;
 
@@ -53,6 +54,19 @@ public class HomeActivity extends BaseActivity {
         if (savedInstanceState == null && new AnalyticsTracker(this).isRatingPending()) {
             RatingDialogFragment.newInstance().show(getSupportFragmentManager(), "rating");
         }
+    }
+
+    /**
+     * The garage shown here starts the video migration from this activity (request code 1), so
+     * its result comes here: "Update now" updates the garage's vehicles, as in GarageActivity.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (requestCode == 1 && resultCode == RESULT_OK && fragment instanceof GarageFragment) {
+            ((GarageFragment) fragment).loadVehicles();
+        }
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -9,10 +9,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
 import com.sysalio.driversguide.DriversGuideApplication;
+import com.sysalio.driversguide.account.AccountRepository;
+import com.sysalio.driversguide.account.AccountStore;
 import com.sysalio.driversguide.databinding.FragmentManualSetupBinding;
 import com.sysalio.driversguide.model.data.ManualMetadata;
 import com.sysalio.driversguide.service.DownloadRegistry;
 import com.sysalio.driversguide.service.ManualSetupService;
+import com.sysalio.driversguide.store.ManualRepository;
 import com.sysalio.driversguide.ui.home.HomeActivity;
 import com.bmwi.driversguide.china.R;
 
@@ -26,7 +29,8 @@ import io.reactivex.disposables.Disposable;
 /**
  * Sets up the manual of a VIN: starts ManualSetupService with the VIN and its metadata, shows the
  * service's progress (0 to 1000) from the DownloadRegistry and opens Home once the manual is
- * stored. Without a VIN there is nothing to set up and Home opens at once.
+ * stored, after adding it to the account of a logged-in user. Without a VIN there is nothing to
+ * set up and Home opens at once.
  */
 public class ManualSetupActivity extends AppCompatActivity {
 
@@ -37,6 +41,15 @@ public class ManualSetupActivity extends AppCompatActivity {
 
     @Inject
     public DownloadRegistry downloadRegistry;
+
+    @Inject
+    public AccountStore accountStore;
+
+    @Inject
+    public AccountRepository accountRepository;
+
+    @Inject
+    public ManualRepository manualRepository;
 
     private FragmentManualSetupBinding binding;
     private UUID downloadId;
@@ -96,6 +109,11 @@ public class ManualSetupActivity extends AppCompatActivity {
         binding.setProgress(progress);
         if (progress >= PROGRESS_DONE) {
             downloadRegistry.finishUi(downloadId);
+            // A logged-in user's vehicle is saved to the account, which the garage lists.
+            if (accountStore.isLoggedIn()) {
+                accountRepository.addManual(manualRepository
+                        .getManual(getIntent().getStringExtra(EXTRA_VIN)).blockingGet());
+            }
             openHome();
         }
     }

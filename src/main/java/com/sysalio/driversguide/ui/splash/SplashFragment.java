@@ -223,7 +223,10 @@ public class SplashFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // stateSubscription is left to onResume and onDestroy.
+        // onResume subscribes to the login status anew, so a stopped launcher does not act on it.
+        if (stateSubscription != null) {
+            stateSubscription.dispose();
+        }
         if (delaySubscription != null) {
             delaySubscription.dispose();
         }

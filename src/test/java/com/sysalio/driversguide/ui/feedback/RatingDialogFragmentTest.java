@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -88,11 +89,28 @@ public class RatingDialogFragmentTest {
 
         rate(dialog, 3);
 
-        assertEquals(View.VISIBLE, dialog.findViewWithTag("layout/view_feedback_confirmation_0").getVisibility());
+        View confirmation = dialog.findViewWithTag("layout/view_feedback_confirmation_0");
+        assertEquals(View.VISIBLE, confirmation.getVisibility());
+        assertEquals("Thank you. Tell BMW i what we can do better.",
+                ((TextView) confirmation.findViewWithTag("binding_2")).getText().toString());
+        View toolbar = dialog.findViewById(R.id.toolbar);
+        assertEquals("Your rating", ((TextView) toolbar.findViewWithTag("binding_1")).getText().toString());
         assertEquals(app.getString(R.string.rating_acknowledgement_give_feedback),
                 ((Button) dialog.findViewWithTag("binding_3")).getText().toString());
         assertFalse(new AnalyticsTracker(app).isRatingPending());
         assertNotNull(rating());
+    }
+
+    @Test
+    public void theRatingScreenReachesTheAnalyticsOnlyWhileTheUserAllowsIt() {
+        new AnalyticsTracker(app).setAnalyticsDisabled(true);
+        AnalyticsSdk.clear();
+        openRating();
+        assertTrue(AnalyticsSdk.events().isEmpty());
+
+        new AnalyticsTracker(app).setAnalyticsDisabled(false);
+        openRating();
+        assertFalse(AnalyticsSdk.events().isEmpty());
     }
 
     @Test

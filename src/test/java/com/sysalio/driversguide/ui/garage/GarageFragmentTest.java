@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -29,6 +30,8 @@ import com.sysalio.driversguide.service.ManualSetupService;
 import com.sysalio.driversguide.service.SyncService;
 import com.sysalio.driversguide.store.ManualRepository;
 import com.sysalio.driversguide.ui.home.HomeActivity;
+import com.sysalio.driversguide.ui.manualsetup.ManualSetupActivity;
+import com.sysalio.driversguide.ui.videomigration.VideoMigrationActivity;
 import com.sysalio.driversguide.util.FeatureFlags;
 
 import org.junit.After;
@@ -126,7 +129,7 @@ public class GarageFragmentTest {
         return activity;
     }
 
-    private static RecyclerView list(GarageActivity activity) {
+    private static RecyclerView list(Activity activity) {
         RecyclerView list = activity.findViewById(R.id.vehicle_selection_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
@@ -181,13 +184,33 @@ public class GarageFragmentTest {
         assertNotNull(manuals.getManual(VIN).blockingGet());
     }
 
-    @Test
-    public void anAccountVehicleIsRemovedFromTheAccountAndItsRowGoes() throws Exception {
+    /** Logs in to the account stand-in, with the account feature on. */
+    private AccountRepository loggedIn() throws InterruptedException {
         FeatureFlags.setAccountEnabled(true);
         AccountRepository account = DriversGuideApplication.getComponent(app).accountRepository();
         TestObserver<Outcome> login = account.getLoginState().test();
         account.login("code-from-the-login-page");
         waitFor(() -> login.valueCount() > 0);
+        return account;
+    }
+
+    @Test
+    public void aVehicleSetUpWhileLoggedInIsAddedToTheAccountAndListed() throws Exception {
+        AccountRepository account = loggedIn();
+        TestObserver<Outcome> added = account.getAccountUpdateState().test();
+
+        Robolectric.buildActivity(ManualSetupActivity.class,
+                ManualSetupActivity.createIntent(app, VIN, served)).setup();
+        runStartedSetup();
+
+        waitFor(() -> added.valueCount() > 0);
+        assertEquals(VIN, account.getVehicles().get(0).getVin());
+        assertEquals(1, list(open()).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anAccountVehicleIsRemovedFromTheAccountAndItsRowGoes() throws Exception {
+        AccountRepository account = loggedIn();
         TestObserver<Outcome> added = account.getAccountUpdateState().test();
         account.addManuals(List.of(new Manual.ManualBuilder().setVin(VIN).setBrand("BMW")
                 .setPdfLinks(new ArrayList<>()).build()));
@@ -229,6 +252,27 @@ public class GarageFragmentTest {
         row = list(activity).getChildAt(0);
         assertEquals(View.GONE, row.findViewById(R.id.download_progress_bar).getVisibility());
         assertEquals("tbid:  " + tbid, ((TextView) row.findViewById(R.id.tbid)).getText().toString());
+    }
+
+    @Test
+    public void updateNowOfTheVideoMigrationOnTheHomeScreenUpdatesTheListedVehicle() throws Exception {
+        served.setTitle("older-tbid");
+        setUpManual(served);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.newIntentWithVins(app, new ArrayList<>(List.of(VIN)))).setup().get();
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent migration = shadowOf(home).getNextStartedActivity();
+        Activity prompt = Robolectric.buildActivity(VideoMigrationActivity.class, migration).setup().get();
+        RecyclerView list = list(home);
+
+        prompt.findViewById(R.id.update_now_button).performClick();
+        shadowOf(home).receiveResult(migration, shadowOf(prompt).getResultCode(), null);
+
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        View row = list.getChildAt(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.download_progress_bar).getVisibility());
+        assertEquals(app.getString(R.string.updating_manual),
+                ((TextView) row.findViewById(R.id.updateTextView)).getText().toString());
     }
 
     @Test

@@ -75,8 +75,8 @@ public class MigrationFragmentTest {
     public void withNothingToTransferTheDownloadStepOpensTheStore() {
         SplashActivity activity = launch();
 
-        assertEquals("BMW: Bmw Driver's Guide ", text(activity, R.id.bmwi_migration_bmw_app_name));
-        assertEquals("BMW i: Bmw Driver's Guide ", text(activity, R.id.bmwi_migration_bmwi_app_name));
+        assertEquals("BMW: Driver's Guide ", text(activity, R.id.bmwi_migration_bmw_app_name));
+        assertEquals("BMW i: Driver's Guide ", text(activity, R.id.bmwi_migration_bmwi_app_name));
         assertFalse(text(activity, R.id.bmwi_migration_body).isEmpty());
         Button download = activity.findViewById(R.id.bmwi_migration_download_button);
         assertEquals(View.VISIBLE, download.getVisibility());

@@ -14,10 +14,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bmwi.driversguide.china.R;
 import com.sysalio.driversguide.BuildConfig;
 import com.sysalio.driversguide.backend.analytics.AnalyticsTracker;
 import com.sysalio.driversguide.model.data.Brand;
+import com.sysalio.driversguide.ui.account.policy.PolicyAcceptanceActivity;
+import com.sysalio.driversguide.ui.home.imprint.ImprintFragment;
 import com.sysalio.driversguide.util.CallbackUrlKtKt;
 
 import org.junit.AfterClass;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -111,6 +116,19 @@ public class SplashFlowBmwTest {
     }
 
     @Test
+    public void theLoginScreensLegalNoticeOpensTheImprintWithItsEntries() {
+        disclaimerAccepted();
+        Activity splash = launch(SplashActivity.newIntent(RuntimeEnvironment.getApplication()));
+        waitFor(() -> shown(splash, R.id.login_button));
+
+        splash.findViewById(R.id.login_info_legal_notice_button).performClick();
+        waitFor(() -> fragment(splash) instanceof ImprintFragment);
+
+        RecyclerView entries = fragment(splash).getView().findViewWithTag("layout/fragment_imprint_0");
+        waitFor(() -> entries.getChildCount() > 0);
+    }
+
+    @Test
     public void aLoginCallbackLogsIn() {
         disclaimerAccepted();
         Activity splash = launch(callback("a-code"));
@@ -118,6 +136,30 @@ public class SplashFlowBmwTest {
         // Logged in to an account with no vehicles and with no manual stored: VIN entry follows.
         waitFor(() -> shown(splash, R.id.vin_entry));
         assertTrue(((SplashFragment) fragment(splash)).accountStore.isLoggedIn());
+    }
+
+    @Test
+    public void aLoginCallbackToASecondLauncherLeavesTheStoppedOneIdle() {
+        disclaimerAccepted();
+        Intent withVin = SplashActivity.newIntent(RuntimeEnvironment.getApplication())
+                .putExtra("VIN", "WBA5R1C50KAJ12345");
+        ActivityController<SplashActivity> launcher =
+                Robolectric.buildActivity(SplashActivity.class, withVin).setup();
+        Activity first = launcher.get();
+        waitFor(() -> shown(first, R.id.login_button));
+        launcher.pause().stop();
+        Activity second = launch(callback("a-code"));
+        waitFor(() -> shown(second, R.id.vin_entry) && shadowOf(first).peekNextStartedActivity() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        int policyScreens = 0;
+        for (Intent next; (next = shadowOf(first).getNextStartedActivity()) != null; ) {
+            policyScreens += next.getComponent().getClassName()
+                    .equals(PolicyAcceptanceActivity.class.getName()) ? 1 : 0;
+        }
+        assertEquals(1, policyScreens);
+        assertEquals("WBA5R1C50KAJ12345",
+                ((TextView) second.findViewById(R.id.vin_entry)).getText().toString());
     }
 
     @Test

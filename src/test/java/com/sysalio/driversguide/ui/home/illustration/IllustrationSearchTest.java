@@ -40,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -70,12 +69,11 @@ public class IllustrationSearchTest {
         server.stop();
     }
 
-    /** Sets the manual up as its set-up screen does; frames decode at once. */
+    /** Sets the manual up as its set-up screen does. */
     @Before
     public void setUpManual() throws Exception {
         app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(PicassoProvider.class);
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         TestObserver<ManualMetadata> metadata =
                 new ManualMetadataLoader(new OkHttpClient(), server.url()).fetchMetadata(VIN, "en_GB").test();
         waitFor(() -> metadata.valueCount() > 0);
@@ -168,22 +166,26 @@ public class IllustrationSearchTest {
         assertNull(HotspotTarget.fromHotspot(other).createIntent(app, other));
     }
 
+    /** Opens the 360° view as the app does; its intro runs unless it ran before. */
     private Activity open360View() throws InterruptedException {
-        new AnalyticsTracker(app).setOnboardingCompleted(true);
         Activity activity = Robolectric.buildActivity(Smartview360Activity.class,
                 Smartview360Activity.createIntent(app)).setup().get();
         Exterior360HotspotImageView view360 = activity.findViewById(R.id.hotspot_image_view);
         RecyclerView list = activity.findViewById(R.id.recycler_illustrations);
-        waitFor(() -> view360.getDrawable() != null && view360.getWidth() > 0 && list.getChildCount() == 2);
+        waitFor(() -> view360.getDrawable() != null && view360.getWidth() > 0 && list.getChildCount() == 2
+                && activity.findViewById(R.id.on_board_animation_view).getVisibility() == View.GONE);
         return activity;
     }
 
     @Test
-    public void aDragTurnsTheExteriorToTheRearWhoseHotspotOpensItsArticle() throws Exception {
+    public void afterTheIntroTheFrontsHotspotOpensItsArticleAndADragTurnsToTheRear() throws Exception {
         Activity activity = open360View();
         Exterior360HotspotImageView view360 = activity.findViewById(R.id.hotspot_image_view);
         RecyclerView list = activity.findViewById(R.id.recycler_illustrations);
         Object front = ((BitmapDrawable) view360.getDrawable()).getBitmap();
+        // The front's headlights, at (8, 10) of the front frame.
+        tapHotspotAt(view360, 8, 10);
+        assertOpensArticle(activity, "lights.html#headlights");
 
         // 18 frames of 60 px to the left: from the front frame (40°) to the rear one (220°).
         touch(view360, MotionEvent.ACTION_DOWN, 1100, 100);
@@ -203,6 +205,7 @@ public class IllustrationSearchTest {
 
     @Test
     public void theToggleShowsTheInteriorWithItsMarkersAndAMarkerOpensItsArticle() throws Exception {
+        new AnalyticsTracker(app).setOnboardingCompleted(true);
         Activity activity = open360View();
         RecyclerView list = activity.findViewById(R.id.recycler_illustrations);
 

@@ -35,6 +35,7 @@ import com.sysalio.driversguide.store.PolicyStore;
 import com.sysalio.driversguide.ui.home.imprint.about.AboutHandbookActivity;
 import com.sysalio.driversguide.ui.home.imprint.faq.FAQActivity;
 import com.sysalio.driversguide.ui.home.imprint.privacypolicy.PolicyDetailsActivity;
+import com.sysalio.driversguide.util.BrandStringsKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,6 +106,11 @@ public class ImprintTest {
         assertNull(findText(root(activity), "Data"));
         Intent questions = clickLink(activity, "Questions and answers");
         assertEquals(FAQActivity.class.getName(), questions.getComponent().getClassName());
+        RecyclerView list = root(activity).findViewWithTag("layout/fragment_imprint_0");
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(findText(list, "The BMW Driver's Guide does not replace the printed handbook. "
+                + "Questions on use: " + BrandStringsKt.getImprintTelephone(activity)));
     }
 
     @Test
