@@ -93,7 +93,7 @@ class PrivacyPolicyManager(
                         .withZone(DateTimeZone.forID("GMT"))
                         .toString(ISODateTimeFormat.dateTime())
             val textBlock = currentPolicy.currentLanguageAndBrandTextBlock()
-            val purposeUsageLegalEntityCombinations = textBlock?.usageDefinitions?.get(0)
+            val purposeUsageLegalEntityCombinations = textBlock?.usageDefinitions?.firstOrNull()
 
             purposeUsageLegalEntityCombinations?.legalEntities?.forEach { legalEntity ->
                 purposeUsageLegalEntityCombinations.purposes.forEach { ratedPurpose ->

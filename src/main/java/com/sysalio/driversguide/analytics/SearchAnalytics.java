@@ -71,7 +71,7 @@ class SearchAnalytics {
                                 AnalyticsEvent.SEARCH_BY_TEXT_RESULT_CLICK,
                                 AnalyticsCategory.SEARCH_BY_TEXT,
                                 params),
-                        e -> Timber.e("Error loading active manual")
+                        e -> Timber.e(e, "Error loading active manual")
                 );
     }
 }

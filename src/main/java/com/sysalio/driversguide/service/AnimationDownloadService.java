@@ -277,13 +277,16 @@ public class AnimationDownloadService extends IntentService {
             // the manual is not saved.
             Response response = httpClient.newCall(request).execute();
             if (!response.isSuccessful()) {
+                response.close();
                 throw new IOException("Unexpected code " + response);
             }
 
             //save it
-            BufferedSink destination = okio.Okio.buffer(okio.Okio.sink(toSave));
-            destination.writeAll(response.body().source());
-            destination.close();
+            try (BufferedSink destination = okio.Okio.buffer(okio.Okio.sink(toSave))) {
+                destination.writeAll(response.body().source());
+            } finally {
+                response.close();
+            }
 
             //recreate a path relative to the manual directory
             String path = toSave.getPath().replace(animationDir.getPath(), "");

@@ -319,6 +319,8 @@ public class ManualSetupService extends IntentService {
             Timber.e(e, "Unexpected exception during download");
             cancelSubscription.dispose();
             reportFailure(e);
+        } finally {
+            cancelSubscription.dispose();
         }
     }
 
@@ -554,7 +556,10 @@ public class ManualSetupService extends IntentService {
             for (int i = 0; i < vinCount; i++) {
 
                 BAManual baManual = manuals.get(i);
-                if (!BrandStringsKt.isDemoVin(getApplicationContext(), baManual.vin)) {
+                // A manual whose legacy folder is missing, such as an unfinished download, is
+                // skipped, so the others are still migrated.
+                if (!BrandStringsKt.isDemoVin(getApplicationContext(), baManual.vin)
+                        && FileUtils.getLegacyVinFolder(this, baManual.vin).exists()) {
                     migrateLegacyManual(baManual, currentVinIndex, manualCount);
                     // migrateLegacyManual leaves its result in the manual field through
                     // parseManualXml, so the field is read here before the next iteration replaces
@@ -587,7 +592,7 @@ public class ManualSetupService extends IntentService {
 
         progressSubject.onNext(PROGRESS_SCALE);
         downloadRegistry.finishService(manualId);
-
+        cancelSubscription.dispose();
     }
 
     /**
@@ -735,6 +740,7 @@ public class ManualSetupService extends IntentService {
         // The entry count is taken from the zip file directory up front, so that the streaming
         // pass at 676 can report progress without reading the archive twice.
         long totalNumberOfFiles = zipFile.size();
+        zipFile.close();
 
         FileInputStream inputStream = new FileInputStream(file);
         extractZip(inputStream, vinFolder, startProgress, totalProgress, (int) totalNumberOfFiles);
@@ -763,53 +769,51 @@ public class ManualSetupService extends IntentService {
             folder.mkdir();
         }
 
-        ZipInputStream zis = new ZipInputStream(inputStream);
+        // Closing the zip stream also closes the input stream it reads.
+        try (ZipInputStream zis = new ZipInputStream(inputStream)) {
+            ZipEntry entry;
+            int progressCount = 0;
 
-        ZipEntry entry;
-        int progressCount = 0;
+            String destinationFolderName = folder.getAbsolutePath() + File.separatorChar;
+            String canonicalFolderName = folder.getCanonicalPath() + File.separatorChar;
+            // A total of 0 turns off progress reporting, which also avoids dividing by zero at 743.
+            // unzipStream always passes 0.
+            boolean reportProgress = totalNumberOfFileIn != 0;
+            while ((entry = zis.getNextEntry()) != null) {
+                progressCount++;
+                checkCancelled();
 
-        String destinationFolderName = folder.getAbsolutePath() + File.separatorChar;
-        String canonicalFolderName = folder.getCanonicalPath() + File.separatorChar;
-        // A total of 0 turns off progress reporting, which also avoids dividing by zero at 743.
-        // unzipStream always passes 0.
-        boolean reportProgress = totalNumberOfFileIn != 0;
-        while ((entry = zis.getNextEntry()) != null) {
-            progressCount++;
-            checkCancelled();
-
-            File entryFile = new File(destinationFolderName, entry.getName());
-            // skip entries that would be written outside of the target folder
-            if (!entryFile.getCanonicalPath().startsWith(canonicalFolderName)) {
-                continue;
-            }
-
-            if (!entry.isDirectory()) {
-
-                //create directory tree
-                int size;
-                byte[] buffer = new byte[4096];
-
-                // The parent folders are created per file, since a file entry may come before its
-                // directory entry or have none at all.
-                if (!entryFile.getParentFile().exists()) {
-                    entryFile.getParentFile().mkdirs();
-                }
-                FileOutputStream fos = new FileOutputStream(entryFile);
-                BufferedOutputStream bos = new BufferedOutputStream(fos, 4096);
-
-                while ((size = zis.read(buffer, 0, 4096)) != -1) {
-                    bos.write(buffer, 0, size);
+                File entryFile = new File(destinationFolderName, entry.getName());
+                // skip entries that would be written outside of the target folder
+                if (!entryFile.getCanonicalPath().startsWith(canonicalFolderName)) {
+                    continue;
                 }
 
-                bos.flush();
-                bos.close();
-            } else {
-                String dirname = entry.getName();
-                ensureDirectory(destinationFolderName, dirname);
-            }
-            if (reportProgress) {
-                float progressSub = progressCount / (float) totalNumberOfFileIn;
-                publishProgress(startProgress, totalProgress, progressSub);
+                if (!entry.isDirectory()) {
+
+                    //create directory tree
+                    int size;
+                    byte[] buffer = new byte[4096];
+
+                    // The parent folders are created per file, since a file entry may come before its
+                    // directory entry or have none at all.
+                    if (!entryFile.getParentFile().exists()) {
+                        entryFile.getParentFile().mkdirs();
+                    }
+                    FileOutputStream fos = new FileOutputStream(entryFile);
+                    try (BufferedOutputStream bos = new BufferedOutputStream(fos, 4096)) {
+                        while ((size = zis.read(buffer, 0, 4096)) != -1) {
+                            bos.write(buffer, 0, size);
+                        }
+                    }
+                } else {
+                    String dirname = entry.getName();
+                    ensureDirectory(destinationFolderName, dirname);
+                }
+                if (reportProgress) {
+                    float progressSub = progressCount / (float) totalNumberOfFileIn;
+                    publishProgress(startProgress, totalProgress, progressSub);
+                }
             }
         }
     }
@@ -1041,8 +1045,9 @@ public class ManualSetupService extends IntentService {
             XMLReader xmlReader = factoryManager.createXmlReader();
             xmlReader.setContentHandler(manualHtmlHandler);
 
-            FileInputStream inputStream = new FileInputStream(xmlFile);
-            xmlReader.parse(new InputSource(inputStream));
+            try (FileInputStream inputStream = new FileInputStream(xmlFile)) {
+                xmlReader.parse(new InputSource(inputStream));
+            }
 
             File htmlFile = FileUtils.getHtmlFile(htmlFolder, FileUtils.getHtmlFileName(xmlFile));
             FileWriter outputFileWriter = new FileWriter(htmlFile);

@@ -203,13 +203,16 @@ public class PdfDownloadService extends IntentService {
             Request request = requestBuilder.build();
             Response response = httpClient.newCall(request).execute();
             if (!response.isSuccessful()) {
+                response.close();
                 throw new IOException("Unexpected code " + response);
             }
 
             //save it
-            BufferedSink destination = Okio.buffer(Okio.sink(fileToSave));
-            destination.writeAll(response.body().source());
-            destination.close();
+            try (BufferedSink destination = Okio.buffer(Okio.sink(fileToSave))) {
+                destination.writeAll(response.body().source());
+            } finally {
+                response.close();
+            }
             // Unlike the animation paths, this path is stored as the File gives it, not relative
             // to the manual directory.
             metadata.setPath(fileToSave.getPath());

@@ -56,13 +56,14 @@ class CustomerStore(
     }
 
     fun saveCustomer(customer: Customer) {
-        // Existing vehicles and customers are deleted first, so the store holds only this
-        // customer.
+        // Existing vehicles, parameters and customers are deleted first, so the store holds only
+        // this customer.
         val allVehicles = vehicleDao.queryForAll()
         vehicleDao.delete(allVehicles)
 
         val allCustomers = customerDao.queryForAll()
         customerDao.delete(allCustomers)
+        parameterDao.delete(parameterDao.queryForAll())
 
         this.currentCustomer = customer
 
@@ -105,6 +106,7 @@ class CustomerStore(
         currentCustomer?.vehiclesList?.vehicles?.let {
             vehicleDao.delete(it)
         }
+        parameterDao.delete(parameterDao.queryForAll())
         currentCustomer = null
 
         // The old stream ends and a fresh subject starts with no cached value.

@@ -60,4 +60,10 @@ class VideoPlayerActivity : Activity() {
         video_player_view.player?.release()
         super.finish()
     }
+
+    // A screen destroyed without finish(), as on rotation, releases its player here.
+    override fun onDestroy() {
+        video_player_view.player?.release()
+        super.onDestroy()
+    }
 }

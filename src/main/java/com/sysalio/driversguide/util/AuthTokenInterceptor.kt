@@ -47,8 +47,10 @@ class AuthTokenInterceptor(private val accessTokenStore: AccountStore,
                 if (response.code() == 401) {
                     synchronized(lock) {
                         // Refresh only if the token is still the one this request used; if another
-                        // thread already replaced it, the 401 response is returned unchanged.
+                        // thread already replaced it, the 401 response is returned unchanged. The
+                        // refused response is closed before the request is sent again.
                         if (accessTokenStore.accessToken == cachedAccessToken) {
+                            response.close()
                             useRefreshTokenToFixLogin(
                                 chain,
                                 authRequestBuilder
@@ -72,10 +74,10 @@ class AuthTokenInterceptor(private val accessTokenStore: AccountStore,
                         )
                     }
                 }
-                // Reached when the token changed meanwhile; the request is not retried and null is
-                // returned.
+                // Reached when the token changed meanwhile; the request is not retried and the I/O
+                // failure is reported to the caller.
                 Timber.e("No exception but GcdmAuthInterceptor has failed to return a response (this should be impossible)")
-                null
+                throw e
             }
         }
     }
@@ -103,11 +105,11 @@ class AuthTokenInterceptor(private val accessTokenStore: AccountStore,
             event.logLevel = LogLevel.ERROR
             AnalyticsTracker.track(event)
             // Only a 400 or 401 from the refresh call clears the account; other errors keep it,
-            // and null is returned either way.
+            // and the call fails with an I/O error either way.
             if (e is HttpException && (e.code() == 400 || e.code() == 401)) {
                 clearToken()
             }
-            null
+            throw e as? IOException ?: IOException(e)
         }
     }
 

@@ -73,5 +73,7 @@ public class PrivacyPolicyManagerTest {
         assertFalse(rule.needsAcceptance(accepted, new PrivacyPolicy(name, 2, 9, true, null)));
         assertTrue(rule.needsAcceptance(accepted, new PrivacyPolicy(name, 3, 0, true, null)));
         assertTrue(rule.needsAcceptance(accepted, new PrivacyPolicy("Another", 2, 1, true, null)));
+        assertTrue(manager.createConsents(new PrivacyPolicy(name, 2, 1, true, List.of(
+                new PrivacyPolicy.TextBlock("en", null, "Text", List.of())))).isEmpty());
     }
 }

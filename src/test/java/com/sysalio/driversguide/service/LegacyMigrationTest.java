@@ -81,7 +81,10 @@ public class LegacyMigrationTest {
         File legacyFolder = FileUtils.getLegacyVinFolder(app, VIN);
         copyTree(new File("stubs/stubserver/manual/content").toPath(), legacyFolder.toPath());
         copyTree(new File("stubs/stubserver/manual/graphic").toPath(), legacyFolder.toPath());
-        List<BAManual> manuals = new ArrayList<>(Collections.singletonList(legacyManual()));
+        // A second manual whose download never finished has no legacy folder.
+        BAManual unfinished = legacyManual();
+        unfinished.vin = "WBY11AB0X0V654321";
+        List<BAManual> manuals = new ArrayList<>(List.of(legacyManual(), unfinished));
         try (ObjectOutputStream out = new ObjectOutputStream(
                 new FileOutputStream(FileUtils.getLegacyManualsFile(app)))) {
             out.writeObject(manuals);

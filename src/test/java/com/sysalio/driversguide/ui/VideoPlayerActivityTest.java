@@ -1,6 +1,7 @@
 package com.sysalio.driversguide.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -22,10 +24,14 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {
 
-    private static Activity play() {
+    private static ActivityController<VideoPlayerActivity> start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
                 .putExtra("Video Path", BuildConfig.SERVER_URL + "/is/content/wipers");
-        return Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
+    }
+
+    private static Activity play() {
+        return start().get();
     }
 
     @Test
@@ -50,5 +56,17 @@ public class VideoPlayerActivityTest {
         assertTrue(activity.isFinishing());
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(10_000, result.getLongExtra("playerPositionMs", 0));
+    }
+
+    @Test
+    public void aScreenTurnedDuringPlaybackStopsItsOldPlayer() {
+        ActivityController<VideoPlayerActivity> controller = start();
+        Activity old = controller.get();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+
+        assertFalse(old.isFinishing());
+        assertTrue(controller.get().isFinishing());
     }
 }

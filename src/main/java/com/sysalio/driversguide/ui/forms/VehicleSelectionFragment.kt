@@ -23,6 +23,7 @@ import java.util.concurrent.TimeUnit
 class VehicleSelectionFragment : BaseFragment() {
 
     private var subscription: Disposable? = null
+    private var timerSubscription: Disposable? = null
 
     /**
      * Lazy, so the arguments and context are read on first use, after the fragment is attached.
@@ -73,7 +74,7 @@ class VehicleSelectionFragment : BaseFragment() {
             if (outcome.isSuccess) {
                 // On success, the chain below deletes the unchecked vehicles, closes the loading
                 // dialog and opens the home screen.
-                io.reactivex.Observable.timer(800L, TimeUnit.MILLISECONDS)
+                timerSubscription = io.reactivex.Observable.timer(800L, TimeUnit.MILLISECONDS)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe { aLong: Long ->
@@ -102,6 +103,7 @@ class VehicleSelectionFragment : BaseFragment() {
         // is released here.
         viewModel.subscription.dispose()
         subscription?.dispose()
+        timerSubscription?.dispose()
     }
 
     private fun showDeleteWarning() {

@@ -12,6 +12,7 @@ class VehicleSelectionViewHolder(
      */
     fun bind(item: VehicleSelectionItem) {
         binding.viewModel?.setManual(item.manual)
+        binding.checkBox.setOnCheckedChangeListener(null)
         binding.checkBox.isChecked = item.isSelected
         binding.checkBox.setOnCheckedChangeListener { _, isChecked -> item.isSelected = isChecked }
     }

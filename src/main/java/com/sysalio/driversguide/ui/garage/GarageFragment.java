@@ -100,6 +100,8 @@ public class GarageFragment extends BaseToolbarFragment {
   private io.reactivex.disposables.Disposable metadataSubscription;
   private io.reactivex.disposables.Disposable manualSubscription;
   private io.reactivex.disposables.Disposable privacySubscription;
+  private io.reactivex.disposables.Disposable editModeSubscription;
+  private io.reactivex.disposables.Disposable timerSubscription;
 
   @Override
   public void onDestroy() {
@@ -120,6 +122,19 @@ public class GarageFragment extends BaseToolbarFragment {
   }
 
   @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    // The view model, the menu and a pending edit mode reset belong to this view.
+    viewModel.dispose();
+    if (editModeSubscription != null) {
+      editModeSubscription.dispose();
+    }
+    if (timerSubscription != null) {
+      timerSubscription.dispose();
+    }
+  }
+
+  @Override
   public void onPause() {
     super.onPause();
     // privacySubscription is only ever set when the account feature is on, so it may be null here.
@@ -133,6 +148,10 @@ public class GarageFragment extends BaseToolbarFragment {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     DriversGuideApplication.getComponent(requireContext()).inject(this);
+    // A fragment the system recreates has no listener from the factories; its host navigates.
+    if (listener == null) {
+      listener = (Navigator) requireActivity();
+    }
 
     if (FeatureFlags.isAccountEnabled()) {
       observePrivacyPolicy();
@@ -329,7 +348,7 @@ public class GarageFragment extends BaseToolbarFragment {
             // recomputing back navigation happen later, in a callback scheduled with an 800
             // millisecond argument.
             clearSelection();
-            Observable.timer(800L, TimeUnit.MILLISECONDS)
+            timerSubscription = Observable.timer(800L, TimeUnit.MILLISECONDS)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
@@ -389,7 +408,7 @@ public class GarageFragment extends BaseToolbarFragment {
       startActivity(HomeActivity.newIntent(requireContext()));
     }
 
-    // listener is set only by the newInstance factories.
+    // listener is set by the newInstance factories, or is the host activity after a recreation.
     listener.close();
   }
 
@@ -403,9 +422,12 @@ public class GarageFragment extends BaseToolbarFragment {
   @Override
   public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     inflater.inflate(R.menu.menu_garage, menu);
-    // Toolbar menu items follow the edit mode stream. A new subscription is made each time the
-    // menu is created.
-    viewModel.getEditModeStream().subscribe(
+    // Toolbar menu items follow the edit mode stream. A recreated menu replaces the earlier
+    // subscription.
+    if (editModeSubscription != null) {
+      editModeSubscription.dispose();
+    }
+    editModeSubscription = viewModel.getEditModeStream().subscribe(
         this::updateEditMode,
         e -> {
           timber.log.Timber.e(e, "Error toggling garage edit mode");
@@ -516,6 +538,7 @@ public class GarageFragment extends BaseToolbarFragment {
     }
     metadataSubscription = Observable.just(1)
         .delay(500L, TimeUnit.MILLISECONDS)
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(time -> {
           dismissDialog();
           FragmentActivity activity = getActivity();

@@ -60,6 +60,7 @@ public class GarageViewModel extends BaseObservable {
    */
   private int manualUpdateCount;
   private boolean editMode;
+  private final io.reactivex.disposables.Disposable customerSubscription;
 
  GarageViewModel(
       Context context,
@@ -92,7 +93,7 @@ public class GarageViewModel extends BaseObservable {
     observeManualUpdates();
 
     // On every customer change, each item's vehicle is looked up again by VIN.
-    accountService.getCustomerSubject().subscribe(customer -> {
+    customerSubscription = accountService.getCustomerSubject().subscribe(customer -> {
       for (VehicleViewModel vm : garageItems) {
         String vin = vm.getVin();
         if (vin != null) {
@@ -101,6 +102,13 @@ public class GarageViewModel extends BaseObservable {
         }
       }
     });
+  }
+
+  /**
+   * Stops following the customer store, which outlives this view model.
+   */
+  void dispose() {
+    customerSubscription.dispose();
   }
 
   private Vehicle findVehicle(String vin) {

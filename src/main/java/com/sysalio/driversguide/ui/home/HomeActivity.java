@@ -72,8 +72,8 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        // A restored fragment was not built through a factory method, so it has no navigator until
-        // it is set again here.
+        // A restored fragment was not built through a factory method: it takes this activity as
+        // its navigator when attached, and it is set again here.
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (fragment instanceof HomeFragment) {
             ((HomeFragment) fragment).setHomeNavigator(this);

@@ -49,7 +49,7 @@ import timber.log.Timber;
 public class HomeFragment extends BaseFragment {
 
     /**
-     * Set by the factory methods, by the host after restore, or on tablets from the attached
+     * Set by the factory methods, by the host after restore, or else from the attached
      * context. It can otherwise stay null.
      */
     protected Navigator homeNavigator;
@@ -297,6 +297,7 @@ public class HomeFragment extends BaseFragment {
             // skipped. An empty list falls through.
             if (vinsToUpdate != null && !vinsToUpdate.isEmpty()) {
                 homeNavigator.navigateTo(GarageFragment.newInstanceWithVins(vinsToUpdate, homeNavigator));
+                arguments.remove("video_migration_vins_to_update");
                 return;
             }
         }
@@ -311,9 +312,9 @@ public class HomeFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        // Only tablets fall back to the attached context, and only when no navigator was set. A
+        // Falls back to the attached context when no navigator was set, as after a restore. A
         // context that is not a Navigator leaves it null.
-        if (AppUtils.isTablet() && homeNavigator == null) {
+        if (homeNavigator == null) {
             if (context instanceof Navigator) {
                 homeNavigator = (Navigator) context;
             }

@@ -26,7 +26,7 @@ public class ProgressDialogFragment extends DialogFragment {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.AlertDialogTheme);
         builder.setView(R.layout.view_progress_dialog);
-        builder.setCancelable(false);
+        setCancelable(false);
         return builder.create();
     }
 

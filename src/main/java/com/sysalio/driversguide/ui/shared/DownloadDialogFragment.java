@@ -42,6 +42,7 @@ public class DownloadDialogFragment extends DialogFragment {
 
     private static final String DOWNLOAD_UUID = "download_uuid";
     private Disposable downloadSubscription;
+    private Disposable cancelSubscription;
 
 
     public static DownloadDialogFragment newInstance(final UUID downloadUuid) {
@@ -60,6 +61,7 @@ public class DownloadDialogFragment extends DialogFragment {
      */
     private void removeDownload() {
         downloadSubscription.dispose();
+        cancelSubscription.dispose();
         downloadManager.finishUi(downloadUuid);
     }
 
@@ -73,7 +75,7 @@ public class DownloadDialogFragment extends DialogFragment {
             return;
         }
 
-        progressViewModel.getCancelSignal()
+        cancelSubscription = progressViewModel.getCancelSignal()
             .subscribe(it -> {
                 // Every value goes back to the registry; only true closes the dialog and drops the
                 // download.
@@ -131,6 +133,7 @@ public class DownloadDialogFragment extends DialogFragment {
 
         if (downloadSubscription != null) {
             downloadSubscription.dispose();
+            cancelSubscription.dispose();
         }
     }
 

@@ -613,7 +613,9 @@ public class SplashFragment extends BaseFragment {
         } else if (screen == Screen.LOGIN) {
             // Login stacks the login view over the overlay; visibility changes here stay on the
             // shared overlay view.
-            overlayView.findViewById(R.id.brand_claim_bmw_text).setVisibility(View.INVISIBLE);
+            if (overlayView.findViewById(R.id.brand_claim_bmw_text) != null) {
+                overlayView.findViewById(R.id.brand_claim_bmw_text).setVisibility(View.INVISIBLE);
+            }
             if (AppBuildConfig.brand == Brand.MINI && !AppUtils.isCountrySupported(requireContext())) {
                 overlayView.findViewById(R.id.splash_title).setVisibility(View.INVISIBLE);
                 overlayView.findViewById(R.id.splash_brand_logo).setVisibility(View.INVISIBLE);

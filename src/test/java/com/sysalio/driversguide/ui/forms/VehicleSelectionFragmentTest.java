@@ -149,4 +149,19 @@ public class VehicleSelectionFragmentTest {
         assertTrue(stored(KEPT));
         assertFalse(stored(DROPPED));
     }
+
+    @Test
+    public void aRowReboundToAnotherVehicleKeepsTheEarlierChoice() throws Exception {
+        NewOwnersManualActivity host = showSelection(KEPT, DROPPED);
+        RecyclerView list = host.findViewById(R.id.vehicle_selection_list);
+        VehicleSelectionAdapter adapter = (VehicleSelectionAdapter) list.getAdapter();
+        VehicleSelectionViewHolder row = (VehicleSelectionViewHolder) list.findViewHolderForAdapterPosition(1);
+        row.itemView.findViewById(R.id.checkBox).performClick();
+
+        // A scrolled list binds the row to the other vehicle.
+        adapter.onBindViewHolder(row, 0);
+
+        assertEquals(List.of(DROPPED),
+                adapter.getUnselectedManuals().stream().map(Manual::getVin).collect(Collectors.toList()));
+    }
 }

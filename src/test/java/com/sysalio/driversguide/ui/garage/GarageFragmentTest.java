@@ -3,6 +3,7 @@ package com.sysalio.driversguide.ui.garage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import com.sysalio.driversguide.model.data.ManualMetadata;
 import com.sysalio.driversguide.service.DownloadRegistry;
 import com.sysalio.driversguide.service.ManualSetupService;
 import com.sysalio.driversguide.service.SyncService;
+import com.sysalio.driversguide.store.CustomerStore;
 import com.sysalio.driversguide.store.ManualRepository;
 import com.sysalio.driversguide.ui.home.HomeActivity;
 import com.sysalio.driversguide.ui.manualsetup.ManualSetupActivity;
@@ -43,16 +45,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 
 import com.squareup.picasso.PicassoProvider;
 
 import io.reactivex.observers.TestObserver;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import okhttp3.OkHttpClient;
 import stubserver.StubServer;
 
@@ -110,6 +116,7 @@ public class GarageFragmentTest {
     @After
     public void restoreFlags() {
         FeatureFlags.setAccountEnabled(true);
+        RxJavaPlugins.reset();
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -154,6 +161,23 @@ public class GarageFragmentTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(VIN, manuals.getActiveManual().blockingGet().getVin());
+    }
+
+    @Test
+    public void aGarageTheSystemRecreatedOpensATappedManualAndLetsGoOfTheCustomerStore() {
+        ActivityController<GarageActivity> garage = Robolectric.buildActivity(GarageActivity.class,
+                GarageActivity.createIntentWithBackButton(app, false)).setup();
+        GarageActivity activity = garage.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        CustomerStore customers = fragment(activity).customerRepository;
+
+        list(activity).getChildAt(0).performClick();
+        assertEquals(HomeActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+
+        garage.pause().stop().destroy();
+        assertFalse(customers.getCustomerSubject().hasObservers());
     }
 
     @Test
@@ -252,6 +276,20 @@ public class GarageFragmentTest {
         row = list(activity).getChildAt(0);
         assertEquals(View.GONE, row.findViewById(R.id.download_progress_bar).getVisibility());
         assertEquals("tbid:  " + tbid, ((TextView) row.findViewById(R.id.tbid)).getText().toString());
+    }
+
+    @Test
+    public void theVideoMigrationPromptOpensOnTheMainThread() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.newIntentWithVins(app, new ArrayList<>(List.of(VIN)))).setup().get();
+
+        clock.advanceTimeBy(500, TimeUnit.MILLISECONDS);
+        assertNull(shadowOf(home).peekNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(VideoMigrationActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.sysalio.driversguide.model.data.ManualMetadata;
 import com.sysalio.driversguide.backend.database.DatabaseHelper;
 import com.sysalio.driversguide.service.ManualSetupService;
 import com.sysalio.driversguide.store.ManualRepository;
+import com.sysalio.driversguide.ui.garage.GarageFragment;
 import com.sysalio.driversguide.ui.manualsetup.ManualSetupActivity;
 import com.sysalio.driversguide.ui.newownersmanual.vin.VinStore;
 import com.sysalio.driversguide.ui.home.article.ArticleViewerActivity;
@@ -129,6 +131,22 @@ public class HomeFragmentTest {
 
         Intent toc = tap(home, links, 0);
         assertEquals(TableOfContentsActivity.class.getName(), toc.getComponent().getClassName());
+    }
+
+    /** Pending VINs open the garage once, also when the screen is restored before it showed. */
+    @Test
+    public void pendingVinsOpenTheGarageOnceAlsoAfterARestore() throws Exception {
+        Intent intent = HomeActivity.newIntentWithVins(app, new ArrayList<>(List.of(VIN)));
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(HomeActivity.class, intent).create().saveInstanceState(state);
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup(state).get();
+        settle();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof GarageFragment);
+
+        home.getSupportFragmentManager().popBackStackImmediate();
+        settle();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof HomeFragment);
     }
 
     @Test

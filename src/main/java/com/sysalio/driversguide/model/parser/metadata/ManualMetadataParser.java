@@ -39,11 +39,11 @@ public class ManualMetadataParser extends DefaultHandler {
         }
 
         public static ImageType fromKey(final String key) {
-            if (key.equals(MAIN.key)) {
+            if (MAIN.key.equals(key)) {
                 return MAIN;
-            } else if (key.equals(PANORAMA.key)) {
+            } else if (PANORAMA.key.equals(key)) {
                 return PANORAMA;
-            } else if (key.equals(SMART.key)) {
+            } else if (SMART.key.equals(key)) {
                 return SMART;
             }
             return null;

@@ -89,11 +89,13 @@ public class VehicleViewModel extends BaseObservable {
     }
 
     /**
-     * Expects downloadSubscription to be set. Clearing downloadId makes later finishDownload calls
+     * downloadSubscription may be null here. Clearing downloadId makes later finishDownload calls
      * do nothing, and progress falls back to 0.
      */
     private void cancelDownload() {
-        downloadSubscription.dispose();
+        if (downloadSubscription != null) {
+            downloadSubscription.dispose();
+        }
         downloadManager.finishUi(downloadId);
         downloadId = null;
         setUpdating(false);
@@ -136,7 +138,9 @@ public class VehicleViewModel extends BaseObservable {
         // event may both arrive, but only the first finds an id. The success subject is looked up
         // by id, so it is signalled before cancelDownload clears it.
         if (downloadId != null) {
-            downloadManager.getSuccessSubject(downloadId).onNext(true);
+            if (downloadManager.getSuccessSubject(downloadId) != null) {
+                downloadManager.getSuccessSubject(downloadId).onNext(true);
+            }
             cancelDownload();
             garageController.onSetupFinished(false);
         }

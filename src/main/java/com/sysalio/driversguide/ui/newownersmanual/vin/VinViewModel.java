@@ -94,7 +94,7 @@ public class VinViewModel extends BaseObservable {
 
     @Bindable
     public String getErrorMessage() {
-        if (error == null) {
+        if (!hasError()) {
             return "";
         }
 

@@ -2,6 +2,8 @@ package com.sysalio.driversguide.ui.home.illustration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,25 +11,34 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bmwi.driversguide.china.R;
 import com.squareup.picasso.PicassoProvider;
 import com.sysalio.driversguide.backend.analytics.AnalyticsTracker;
 import com.sysalio.driversguide.backend.api.ManualMetadataLoader;
+import com.sysalio.driversguide.backend.database.DatabaseHelper;
 import com.sysalio.driversguide.model.data.ManualMetadata;
 import com.sysalio.driversguide.model.data.PictureSearchHotspot;
 import com.sysalio.driversguide.service.DownloadRegistry;
 import com.sysalio.driversguide.service.ManualSetupService;
+import com.sysalio.driversguide.store.ManualRepository;
 import com.sysalio.driversguide.ui.home.article.ArticleViewerActivity;
 import com.sysalio.driversguide.ui.home.illustration.smartview.Exterior360HotspotImageView;
 import com.sysalio.driversguide.ui.home.illustration.smartview.Smartview360Activity;
@@ -203,6 +214,50 @@ public class IllustrationSearchTest {
         assertOpensArticle(activity, "lights.html#fog-lights");
     }
 
+    /** The colour of the 360° view's frame on screen, or of an image file, to tell frames apart. */
+    private static int colour(Exterior360HotspotImageView view360) {
+        return ((BitmapDrawable) view360.getDrawable()).getBitmap().getPixel(10, 10);
+    }
+
+    private static int colour(String file) {
+        return BitmapFactory.decodeFile(file).getPixel(10, 10);
+    }
+
+    @Test
+    public void aDragShowsEveryFrameAndFramesSetAgainReplaceTheShownOnes() throws Exception {
+        Activity activity = open360View();
+        Exterior360HotspotImageView view360 = activity.findViewById(R.id.hotspot_image_view);
+        SparseArray<String> frames = new ManualRepository(new DatabaseHelper(app),
+                PreferenceManager.getDefaultSharedPreferences(app)).getActiveManual().blockingGet().getExteriorImages(app);
+        Bitmap shown = ((BitmapDrawable) view360.getDrawable()).getBitmap();
+
+        // Set again, the frames load anew and the one on screen stays drawable.
+        view360.setVehicleImages(frames);
+        assertFalse(shown.isRecycled());
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // 5 frames of 60 px to the right: from the front frame (40°) to the last one (350°).
+        touch(view360, MotionEvent.ACTION_DOWN, 500, 100);
+        for (int x = 530; x <= 800; x += 30) {
+            touch(view360, MotionEvent.ACTION_MOVE, x, 100);
+        }
+        assertEquals(colour(frames.get(350)), colour(view360));
+
+        // Set twice in a row, only the later frames (all the front) show: one frame on, at 340°.
+        SparseArray<String> allFront = new SparseArray<>();
+        for (int i = 0; i < frames.size(); i++) {
+            allFront.put(frames.keyAt(i), frames.get(40));
+        }
+        view360.setVehicleImages(frames);
+        view360.setVehicleImages(allFront);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        touch(view360, MotionEvent.ACTION_MOVE, 860, 100);
+        assertNotEquals(colour(frames.get(40)), colour(frames.get(340)));
+        assertEquals(colour(frames.get(40)), colour(view360));
+    }
+
     @Test
     public void theToggleShowsTheInteriorWithItsMarkersAndAMarkerOpensItsArticle() throws Exception {
         new AnalyticsTracker(app).setOnboardingCompleted(true);
@@ -219,5 +274,15 @@ public class IllustrationSearchTest {
         assertFalse(activity.findViewById(R.id.hotspot_image_view).isShown());
         tap(panorama.getChildAt(0), 5, 5);
         assertOpensArticle(activity, "lights.html#lights");
+
+        // With its view built again, the interior shows its image and two markers again.
+        Fragment interior = ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container).getChildFragmentManager().findFragmentByTag("InteriorFragment");
+        FragmentManager children = interior.getFragmentManager();
+        children.beginTransaction().detach(interior).commitNow();
+        children.beginTransaction().attach(interior).commitNow();
+        ViewGroup rebuilt = activity.findViewById(R.id.interior_panorama_view);
+        waitFor(() -> rebuilt.getChildCount() == 2);
+        assertNotNull(rebuilt.getBackground());
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Point;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.util.AttributeSet;
 import android.util.SparseArray;
@@ -68,9 +69,9 @@ public class Exterior360HotspotImageView extends HotspotImageView {
     private int basePosition;
     /**
      * Both positions start at the index of the getCurrentWidth angle plus a fixed offset. Every
-     * lookup folds a position back into angleSteps with "% 35".
+     * lookup folds a position back into angleSteps with "% angleSteps.size()".
      */
-    private int currentPosition = basePosition = angleSteps.indexOf(HotspotLayout.getCurrentWidth()) + 32515;
+    private int currentPosition = basePosition = angleSteps.indexOf(HotspotLayout.getCurrentWidth()) + 32508;
     private int frameIndex;
     private int frameOffset;
     private boolean animating;
@@ -103,12 +104,13 @@ public class Exterior360HotspotImageView extends HotspotImageView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        // On detach, both tick streams stop and the decoded frames are freed, and then any load
-        // still running is cancelled.
+        // On detach, the pending reset and both tick streams stop and the decoded frames are
+        // freed, and then any load still running is cancelled.
         cancelAnimations();
+        cancelResetTimer();
 
         for (Bitmap bitmap : bitmaps) {
-            if (!bitmap.isRecycled()) {
+            if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.recycle();
             }
         }
@@ -182,7 +184,7 @@ public class Exterior360HotspotImageView extends HotspotImageView {
             return;
         }
 
-        int realAngleInDeg = angleSteps.get(currentPosition % 35);
+        int realAngleInDeg = angleSteps.get(currentPosition % angleSteps.size());
         int index = nearestFrameIndex(realAngleInDeg);
         // During the release animation the stored target angle wins over the dragged angle, so
         // hotspots sit where the swipe will stop.
@@ -272,7 +274,7 @@ public class Exterior360HotspotImageView extends HotspotImageView {
 
     private void animateToTarget(boolean flashAngle) {
 
-        int nearestAngle = angleSteps.get(currentPosition % 35);
+        int nearestAngle = angleSteps.get(currentPosition % angleSteps.size());
 
         int left = HotspotLayout.getCurrentWidth();
         int farthest = HotspotLayout.getCurrentHeight();
@@ -359,14 +361,14 @@ public class Exterior360HotspotImageView extends HotspotImageView {
 
         if (currentPosition > 0) {
             if (currentPosition < 65000) {
-                int realAngleInDeg = angleSteps.get(currentPosition % 35);
+                int realAngleInDeg = angleSteps.get(currentPosition % angleSteps.size());
                 // The listener and the image update fire only when the folded angle changes, not
                 // on every move event.
                 if (lastAngle != realAngleInDeg) {
                     lastAngle = realAngleInDeg;
                     exteriorListener.onAngleChanged(realAngleInDeg);
 
-                    showImageAt(currentPosition % 35);
+                    showImageAt(currentPosition % angleSteps.size());
                     invalidate();
                 }
             }
@@ -382,7 +384,7 @@ public class Exterior360HotspotImageView extends HotspotImageView {
 
         // frameIndex is the frame on screen. frameOffset counts net steps so that currentPosition
         // is updated once, at the end.
-        frameIndex = startIndex % 35;
+        frameIndex = startIndex % angleSteps.size();
         frameOffset = 0;
         basePosition = currentPosition;
         rotationListener.onRotationStarted();
@@ -429,11 +431,9 @@ public class Exterior360HotspotImageView extends HotspotImageView {
                 frameIndex--;
                 frameOffset--;
 
-                // A step that wraps adds nothing to frameOffset, because the decrement and the
-                // wrap correction cancel out.
+                // A step that wraps counts like any other, as positions fold by the frame count.
                 if (frameIndex < 0) {
                     frameIndex = angleSteps.size() - 1;
-                    frameOffset += 1;
                 }
             } else if (swipeDirection == SwipeDirection.LEFT) {
                 frameIndex++;
@@ -441,7 +441,6 @@ public class Exterior360HotspotImageView extends HotspotImageView {
 
                 if (frameIndex >= angleSteps.size()) {
                     frameIndex = 0;
-                    frameOffset--;
                 }
             }
 
@@ -453,7 +452,7 @@ public class Exterior360HotspotImageView extends HotspotImageView {
             animating = false;
             if (introShown) {
                 setHotspotsHidden(false);
-                int realAngleInDeg = angleSteps.get(currentPosition % 35);
+                int realAngleInDeg = angleSteps.get(currentPosition % angleSteps.size());
                 rotationListener.onPositionChanged(realAngleInDeg, currentPosition);
                 invalidate();
             }
@@ -540,7 +539,7 @@ public class Exterior360HotspotImageView extends HotspotImageView {
         landscape = newLandscape;
 
         // The current frame is always posted again so the image matches the new layout.
-        int realAngleInDeg = angleSteps.get(currentPosition % 35);
+        int realAngleInDeg = angleSteps.get(currentPosition % angleSteps.size());
         showImageAt(angleSteps.indexOf(realAngleInDeg));
         invalidate();
     }
@@ -672,10 +671,16 @@ public class Exterior360HotspotImageView extends HotspotImageView {
      * Loads the image files asynchronously and notifies the listener.
      */
     private void loadVehicleImages() {
+        if (imageLoadTask != null) {
+            imageLoadTask.cancel(true);
+        }
 
+        Bitmap shown = getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) getDrawable()).getBitmap() : null;
         for (Bitmap bitmap : bitmaps) {
-            // Remove old bitmaps from memory!
-            bitmap.recycle();
+            // Remove old bitmaps from memory! The one on screen stays until a frame replaces it.
+            if (bitmap != null && bitmap != shown) {
+                bitmap.recycle();
+            }
         }
         bitmaps.clear();
 
@@ -697,8 +702,8 @@ public class Exterior360HotspotImageView extends HotspotImageView {
 
         imageLoadTask = new ImageLoadTask(loadedBitmapFiles -> {
             bitmaps.addAll(loadedBitmapFiles);
-            // The intro starts only when all 36 frames decoded and it has not been shown yet; a
-            // skipped file keeps the count below 36. onBoardingListener must be set.
+            // The intro starts only when all 36 frames are in and it has not been shown yet; a
+            // file that does not decode leaves its frame empty. onBoardingListener must be set.
             if (bitmaps.size() == HotspotLayout.GridSize.THIRTY_SIX.count && !introShown) {
                 onBoardingListener.onIntroStarted();
                 startIntroAnimation();
@@ -730,19 +735,20 @@ public class Exterior360HotspotImageView extends HotspotImageView {
                     try {
                         loadedBitmapFiles.add((BitmapUtils.fixOrientation(BitmapFactory.decodeFile(fileName))));
                     } catch (NullPointerException e) {
-                        // A NullPointerException leads to one retry of the same decode.
-                        loadedBitmapFiles.add((BitmapUtils.fixOrientation(BitmapFactory.decodeFile(fileName))));
+                        // A NullPointerException leaves the frame empty, as a file that does not decode.
+                        loadedBitmapFiles.add(null);
                     } catch (OutOfMemoryError e) {
                         // On OutOfMemoryError the file is decoded at half width and height (a
                         // quarter of the pixels) without the orientation fix. If that also fails,
-                        // the file is skipped and all later indexes shift down.
+                        // the frame stays empty, so later indexes keep their angles.
                         try {
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inSampleSize = 2;
 
                             loadedBitmapFiles.add((BitmapFactory.decodeFile(fileName, options)));
-                        } catch (Exception e1) {
+                        } catch (Exception | OutOfMemoryError e1) {
                             Timber.w(e1, "Could not load image!");
+                            loadedBitmapFiles.add(null);
                         }
                     }
                 }

@@ -106,6 +106,7 @@ public class InteriorPanoramaViewModel extends BaseObservable
      * Attach all the hotspot markers.
      */
     private void addHotspotMarkers() {
+        this.hotspots.clear();
         List<PictureSearchHotspot> hotspots = entry.getHotspots();
 
         // Some images don't have hotspots
@@ -284,6 +285,7 @@ public class InteriorPanoramaViewModel extends BaseObservable
      * Runs on Picasso's callback after a successful load.
      */
     private void onPanoramaLoaded(Bitmap bitmap) {
+        scene = new PanoramaScene();
         scene.setImage(new PanoramaImage(bitmap, false));
         setupCamera();
         addHotspotMarkers();
