@@ -8,75 +8,75 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.sysalio.driversguide.u.ActivitySingleFragmentBinding;
-import com.sysalio.driversguide.u.ButtonDownloadDemoVehicleBinding;
-import com.sysalio.driversguide.u.FragmentAboutHandbookBinding2;
-import com.sysalio.driversguide.u.FragmentAccountBinding2;
-import com.sysalio.driversguide.u.FragmentArticleViewerBinding;
-import com.sysalio.driversguide.u.FragmentArticleViewerSw600dpBinding;
-import com.sysalio.driversguide.u.FragmentBaseToolbarBinding;
-import com.sysalio.driversguide.u.FragmentBookmarkBinding;
-import com.sysalio.driversguide.u.FragmentDownloadStatusBinding;
-import com.sysalio.driversguide.u.FragmentExterior360ViewBinding;
-import com.sysalio.driversguide.u.FragmentExterior360ViewLandBinding;
-import com.sysalio.driversguide.u.FragmentFaqBinding;
-import com.sysalio.driversguide.u.FragmentFaqDetailBinding;
-import com.sysalio.driversguide.u.FragmentFeedbackBinding2;
-import com.sysalio.driversguide.u.FragmentGarageBinding;
-import com.sysalio.driversguide.u.FragmentHomeBinding;
-import com.sysalio.driversguide.u.FragmentHomeSw600dpBinding;
-import com.sysalio.driversguide.u.FragmentImprintBinding2;
-import com.sysalio.driversguide.u.FragmentImprintCardBinding;
-import com.sysalio.driversguide.u.FragmentInteriorPanoramicViewBinding;
-import com.sysalio.driversguide.u.FragmentLoginBinding;
-import com.sysalio.driversguide.u.FragmentManualSetupBinding;
-import com.sysalio.driversguide.u.FragmentManualSetupSw600dpBinding;
-import com.sysalio.driversguide.u.FragmentNewOwnersManualBinding;
-import com.sysalio.driversguide.u.FragmentNewOwnersManualFullscreenBinding;
-import com.sysalio.driversguide.u.FragmentOptAnalyticsBinding;
-import com.sysalio.driversguide.u.FragmentOwnersManualSubentriesBinding2;
-import com.sysalio.driversguide.u.FragmentPdfListBinding;
-import com.sysalio.driversguide.u.FragmentPdfViewerBinding;
-import com.sysalio.driversguide.u.FragmentPolicyAcceptBinding2;
-import com.sysalio.driversguide.u.FragmentSearchByIllustrationBinding;
-import com.sysalio.driversguide.u.FragmentSearchByTextBinding2;
-import com.sysalio.driversguide.u.FragmentSmartview360Binding;
-import com.sysalio.driversguide.u.FragmentSmartview360LandBinding;
-import com.sysalio.driversguide.u.FragmentSmartview360Sw600dpBinding;
-import com.sysalio.driversguide.u.FragmentSplashBinding;
-import com.sysalio.driversguide.u.FragmentStaticIllustrationBinding;
-import com.sysalio.driversguide.u.FragmentSubentryBinding;
-import com.sysalio.driversguide.u.FragmentVehicleSelectionBinding2;
-import com.sysalio.driversguide.u.FragmentVideoMigrationBinding;
-import com.sysalio.driversguide.u.ListFaqEntryBinding;
-import com.sysalio.driversguide.u.ListItemBookmarkBinding;
-import com.sysalio.driversguide.u.ListItemGarageVehicleBinding;
-import com.sysalio.driversguide.u.ListItemGarageVehicleSw600dpBinding;
-import com.sysalio.driversguide.u.ListItemIllustrationEntryBinding;
-import com.sysalio.driversguide.u.ListItemImageProgressBinding;
-import com.sysalio.driversguide.u.ListItemImprintSwitchBinding2;
-import com.sysalio.driversguide.u.ListItemImprintTextBinding2;
-import com.sysalio.driversguide.u.ListItemIndexEntryBinding2;
-import com.sysalio.driversguide.u.ListItemPdfBinding;
-import com.sysalio.driversguide.u.ListItemSubentryBinding;
-import com.sysalio.driversguide.u.ListItemTableOfContentsBinding;
-import com.sysalio.driversguide.u.ListItemVehicleSelectionBinding2;
-import com.sysalio.driversguide.u.ViewDownloadStatusBinding;
-import com.sysalio.driversguide.u.ViewFabScrimBinding;
-import com.sysalio.driversguide.u.ViewFeedbackConfirmationBinding;
-import com.sysalio.driversguide.u.ViewFeedbackRatingBinding;
-import com.sysalio.driversguide.u.ViewLegalDisclaimerBinding;
-import com.sysalio.driversguide.u.ViewLegalDisclaimerContentBinding;
-import com.sysalio.driversguide.u.ViewLoadingDialogBinding;
-import com.sysalio.driversguide.u.ViewLoginBinding;
-import com.sysalio.driversguide.u.ViewLoginSw600dpBinding;
-import com.sysalio.driversguide.u.ViewManualUpdateStatusBinding;
-import com.sysalio.driversguide.u.ViewNewOwnersManualBinding;
-import com.sysalio.driversguide.u.ViewProgressDialogBinding;
-import com.sysalio.driversguide.u.ViewSearchFabBinding;
-import com.sysalio.driversguide.u.ViewSplashOverlayBinding;
-import com.sysalio.driversguide.u.ViewToolbarBinding;
-import com.sysalio.driversguide.u.ViewVinEntryBinding;
+import com.sysalio.driversguide.databinding.ActivitySingleFragmentBindingImpl;
+import com.sysalio.driversguide.databinding.ButtonDownloadDemoVehicleBindingImpl;
+import com.sysalio.driversguide.databinding.FragmentAboutHandbookBindingImpl;
+import com.sysalio.driversguide.databinding.FragmentAccountBindingImpl;
+import com.sysalio.driversguide.databinding.FragmentArticleViewerBindingImpl;
+import com.sysalio.driversguide.databinding.FragmentArticleViewerBindingSw600dpImpl;
+import com.sysalio.driversguide.databinding.FragmentBaseToolbarBindingImpl;
+import com.sysalio.driversguide.databinding.FragmentBookmarkBindingImpl;
+import com.sysalio.driversguide.databinding.FragmentDownloadStatusBindingImpl;
+import com.sysalio.driversguide.databinding.FragmentExterior360ViewBindingImpl;
+import com.sysalio.driversguide.databinding.FragmentExterior360ViewBindingLandImpl;
+import com.sysalio.driversguide.databinding.FragmentFaqBindingImpl;
+import com.sysalio.driversguide.databinding.FragmentFaqDetailBindingImpl;
+import com.sysalio.driversguide.databinding.FragmentFeedbackBindingImpl;
+import com.sysalio.driversguide.databinding.FragmentGarageBindingImpl;
+import com.sysalio.driversguide.databinding.FragmentHomeBindingImpl;
+import com.sysalio.driversguide.databinding.FragmentHomeBindingSw600dpImpl;
+import com.sysalio.driversguide.databinding.FragmentImprintBindingImpl;
+import com.sysalio.driversguide.databinding.FragmentImprintCardBindingImpl;
+import com.sysalio.driversguide.databinding.FragmentInteriorPanoramicViewBindingImpl;
+import com.sysalio.driversguide.databinding.FragmentLoginBindingImpl;
+import com.sysalio.driversguide.databinding.FragmentManualSetupBindingImpl;
+import com.sysalio.driversguide.databinding.FragmentManualSetupBindingSw600dpImpl;
+import com.sysalio.driversguide.databinding.FragmentNewOwnersManualBindingImpl;
+import com.sysalio.driversguide.databinding.FragmentNewOwnersManualFullscreenBindingImpl;
+import com.sysalio.driversguide.databinding.FragmentOptAnalyticsBindingImpl;
+import com.sysalio.driversguide.databinding.FragmentOwnersManualSubentriesBindingImpl;
+import com.sysalio.driversguide.databinding.FragmentPdfListBindingImpl;
+import com.sysalio.driversguide.databinding.FragmentPdfViewerBindingImpl;
+import com.sysalio.driversguide.databinding.FragmentPolicyAcceptBindingImpl;
+import com.sysalio.driversguide.databinding.FragmentSearchByIllustrationBindingImpl;
+import com.sysalio.driversguide.databinding.FragmentSearchByTextBindingImpl;
+import com.sysalio.driversguide.databinding.FragmentSmartview360BindingImpl;
+import com.sysalio.driversguide.databinding.FragmentSmartview360BindingLandImpl;
+import com.sysalio.driversguide.databinding.FragmentSmartview360BindingSw600dpImpl;
+import com.sysalio.driversguide.databinding.FragmentSplashBindingImpl;
+import com.sysalio.driversguide.databinding.FragmentStaticIllustrationBindingImpl;
+import com.sysalio.driversguide.databinding.FragmentSubentryBindingImpl;
+import com.sysalio.driversguide.databinding.FragmentVehicleSelectionBindingImpl;
+import com.sysalio.driversguide.databinding.FragmentVideoMigrationBindingImpl;
+import com.sysalio.driversguide.databinding.ListFaqEntryBindingImpl;
+import com.sysalio.driversguide.databinding.ListItemBookmarkBindingImpl;
+import com.sysalio.driversguide.databinding.ListItemGarageVehicleBindingImpl;
+import com.sysalio.driversguide.databinding.ListItemGarageVehicleBindingSw600dpImpl;
+import com.sysalio.driversguide.databinding.ListItemIllustrationEntryBindingImpl;
+import com.sysalio.driversguide.databinding.ListItemImageProgressBindingImpl;
+import com.sysalio.driversguide.databinding.ListItemImprintSwitchBindingImpl;
+import com.sysalio.driversguide.databinding.ListItemImprintTextBindingImpl;
+import com.sysalio.driversguide.databinding.ListItemIndexEntryBindingImpl;
+import com.sysalio.driversguide.databinding.ListItemPdfBindingImpl;
+import com.sysalio.driversguide.databinding.ListItemSubentryBindingImpl;
+import com.sysalio.driversguide.databinding.ListItemTableOfContentsBindingImpl;
+import com.sysalio.driversguide.databinding.ListItemVehicleSelectionBindingImpl;
+import com.sysalio.driversguide.databinding.ViewDownloadStatusBindingImpl;
+import com.sysalio.driversguide.databinding.ViewFabScrimBindingImpl;
+import com.sysalio.driversguide.databinding.ViewFeedbackConfirmationBindingImpl;
+import com.sysalio.driversguide.databinding.ViewFeedbackRatingBindingImpl;
+import com.sysalio.driversguide.databinding.ViewLegalDisclaimerBindingImpl;
+import com.sysalio.driversguide.databinding.ViewLegalDisclaimerContentBindingImpl;
+import com.sysalio.driversguide.databinding.ViewLoadingDialogBindingImpl;
+import com.sysalio.driversguide.databinding.ViewLoginBindingImpl;
+import com.sysalio.driversguide.databinding.ViewLoginBindingSw600dpImpl;
+import com.sysalio.driversguide.databinding.ViewManualUpdateStatusBindingImpl;
+import com.sysalio.driversguide.databinding.ViewNewOwnersManualBindingImpl;
+import com.sysalio.driversguide.databinding.ViewProgressDialogBindingImpl;
+import com.sysalio.driversguide.databinding.ViewSearchFabBindingImpl;
+import com.sysalio.driversguide.databinding.ViewSplashOverlayBindingImpl;
+import com.sysalio.driversguide.databinding.ViewToolbarBindingImpl;
+import com.sysalio.driversguide.databinding.ViewVinEntryBindingImpl;
 import com.bmwi.driversguide.china.R;
 
 import java.util.ArrayList;
@@ -340,7 +340,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
       // including the folder prefix and the _0 suffix.
       case  LAYOUT_ACTIVITYSINGLEFRAGMENT: {
         if ("layout/activity_single_fragment_0".equals(tag)) {
-          return new ActivitySingleFragmentBinding(mBindingComponent, view);
+          return new ActivitySingleFragmentBindingImpl(mBindingComponent, view);
         }
         // Reached when the id is registered but the tag names a folder or file this layout does
         // not accept.
@@ -348,19 +348,19 @@ public class AppDataBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_BUTTONDOWNLOADDEMOVEHICLE: {
         if ("layout/button_download_demo_vehicle_0".equals(tag)) {
-          return new ButtonDownloadDemoVehicleBinding(mBindingComponent, view);
+          return new ButtonDownloadDemoVehicleBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for button_download_demo_vehicle is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTABOUTHANDBOOK: {
         if ("layout/fragment_about_handbook_0".equals(tag)) {
-          return new FragmentAboutHandbookBinding2(mBindingComponent, view);
+          return new FragmentAboutHandbookBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_about_handbook is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTACCOUNT: {
         if ("layout/fragment_account_0".equals(tag)) {
-          return new FragmentAccountBinding2(mBindingComponent, view);
+          return new FragmentAccountBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_account is invalid. Received: " + tag);
       }
@@ -370,157 +370,157 @@ public class AppDataBinderMapper extends DataBinderMapper {
         // root view decides which class is built. A tag matching neither string is rejected with
         // an exception, not a null return.
         if ("layout-sw600dp/fragment_article_viewer_0".equals(tag)) {
-          return new FragmentArticleViewerSw600dpBinding(mBindingComponent, view);
+          return new FragmentArticleViewerBindingSw600dpImpl(mBindingComponent, view);
         }
         if ("layout/fragment_article_viewer_0".equals(tag)) {
-          return new FragmentArticleViewerBinding(mBindingComponent, view);
+          return new FragmentArticleViewerBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_article_viewer is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTBASETOOLBAR: {
         if ("layout/fragment_base_toolbar_0".equals(tag)) {
-          return new FragmentBaseToolbarBinding(mBindingComponent, view);
+          return new FragmentBaseToolbarBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_base_toolbar is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTBOOKMARK: {
         if ("layout/fragment_bookmark_0".equals(tag)) {
-          return new FragmentBookmarkBinding(mBindingComponent, view);
+          return new FragmentBookmarkBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_bookmark is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTDOWNLOADSTATUS: {
         if ("layout/fragment_download_status_0".equals(tag)) {
-          return new FragmentDownloadStatusBinding(mBindingComponent, view);
+          return new FragmentDownloadStatusBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_download_status is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTEXTERIOR360VIEW: {
         if ("layout-land/fragment_exterior_360_view_0".equals(tag)) {
-          return new FragmentExterior360ViewLandBinding(mBindingComponent, view);
+          return new FragmentExterior360ViewBindingLandImpl(mBindingComponent, view);
         }
         if ("layout/fragment_exterior_360_view_0".equals(tag)) {
-          return new FragmentExterior360ViewBinding(mBindingComponent, view);
+          return new FragmentExterior360ViewBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_exterior_360_view is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTFAQ: {
         if ("layout/fragment_faq_0".equals(tag)) {
-          return new FragmentFaqBinding(mBindingComponent, view);
+          return new FragmentFaqBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_faq is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTFAQDETAIL: {
         if ("layout/fragment_faq_detail_0".equals(tag)) {
-          return new FragmentFaqDetailBinding(mBindingComponent, view);
+          return new FragmentFaqDetailBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_faq_detail is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTFEEDBACK: {
         if ("layout/fragment_feedback_0".equals(tag)) {
-          return new FragmentFeedbackBinding2(mBindingComponent, view);
+          return new FragmentFeedbackBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_feedback is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTGARAGE: {
         if ("layout/fragment_garage_0".equals(tag)) {
-          return new FragmentGarageBinding(mBindingComponent, view);
+          return new FragmentGarageBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_garage is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTHOME: {
         if ("layout-sw600dp/fragment_home_0".equals(tag)) {
-          return new FragmentHomeSw600dpBinding(mBindingComponent, view);
+          return new FragmentHomeBindingSw600dpImpl(mBindingComponent, view);
         }
         if ("layout/fragment_home_0".equals(tag)) {
-          return new FragmentHomeBinding(mBindingComponent, view);
+          return new FragmentHomeBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTIMPRINT: {
         if ("layout/fragment_imprint_0".equals(tag)) {
-          return new FragmentImprintBinding2(mBindingComponent, view);
+          return new FragmentImprintBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_imprint is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTIMPRINTCARD: {
         if ("layout/fragment_imprint_card_0".equals(tag)) {
-          return new FragmentImprintCardBinding(mBindingComponent, view);
+          return new FragmentImprintCardBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_imprint_card is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTINTERIORPANORAMICVIEW: {
         if ("layout/fragment_interior_panoramic_view_0".equals(tag)) {
-          return new FragmentInteriorPanoramicViewBinding(mBindingComponent, view);
+          return new FragmentInteriorPanoramicViewBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_interior_panoramic_view is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTLOGIN: {
         if ("layout/fragment_login_0".equals(tag)) {
-          return new FragmentLoginBinding(mBindingComponent, view);
+          return new FragmentLoginBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_login is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTMANUALSETUP: {
         if ("layout-sw600dp/fragment_manual_setup_0".equals(tag)) {
-          return new FragmentManualSetupSw600dpBinding(mBindingComponent, view);
+          return new FragmentManualSetupBindingSw600dpImpl(mBindingComponent, view);
         }
         if ("layout/fragment_manual_setup_0".equals(tag)) {
-          return new FragmentManualSetupBinding(mBindingComponent, view);
+          return new FragmentManualSetupBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_manual_setup is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTNEWOWNERSMANUAL: {
         if ("layout/fragment_new_owners_manual_0".equals(tag)) {
-          return new FragmentNewOwnersManualBinding(mBindingComponent, view);
+          return new FragmentNewOwnersManualBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_new_owners_manual is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTNEWOWNERSMANUALFULLSCREEN: {
         if ("layout/fragment_new_owners_manual_fullscreen_0".equals(tag)) {
-          return new FragmentNewOwnersManualFullscreenBinding(mBindingComponent, view);
+          return new FragmentNewOwnersManualFullscreenBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_new_owners_manual_fullscreen is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTOPTANALYTICS: {
         if ("layout/fragment_opt_analytics_0".equals(tag)) {
-          return new FragmentOptAnalyticsBinding(mBindingComponent, view);
+          return new FragmentOptAnalyticsBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_opt_analytics is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTOWNERSMANUALSUBENTRIES: {
         if ("layout/fragment_owners_manual_subentries_0".equals(tag)) {
-          return new FragmentOwnersManualSubentriesBinding2(mBindingComponent, view);
+          return new FragmentOwnersManualSubentriesBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_owners_manual_subentries is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTPDFLIST: {
         if ("layout/fragment_pdf_list_0".equals(tag)) {
-          return new FragmentPdfListBinding(mBindingComponent, view);
+          return new FragmentPdfListBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_pdf_list is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTPDFVIEWER: {
         if ("layout/fragment_pdf_viewer_0".equals(tag)) {
-          return new FragmentPdfViewerBinding(mBindingComponent, view);
+          return new FragmentPdfViewerBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_pdf_viewer is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTPOLICYACCEPT: {
         if ("layout/fragment_policy_accept_0".equals(tag)) {
-          return new FragmentPolicyAcceptBinding2(mBindingComponent, view);
+          return new FragmentPolicyAcceptBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_policy_accept is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTSEARCHBYILLUSTRATION: {
         if ("layout/fragment_search_by_illustration_0".equals(tag)) {
-          return new FragmentSearchByIllustrationBinding(mBindingComponent, view);
+          return new FragmentSearchByIllustrationBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_search_by_illustration is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTSEARCHBYTEXT: {
         if ("layout/fragment_search_by_text_0".equals(tag)) {
-          return new FragmentSearchByTextBinding2(mBindingComponent, view);
+          return new FragmentSearchByTextBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_search_by_text is invalid. Received: " + tag);
       }
@@ -529,145 +529,145 @@ public class AppDataBinderMapper extends DataBinderMapper {
         // class. Each string names one folder, so at most one test can match. The order of the
         // tests does not change the result.
         if ("layout-sw600dp/fragment_smartview_360_0".equals(tag)) {
-          return new FragmentSmartview360Sw600dpBinding(mBindingComponent, view);
+          return new FragmentSmartview360BindingSw600dpImpl(mBindingComponent, view);
         }
         if ("layout/fragment_smartview_360_0".equals(tag)) {
-          return new FragmentSmartview360Binding(mBindingComponent, view);
+          return new FragmentSmartview360BindingImpl(mBindingComponent, view);
         }
         if ("layout-land/fragment_smartview_360_0".equals(tag)) {
-          return new FragmentSmartview360LandBinding(mBindingComponent, view);
+          return new FragmentSmartview360BindingLandImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_smartview_360 is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTSPLASH: {
         if ("layout/fragment_splash_0".equals(tag)) {
-          return new FragmentSplashBinding(mBindingComponent, view);
+          return new FragmentSplashBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_splash is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTSTATICILLUSTRATION: {
         if ("layout/fragment_static_illustration_0".equals(tag)) {
-          return new FragmentStaticIllustrationBinding(mBindingComponent, view);
+          return new FragmentStaticIllustrationBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_static_illustration is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTSUBENTRY: {
         if ("layout/fragment_subentry_0".equals(tag)) {
-          return new FragmentSubentryBinding(mBindingComponent, view);
+          return new FragmentSubentryBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_subentry is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTVEHICLESELECTION: {
         if ("layout/fragment_vehicle_selection_0".equals(tag)) {
-          return new FragmentVehicleSelectionBinding2(mBindingComponent, view);
+          return new FragmentVehicleSelectionBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_vehicle_selection is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTVIDEOMIGRATION: {
         if ("layout/fragment_video_migration_0".equals(tag)) {
-          return new FragmentVideoMigrationBinding(mBindingComponent, view);
+          return new FragmentVideoMigrationBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_video_migration is invalid. Received: " + tag);
       }
       case  LAYOUT_LISTFAQENTRY: {
         if ("layout/list_faq_entry_0".equals(tag)) {
-          return new ListFaqEntryBinding(mBindingComponent, view);
+          return new ListFaqEntryBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for list_faq_entry is invalid. Received: " + tag);
       }
       case  LAYOUT_LISTITEMBOOKMARK: {
         if ("layout/list_item_bookmark_0".equals(tag)) {
-          return new ListItemBookmarkBinding(mBindingComponent, view);
+          return new ListItemBookmarkBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for list_item_bookmark is invalid. Received: " + tag);
       }
       case  LAYOUT_LISTITEMGARAGEVEHICLE: {
         if ("layout-sw600dp/list_item_garage_vehicle_0".equals(tag)) {
-          return new ListItemGarageVehicleSw600dpBinding(mBindingComponent, view);
+          return new ListItemGarageVehicleBindingSw600dpImpl(mBindingComponent, view);
         }
         if ("layout/list_item_garage_vehicle_0".equals(tag)) {
-          return new ListItemGarageVehicleBinding(mBindingComponent, view);
+          return new ListItemGarageVehicleBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for list_item_garage_vehicle is invalid. Received: " + tag);
       }
       case  LAYOUT_LISTITEMILLUSTRATIONENTRY: {
         if ("layout/list_item_illustration_entry_0".equals(tag)) {
-          return new ListItemIllustrationEntryBinding(mBindingComponent, view);
+          return new ListItemIllustrationEntryBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for list_item_illustration_entry is invalid. Received: " + tag);
       }
       case  LAYOUT_LISTITEMIMAGEPROGRESS: {
         if ("layout/list_item_image_progress_0".equals(tag)) {
-          return new ListItemImageProgressBinding(mBindingComponent, view);
+          return new ListItemImageProgressBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for list_item_image_progress is invalid. Received: " + tag);
       }
       case  LAYOUT_LISTITEMIMPRINTSWITCH: {
         if ("layout/list_item_imprint_switch_0".equals(tag)) {
-          return new ListItemImprintSwitchBinding2(mBindingComponent, view);
+          return new ListItemImprintSwitchBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for list_item_imprint_switch is invalid. Received: " + tag);
       }
       case  LAYOUT_LISTITEMIMPRINTTEXT: {
         if ("layout/list_item_imprint_text_0".equals(tag)) {
-          return new ListItemImprintTextBinding2(mBindingComponent, view);
+          return new ListItemImprintTextBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for list_item_imprint_text is invalid. Received: " + tag);
       }
       case  LAYOUT_LISTITEMINDEXENTRY: {
         if ("layout/list_item_index_entry_0".equals(tag)) {
-          return new ListItemIndexEntryBinding2(mBindingComponent, view);
+          return new ListItemIndexEntryBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for list_item_index_entry is invalid. Received: " + tag);
       }
       case  LAYOUT_LISTITEMPDF: {
         if ("layout/list_item_pdf_0".equals(tag)) {
-          return new ListItemPdfBinding(mBindingComponent, view);
+          return new ListItemPdfBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for list_item_pdf is invalid. Received: " + tag);
       }
       case  LAYOUT_LISTITEMSUBENTRY: {
         if ("layout/list_item_subentry_0".equals(tag)) {
-          return new ListItemSubentryBinding(mBindingComponent, view);
+          return new ListItemSubentryBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for list_item_subentry is invalid. Received: " + tag);
       }
       case  LAYOUT_LISTITEMTABLEOFCONTENTS: {
         if ("layout/list_item_table_of_contents_0".equals(tag)) {
-          return new ListItemTableOfContentsBinding(mBindingComponent, view);
+          return new ListItemTableOfContentsBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for list_item_table_of_contents is invalid. Received: " + tag);
       }
       case  LAYOUT_LISTITEMVEHICLESELECTION: {
         if ("layout/list_item_vehicle_selection_0".equals(tag)) {
-          return new ListItemVehicleSelectionBinding2(mBindingComponent, view);
+          return new ListItemVehicleSelectionBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for list_item_vehicle_selection is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWDOWNLOADSTATUS: {
         if ("layout/view_download_status_0".equals(tag)) {
-          // ViewDownloadStatusBinding is built from an array of root views. The single view is
+          // ViewDownloadStatusBindingImpl is built from an array of root views. The single view is
           // therefore wrapped in a one-element array. The same binding built from several roots
           // comes through the View[] overload of getDataBinder.
-          return new ViewDownloadStatusBinding(mBindingComponent, new View[]{view});
+          return new ViewDownloadStatusBindingImpl(mBindingComponent, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for view_download_status is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWFABSCRIM: {
         if ("layout/view_fab_scrim_0".equals(tag)) {
-          return new ViewFabScrimBinding(mBindingComponent, view);
+          return new ViewFabScrimBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_fab_scrim is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWFEEDBACKCONFIRMATION: {
         if ("layout/view_feedback_confirmation_0".equals(tag)) {
-          return new ViewFeedbackConfirmationBinding(mBindingComponent, view);
+          return new ViewFeedbackConfirmationBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_feedback_confirmation is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWFEEDBACKRATING: {
         if ("layout/view_feedback_rating_0".equals(tag)) {
-          return new ViewFeedbackRatingBinding(mBindingComponent, view);
+          return new ViewFeedbackRatingBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_feedback_rating is invalid. Received: " + tag);
       }
@@ -686,31 +686,31 @@ public class AppDataBinderMapper extends DataBinderMapper {
     switch(internalId) {
       case  LAYOUT_VIEWLEGALDISCLAIMER: {
         if ("layout/view_legal_disclaimer_0".equals(tag)) {
-          return new ViewLegalDisclaimerBinding(mBindingComponent, view);
+          return new ViewLegalDisclaimerBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_legal_disclaimer is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWLEGALDISCLAIMERCONTENT: {
         if ("layout/view_legal_disclaimer_content_0".equals(tag)) {
-          return new ViewLegalDisclaimerContentBinding(mBindingComponent, view);
+          return new ViewLegalDisclaimerContentBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_legal_disclaimer_content is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWLOADINGDIALOG: {
         if ("layout/view_loading_dialog_0".equals(tag)) {
-          return new ViewLoadingDialogBinding(mBindingComponent, view);
+          return new ViewLoadingDialogBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_loading_dialog is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWLOGIN: {
         if ("layout/view_login_0".equals(tag)) {
-          return new ViewLoginBinding(mBindingComponent, view);
+          return new ViewLoginBindingImpl(mBindingComponent, view);
         }
         // Here the default-folder check comes before the sw600dp one, the reverse of the other
         // variant layouts. Each tag string is distinct, so this order does not affect which
         // binding is built.
         if ("layout-sw600dp/view_login_0".equals(tag)) {
-          return new ViewLoginSw600dpBinding(mBindingComponent, view);
+          return new ViewLoginBindingSw600dpImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_login is invalid. Received: " + tag);
       }
@@ -718,44 +718,44 @@ public class AppDataBinderMapper extends DataBinderMapper {
         if ("layout/view_manual_update_status_0".equals(tag)) {
           // Same one-element wrapping as view_download_status: this binding is also built from an
           // array of roots.
-          return new ViewManualUpdateStatusBinding(mBindingComponent, new View[]{view});
+          return new ViewManualUpdateStatusBindingImpl(mBindingComponent, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for view_manual_update_status is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWNEWOWNERSMANUAL: {
         if ("layout/view_new_owners_manual_0".equals(tag)) {
-          return new ViewNewOwnersManualBinding(mBindingComponent, view);
+          return new ViewNewOwnersManualBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_new_owners_manual is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWPROGRESSDIALOG: {
         if ("layout/view_progress_dialog_0".equals(tag)) {
-          return new ViewProgressDialogBinding(mBindingComponent, view);
+          return new ViewProgressDialogBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_progress_dialog is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWSEARCHFAB: {
         if ("layout/view_search_fab_0".equals(tag)) {
-          return new ViewSearchFabBinding(mBindingComponent, view);
+          return new ViewSearchFabBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_search_fab is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWSPLASHOVERLAY: {
         if ("layout/view_splash_overlay_0".equals(tag)) {
-          return new ViewSplashOverlayBinding(mBindingComponent, view);
+          return new ViewSplashOverlayBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_splash_overlay is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWTOOLBAR: {
         if ("layout/view_toolbar_0".equals(tag)) {
-          return new ViewToolbarBinding(mBindingComponent, view);
+          return new ViewToolbarBindingImpl(mBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_toolbar is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWVINENTRY: {
         if ("layout/view_vin_entry_0".equals(tag)) {
           // Same one-element wrapping as view_download_status and view_manual_update_status.
-          return new ViewVinEntryBinding(mBindingComponent, new View[]{view});
+          return new ViewVinEntryBindingImpl(mBindingComponent, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for view_vin_entry is invalid. Received: " + tag);
       }
@@ -791,19 +791,19 @@ public class AppDataBinderMapper extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  LAYOUT_VIEWDOWNLOADSTATUS: {
           if ("layout/view_download_status_0".equals(tag)) {
-            return new ViewDownloadStatusBinding(mBindingComponent, views);
+            return new ViewDownloadStatusBindingImpl(mBindingComponent, views);
           }
           throw new IllegalArgumentException("The tag for view_download_status is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWMANUALUPDATESTATUS: {
           if ("layout/view_manual_update_status_0".equals(tag)) {
-            return new ViewManualUpdateStatusBinding(mBindingComponent, views);
+            return new ViewManualUpdateStatusBindingImpl(mBindingComponent, views);
           }
           throw new IllegalArgumentException("The tag for view_manual_update_status is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWVINENTRY: {
           if ("layout/view_vin_entry_0".equals(tag)) {
-            return new ViewVinEntryBinding(mBindingComponent, views);
+            return new ViewVinEntryBindingImpl(mBindingComponent, views);
           }
           throw new IllegalArgumentException("The tag for view_vin_entry is invalid. Received: " + tag);
         }

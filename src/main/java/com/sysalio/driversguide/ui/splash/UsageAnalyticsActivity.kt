@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import com.sysalio.driversguide.DriversGuideApplication
 import com.sysalio.driversguide.backend.analytics.AnalyticsTracker
-import com.sysalio.driversguide.u.FragmentOptAnalyticsBinding
+import com.sysalio.driversguide.databinding.FragmentOptAnalyticsBindingImpl
 import com.bmwi.driversguide.china.R
 import javax.inject.Inject
 
@@ -22,7 +22,7 @@ class UsageAnalyticsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         DriversGuideApplication.getComponent(this).inject(this)
-        val binding: FragmentOptAnalyticsBinding =
+        val binding: FragmentOptAnalyticsBindingImpl =
                 DataBindingUtil.inflate(layoutInflater, R.layout.fragment_opt_analytics, null, false)
         setContentView(binding.root)
         binding.allowButton.setOnClickListener { answer(false) }

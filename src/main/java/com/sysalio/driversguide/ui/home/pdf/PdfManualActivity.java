@@ -14,7 +14,7 @@ import com.sysalio.driversguide.DriversGuideApplication;
 import com.sysalio.driversguide.model.data.PdfMetadata;
 import com.sysalio.driversguide.service.DownloadRegistry;
 import com.sysalio.driversguide.service.PdfDownloadService;
-import com.sysalio.driversguide.u.FragmentPdfListBinding;
+import com.sysalio.driversguide.databinding.FragmentPdfListBindingImpl;
 import com.bmwi.driversguide.china.R;
 
 import java.util.UUID;
@@ -41,7 +41,7 @@ public class PdfManualActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.pdf_manuals);
-        FragmentPdfListBinding binding = DataBindingUtil.inflate(getLayoutInflater(),
+        FragmentPdfListBindingImpl binding = DataBindingUtil.inflate(getLayoutInflater(),
                 R.layout.fragment_pdf_list, null, false);
         viewModel = new PdfManualViewModel(this);
         binding.setViewModel(viewModel);
