@@ -6,13 +6,13 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.sysalio.driversguide.BaseActivity2;
+import com.sysalio.driversguide.ReadingScreenActivity;
 
 /**
  * Hosts an ArticleFragment built from the extras put in by newIntent, so the extra keys here and
  * in createFragment must stay in step.
  */
-public class ArticleViewerActivity extends BaseActivity2 {
+public class ArticleViewerActivity extends ReadingScreenActivity {
 
     public static Intent newIntent(Context packageContext, String source, String title,
             String target) {

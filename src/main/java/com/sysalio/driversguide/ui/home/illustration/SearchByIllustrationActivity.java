@@ -5,13 +5,13 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import com.sysalio.driversguide.BaseActivity2;
+import com.sysalio.driversguide.ReadingScreenActivity;
 
 /**
  * Hosts the search by illustration: the default picture of the active manual, or the picture of
  * the target an illustration hotspot led to.
  */
-public class SearchByIllustrationActivity extends BaseActivity2 {
+public class SearchByIllustrationActivity extends ReadingScreenActivity {
 
     public static Intent createIntent(Context context) {
         return new Intent(context, SearchByIllustrationActivity.class);

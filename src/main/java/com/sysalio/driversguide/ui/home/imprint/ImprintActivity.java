@@ -5,12 +5,12 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import com.sysalio.driversguide.BaseActivity2;
+import com.sysalio.driversguide.ReadingScreenActivity;
 
 /**
  * Hosts ImprintFragment full screen, without the navigation drawer.
  */
-public class ImprintActivity extends BaseActivity2 {
+public class ImprintActivity extends ReadingScreenActivity {
     /**
      * Builds the intent that opens this screen.
      */

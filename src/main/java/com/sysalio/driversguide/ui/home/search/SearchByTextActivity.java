@@ -5,13 +5,13 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import com.sysalio.driversguide.BaseActivity2;
+import com.sysalio.driversguide.ReadingScreenActivity;
 
 /**
  * Screen hosting SearchByTextFragment, with the shared search button hidden and the keyboard
  * opened on arrival.
  */
-public class SearchByTextActivity extends BaseActivity2 {
+public class SearchByTextActivity extends ReadingScreenActivity {
 
     public static Intent createIntent(Context context) {
         return new Intent(context, SearchByTextActivity.class);

@@ -5,13 +5,13 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import com.sysalio.driversguide.BaseActivity2;
+import com.sysalio.driversguide.ReadingScreenActivity;
 import com.sysalio.driversguide.model.data.ManualLink;
 
 /**
  * The table of contents of one section of the manual: the cards of the link's top-level entries.
  */
-public class TableOfContentsActivity extends BaseActivity2 {
+public class TableOfContentsActivity extends ReadingScreenActivity {
 
     public static Intent createIntent(Context context, ManualLink link) {
         Intent intent = new Intent(context, TableOfContentsActivity.class);

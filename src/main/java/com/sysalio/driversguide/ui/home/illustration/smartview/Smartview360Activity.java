@@ -8,14 +8,14 @@ import android.view.MotionEvent;
 
 import androidx.fragment.app.Fragment;
 
-import com.sysalio.driversguide.BaseActivity2;
+import com.sysalio.driversguide.ReadingScreenActivity;
 import com.sysalio.driversguide.util.AppUtils;
 import com.bmwi.driversguide.china.R;
 
 /**
  * Hosts the fragment with the 360 exterior and interior views.
  */
-public class Smartview360Activity extends BaseActivity2 {
+public class Smartview360Activity extends ReadingScreenActivity {
     private SmartviewFragment fragment;
 
     public interface TouchEventHandler {

@@ -2,12 +2,12 @@ package com.sysalio.driversguide.ui.home.imprint.about;
 
 import androidx.fragment.app.Fragment;
 
-import com.sysalio.driversguide.BaseActivity2;
+import com.sysalio.driversguide.ReadingScreenActivity;
 
 /**
  * Full-screen host for the about-handbook screen, opened from the imprint list.
  */
-public class AboutHandbookActivity extends BaseActivity2
+public class AboutHandbookActivity extends ReadingScreenActivity
 {
 
 	@Override

@@ -5,12 +5,12 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import com.sysalio.driversguide.BaseActivity2;
+import com.sysalio.driversguide.ReadingScreenActivity;
 import com.sysalio.driversguide.analytics.AnalyticsCategory;
 import com.sysalio.driversguide.model.data.ManualEntry;
 import com.sysalio.driversguide.model.data.ManualLink;
 
-public class OwnersManualSubentriesActivity extends BaseActivity2 {
+public class OwnersManualSubentriesActivity extends ReadingScreenActivity {
 
     /**
      * Only the link target and the entry uid go into the intent; the fragment loads both objects

@@ -7,7 +7,7 @@ import android.view.WindowManager;
  * A {@link BaseActivity} of the reading screens, with the hooks they answer: whether the keyboard
  * opens on arrival, whether the shared search button and the navigation drawer are offered.
  */
-public abstract class BaseActivity2 extends BaseActivity {
+public abstract class ReadingScreenActivity extends BaseActivity {
 
     /**
      * The layout has no search button of its own, so a subclass's answer changes nothing here.
