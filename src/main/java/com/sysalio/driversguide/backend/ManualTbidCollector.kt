@@ -7,7 +7,7 @@ object ManualTbidCollector {
      * JvmStatic lets Java callers invoke this without going through INSTANCE.
      */
     @JvmStatic
-    fun collectTbids(manuals: List<Manual>): ArrayList<String> {
+    fun collectVinsWithoutTbid(manuals: List<Manual>): ArrayList<String> {
         return manuals.filterNot { it.tbid.isNotBlank() }.map { it.vin }.toCollection(ArrayList())
     }
 }

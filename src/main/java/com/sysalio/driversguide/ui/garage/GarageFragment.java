@@ -685,7 +685,7 @@ public class GarageFragment extends BaseToolbarFragment {
       garageViewModel.resetUpdates();
       manualRepository.getManuals().subscribe(
           manuals -> {
-            vinsToUpdate = ManualTbidCollector.collectTbids(manuals);
+            vinsToUpdate = ManualTbidCollector.collectVinsWithoutTbid(manuals);
             if (!vinsToUpdate.isEmpty()) {
               startVideoMigration();
             }

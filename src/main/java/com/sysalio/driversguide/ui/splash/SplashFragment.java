@@ -510,7 +510,7 @@ public class SplashFragment extends BaseFragment {
      */
     private void openHomeScreen() {
         List<Manual> manuals = manualsProvider.getManualsSubject().getValue();
-        ArrayList<String> tbIds = ManualTbidCollector.collectTbids(manuals);
+        ArrayList<String> tbIds = ManualTbidCollector.collectVinsWithoutTbid(manuals);
         startActivity(HomeActivity.newIntentWithVins(getContext(), tbIds));
         requireActivity().finish();
     }
