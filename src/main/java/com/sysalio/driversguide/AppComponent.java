@@ -111,7 +111,7 @@ public class AppComponent {
     private final PrivacyPolicyManager privacyPolicyManager;
     private final AnalyticsActions analyticsActions;
     private final SessionStub sessionStub = new SessionStub("session");
-    private final AnalyticsTracker splashState;
+    private final AnalyticsTracker settings;
 
     private final ManualCounter vinNavigator = new NoOpVinNavigator();
     /** Loads the manual's teaser pictures for the cards. */
@@ -149,8 +149,8 @@ public class AppComponent {
                 accountResponseStore, manualRepository, policyStore, context.getApplicationContext());
         privacyPolicyManager = new PrivacyPolicyManager(api(PrivacyPolicyApi.class, http, gson),
                 policyStore, context.getApplicationContext());
-        splashState = new AnalyticsTracker(context);
-        com.sysalio.driversguide.analytics.AnalyticsTracker.INSTANCE.setSettings(splashState);
+        settings = new AnalyticsTracker(context);
+        com.sysalio.driversguide.analytics.AnalyticsTracker.INSTANCE.setSettings(settings);
     }
 
     /**
@@ -188,7 +188,7 @@ public class AppComponent {
     public void inject(LoginViewModel viewModel) {
         // The login button's long click has nothing to do in this build.
         ItemListenerBinder.setLongClickListener(viewModel, view -> false);
-        ItemListenerBinder.setDataSource(viewModel, splashState);
+        ItemListenerBinder.setDataSource(viewModel, settings);
         ItemListenerBinder.setCallback(viewModel, accountRepository);
     }
 
@@ -199,7 +199,7 @@ public class AppComponent {
         SplashInjector.injectAppSettings(fragment, analyticsActions);
         SplashInjector.injectLoginUrl(fragment, BuildConfig.SERVER_URL + "/login");
         SplashInjector.injectRegisterUrl(fragment, BuildConfig.SERVER_URL + "/register");
-        SplashInjector.injectSplashState(fragment, splashState);
+        SplashInjector.injectSplashState(fragment, settings);
         SplashInjector.injectManualStore(fragment, manualMetadataLoader);
         SplashInjector.injectManualsProvider(fragment, manualRepository);
         SplashInjector.injectSessionTracker(fragment, sessionStub);
@@ -211,7 +211,7 @@ public class AppComponent {
     }
 
     public void inject(UsageAnalyticsActivity activity) {
-        activity.splashState = splashState;
+        activity.splashState = settings;
     }
 
     public void inject(MigrationFragment fragment) {
@@ -333,16 +333,16 @@ public class AppComponent {
     }
 
     public void inject(ImprintFragment fragment) {
-        ImprintFragmentInjector.injectTracker(fragment, splashState);
+        ImprintFragmentInjector.injectTracker(fragment, settings);
         ImprintFragmentInjector.injectNavigator(fragment, analyticsActions);
     }
 
     public void inject(AboutHandbookFragment fragment) {
-        AboutHandbookFragmentInjector.injectPreferences(fragment, splashState);
+        AboutHandbookFragmentInjector.injectPreferences(fragment, settings);
     }
 
     public void inject(RatingDialogFragment fragment) {
-        RatingDialogInjector.setRatingService(fragment, splashState);
+        RatingDialogInjector.setRatingService(fragment, settings);
         RatingDialogInjector.setRatingStore(fragment, analyticsActions);
     }
 
@@ -361,7 +361,7 @@ public class AppComponent {
     public void inject(SmartviewFragment fragment) {
         SmartviewFragmentInjector.injectSettings(fragment, analyticsActions);
         SmartviewFragmentInjector.injectPictureSearchRepository(fragment, manualRepository);
-        SmartviewFragmentInjector.injectTrackingService(fragment, splashState);
+        SmartviewFragmentInjector.injectTrackingService(fragment, settings);
     }
 
     public void inject(ExteriorFragment fragment) {
