@@ -834,8 +834,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
   public String convertBrIdToString(int localId) {
     // SparseArray.get returns null for an id it does not hold, so any id outside 0..161 yields
     // null.
-    String tmpVal = BrIdMap.idToBrName.get(localId);
-    return tmpVal;
+    return BrIdMap.idToBrName.get(localId);
   }
 
   /**

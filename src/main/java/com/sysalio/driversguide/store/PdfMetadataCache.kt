@@ -11,10 +11,9 @@ import io.reactivex.Maybe
  * In-memory index of PDF metadata grouped by manual VIN, filled from the database on construction.
  */
 class PdfMetadataCache(
-        mDatabaseHelper: DatabaseHelper
+        private val databaseHelper: DatabaseHelper
 ) {
 
-    private val databaseHelper: DatabaseHelper = mDatabaseHelper
     private val pdfsByVin: ArrayMap<String, MutableList<PdfMetadata>> = ArrayMap()
 
     init {
