@@ -1,5 +1,5 @@
 // Stand-in for the analytics SDK that the app hands its events to (behind util.Analytics and
-// analytics.AnalyticsTracker). The real SDK is not available here (shared/PROJECT.md, "Stand-ins"):
+// analytics.AnalyticsTracker). The real SDK is not available here:
 // this one sends nothing anywhere; it keeps the events it gets in memory, in order, so that the
 // app's code runs and what it tracked can be read back.
 package analytics;

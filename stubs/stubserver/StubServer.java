@@ -1,6 +1,6 @@
 // Stand-in for the backends the app talks to: the content server (manual metadata, content and
 // graphic zips, car image, PDF, videos) and the account and privacy-policy servers. The real
-// servers are not reachable from here (shared/PROJECT.md, "Servers are not reachable").
+// servers are not reachable from here.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
