@@ -168,14 +168,14 @@ class AccountRepository(private val accessTokenStore: AccessTokenStore,
 
     fun changeFirstName(newFirstName: String) {
         // Keeps the stored family name. With no stored customer it sends an empty one.
-        val customerName = customerStore.getCustomer()?.familyName.orEmpty()
-        updateCustomerName(newFirstName, customerName)
+        val familyName = customerStore.getCustomer()?.familyName.orEmpty()
+        updateCustomerName(newFirstName, familyName)
     }
 
     fun changeLastName(newLastName: String) {
         // Keeps the stored given name, or an empty one when no customer is stored.
-        val customerName = customerStore.getCustomer()?.givenName.orEmpty()
-        updateCustomerName(customerName, newLastName)
+        val givenName = customerStore.getCustomer()?.givenName.orEmpty()
+        updateCustomerName(givenName, newLastName)
     }
 
     fun activateVehicles(vehicles: List<Vehicle>) {
