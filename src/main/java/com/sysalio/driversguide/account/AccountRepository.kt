@@ -58,7 +58,6 @@ class AccountRepository(private val accessTokenStore: AccessTokenStore,
 
 
     init {
-        PublishSubject.create<Outcome>()
         loadingState.setValue(false)
     }
 
