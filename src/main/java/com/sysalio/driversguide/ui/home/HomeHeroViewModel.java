@@ -11,6 +11,7 @@ import androidx.databinding.Bindable;
 
 import androidx.core.content.ContextCompat;
 
+import com.sysalio.driversguide.BR;
 import com.sysalio.driversguide.Navigator;
 import com.sysalio.driversguide.model.data.Brand;
 import com.sysalio.driversguide.model.data.Manual;
@@ -159,8 +160,8 @@ public class HomeHeroViewModel extends BaseObservable {
         // The brand follows the manual, so the logo tracks the active vehicle.
         brand = manual.getBrand();
         // Data binding property ids of the title, brand icon and vehicle image
-        notifyPropertyChanged(147);
-        notifyPropertyChanged(34);
-        notifyPropertyChanged(143);
+        notifyPropertyChanged(BR.vehicleImage);
+        notifyPropertyChanged(BR.description);
+        notifyPropertyChanged(BR.vehicleBrandImage);
     }
 }

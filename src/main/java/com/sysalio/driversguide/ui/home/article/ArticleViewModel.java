@@ -16,6 +16,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.Observable;
 import androidx.databinding.ObservableInt;
 
+import com.sysalio.driversguide.BR;
 import com.sysalio.driversguide.analytics.AnalyticsActions;
 import com.sysalio.driversguide.model.data.Animation;
 import com.sysalio.driversguide.store.BookmarkRepository;
@@ -67,7 +68,7 @@ public class ArticleViewModel extends BaseObservable {
         fabVisibleSource.map(visible -> visible && !isTablet)
                 .subscribe(visible -> {
                     fabVisible = visible;
-                    notifyPropertyChanged(117);
+                    notifyPropertyChanged(BR.scrollToTopFabVisibility);
                 },
                         throwable -> Timber.e(throwable, "Error setting FAB visibility"));
         // Scroll changes are re-published under the same property id as the FAB state change
@@ -76,7 +77,7 @@ public class ArticleViewModel extends BaseObservable {
                 new OnPropertyChangedCallback() {
                     @Override
                     public void onPropertyChanged(Observable sender, int propertyId) {
-                        notifyPropertyChanged(117);
+                        notifyPropertyChanged(BR.scrollToTopFabVisibility);
                     }
                 });
     }

@@ -12,6 +12,7 @@ import androidx.databinding.Bindable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sysalio.driversguide.BR;
 import com.sysalio.driversguide.analytics.AnalyticsActions;
 import com.sysalio.driversguide.model.data.PictureSearchEntry;
 import com.sysalio.driversguide.model.data.PictureSearchHotspot;
@@ -93,8 +94,8 @@ public class IllustrationViewModel extends BaseObservable {
 
         // Bindings that depend on entry are refreshed before the image load starts; the bitmap
         // arrives later through imageTarget.
-        notifyPropertyChanged(2);
-        notifyPropertyChanged(63);
+        notifyPropertyChanged(BR.adapter);
+        notifyPropertyChanged(BR.hotspots);
         loadImage();
     }
 
@@ -129,7 +130,7 @@ public class IllustrationViewModel extends BaseObservable {
     private void setSelectedHotspot(PictureSearchHotspot selectedHotspot) {
         this.selectedHotspot = selectedHotspot;
 
-        notifyPropertyChanged(106);
+        notifyPropertyChanged(BR.pressedRowHotspot);
     }
 
     public void onHotspotClicked(PictureSearchHotspot hotspot) {
@@ -156,8 +157,8 @@ public class IllustrationViewModel extends BaseObservable {
         // imageLoaded is never reset, so once set the image stays visible across later entries.
         this.imageLoaded = true;
 
-        notifyPropertyChanged(68);
-        notifyPropertyChanged(26);
+        notifyPropertyChanged(BR.illustration);
+        notifyPropertyChanged(BR.contentVisibility);
     }
 
     @Bindable

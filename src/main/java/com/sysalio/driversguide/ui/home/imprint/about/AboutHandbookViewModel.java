@@ -3,6 +3,7 @@ package com.sysalio.driversguide.ui.home.imprint.about;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import com.sysalio.driversguide.BR;
 import com.sysalio.driversguide.backend.analytics.AnalyticsTracker;
 
 /**
@@ -26,7 +27,7 @@ public class AboutHandbookViewModel extends BaseObservable
 			// Checking "don't show again" stores show = false.
 			preferences.setShowAboutHandbook(!dontShowAgain);
 			// generated binding id of the changed property
-			notifyPropertyChanged(37);
+			notifyPropertyChanged(BR.disclaimerSkipped);
 		}
 	}
 

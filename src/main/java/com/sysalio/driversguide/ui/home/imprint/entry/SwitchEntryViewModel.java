@@ -5,6 +5,8 @@ import android.content.Context;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import com.sysalio.driversguide.BR;
+
 /**
  * Binds a SwitchEntry's label and checked state to a switch row.
  */
@@ -25,8 +27,8 @@ public class SwitchEntryViewModel extends BaseObservable
 		{
 			entry = (SwitchEntry) imprintEntry.getContent();
 			// generated binding ids of the summary and the checked state
-			notifyPropertyChanged(127);
-			notifyPropertyChanged(126);
+			notifyPropertyChanged(BR.switchLabel);
+			notifyPropertyChanged(BR.switchEnabled);
 		}
 		else
 		{
@@ -55,7 +57,7 @@ public class SwitchEntryViewModel extends BaseObservable
 		if (isChecked() != isChecked)
 		{
 			entry.setChecked(isChecked);
-			notifyPropertyChanged(126);
+			notifyPropertyChanged(BR.switchEnabled);
 		}
 	}
 }

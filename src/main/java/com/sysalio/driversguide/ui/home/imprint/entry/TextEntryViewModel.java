@@ -6,6 +6,7 @@ import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 import androidx.databinding.BindingAdapter;
 
+import com.sysalio.driversguide.BR;
 import com.sysalio.driversguide.analytics.AnalyticsActions;
 
 /**
@@ -33,8 +34,8 @@ public class TextEntryViewModel extends BaseObservable
 			entry = imprintEntry;
 			textEntry = (TextEntry) imprintEntry.getContent();
 			// generated binding ids of the entry and the text
-			notifyPropertyChanged(61);
-			notifyPropertyChanged(11);
+			notifyPropertyChanged(BR.headline);
+			notifyPropertyChanged(BR.body);
 		}
 		else
 		{
