@@ -311,7 +311,7 @@ public class AppComponent {
 
     public void inject(HomeFragment fragment) {
         HomeFragmentInjector.injectManualRepository(fragment, manualRepository);
-        HomeFragmentInjector.injectHomeTracker(fragment, accountRepository);
+        HomeFragmentInjector.injectAccountRepository(fragment, accountRepository);
         HomeFragmentInjector.injectPolicyManager(fragment, privacyPolicyManager);
     }
 

@@ -54,14 +54,14 @@ public class HomeFragment extends BaseFragment {
      */
     protected Navigator homeNavigator;
     private HomeFragmentBinding binding;
-    private SearchViewModel headerView;
+    private SearchViewModel searchViewModel;
     private HomeHeroViewModel heroViewModel;
     private ManualLinksController manualLinksController;
     private io.reactivex.disposables.Disposable policySubscription;
 
     ManualRepository manualRepository;
 
-    AccountRepository homeTracker;
+    AccountRepository accountRepository;
 
     PrivacyPolicyManager policyManager;
 
@@ -117,7 +117,7 @@ public class HomeFragment extends BaseFragment {
         manualRepository.getPictureSearchAvailability()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(headerView::setFocused,
+                .subscribe(searchViewModel::setFocused,
                         e -> Timber.e(e, "Error checking picture search availability"));
 
         manualRepository.getManualLinks()
@@ -141,8 +141,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void setupHeaderView() {
-        headerView = new SearchViewModel(getContext(), manualRepository);
-        binding.setSearchViewModel(headerView);
+        searchViewModel = new SearchViewModel(getContext(), manualRepository);
+        binding.setSearchViewModel(searchViewModel);
     }
 
     private void setupHeroView() {
@@ -179,7 +179,7 @@ public class HomeFragment extends BaseFragment {
                         e -> Timber.e(e, "Error fetching active manual"));
 
         // Runs on every onResume(), whether or not the header was reloaded.
-        headerView.refreshState();
+        searchViewModel.refreshState();
 
         // The FAB state is re-evaluated from the active manual every time.
         manualRepository.getActiveManual()
@@ -197,14 +197,14 @@ public class HomeFragment extends BaseFragment {
         // The account refresh needs the feature flag, a non-null getContext() and a connection. Otherwise
         // it is skipped without retry.
         if (FeatureFlags.isAccountEnabled() && getContext() != null && AppUtils.isOnline(getContext())) {
-            homeTracker.refreshAccount();
+            accountRepository.refreshAccount();
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Fills manualRepository, homeTracker and policyManager. It throws if getContext() returns null.
+        // Fills manualRepository, accountRepository and policyManager. It throws if getContext() returns null.
         DriversGuideApplication.getComponent(Objects.requireNonNull(getContext())).inject(this);
         if (FeatureFlags.isAccountEnabled()) {
             // With accounts disabled no policy subscription exists, and onPause() skips disposal.
@@ -227,9 +227,9 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void updateFabVisibility(Manual manual) {
-        if (headerView != null) {
+        if (searchViewModel != null) {
             // The FAB is shown only when the manual has a content URL.
-            headerView.setFabVisible(manual.getContentUrl() != null);
+            searchViewModel.setFabVisible(manual.getContentUrl() != null);
         }
     }
 
@@ -258,7 +258,7 @@ public class HomeFragment extends BaseFragment {
         }
 
         // These must exist before the sync callback below and before onResume(), which both dereference
-        // heroViewModel and headerView.
+        // heroViewModel and searchViewModel.
         setupHeroView();
         setupHeaderView();
         setupManualLinks();

@@ -13,8 +13,8 @@ public final class HomeFragmentInjector {
         instance.manualRepository = manualRepository;
     }
 
-    public static void injectHomeTracker(HomeFragment instance, AccountRepository homeTracker) {
-        instance.homeTracker = homeTracker;
+    public static void injectAccountRepository(HomeFragment instance, AccountRepository accountRepository) {
+        instance.accountRepository = accountRepository;
     }
 
     public static void injectPolicyManager(HomeFragment instance, PrivacyPolicyManager policyManager) {
