@@ -296,7 +296,7 @@ public class AppComponent {
     public void inject(ArticleFragment fragment) {
         ArticleFragmentInjector.injectManualRepository(fragment, manualRepository);
         ArticleFragmentInjector.injectBookmarkRepository(fragment, bookmarkRepository);
-        ArticleFragmentInjector.injectNavigator(fragment, analyticsActions);
+        ArticleFragmentInjector.injectAnalytics(fragment, analyticsActions);
     }
 
     public void inject(PdfManualViewModel viewModel) {
@@ -334,7 +334,7 @@ public class AppComponent {
 
     public void inject(ImprintFragment fragment) {
         ImprintFragmentInjector.injectTracker(fragment, settings);
-        ImprintFragmentInjector.injectNavigator(fragment, analyticsActions);
+        ImprintFragmentInjector.injectAnalytics(fragment, analyticsActions);
     }
 
     public void inject(AboutHandbookFragment fragment) {

@@ -55,7 +55,7 @@ public class ArticleFragment extends BaseToolbarFragment {
     private ArticleBinding binding;
     ManualRepository manualRepository;
     BookmarkRepository bookmarkRepository;
-    AnalyticsActions navigator;
+    AnalyticsActions analytics;
     private Animation playingAnimation;
 
     /**
@@ -99,7 +99,7 @@ public class ArticleFragment extends BaseToolbarFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection must run here, before createContentView reads manualRepository,
-        // bookmarkRepository and navigator.
+        // bookmarkRepository and analytics.
         DriversGuideApplication.getComponent(getContext()).inject(this);
         if (savedInstanceState != null) {
             // Restored so onActivityResult can still report progress for the animation started
@@ -148,7 +148,7 @@ public class ArticleFragment extends BaseToolbarFragment {
         viewModel = new ArticleViewModel(getContext(),
                 manualRepository,
                 bookmarkRepository,
-                navigator,
+                analytics,
                 searchViewModel.getActiveSubject(),
                 searchResult,
                 AppUtils.isTablet(getContext()));
@@ -194,7 +194,7 @@ public class ArticleFragment extends BaseToolbarFragment {
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             long positionMs = data.getLongExtra("playerPositionMs", 0);
             long totalMs = data.getLongExtra("videoLengthMs", 0);
-            navigator.trackAnimationProgress(playingAnimation, positionMs, totalMs);
+            analytics.trackAnimationProgress(playingAnimation, positionMs, totalMs);
         }
         if (resultCode == Activity.RESULT_OK && requestCode == 2) {
             downloadAnimations();
@@ -256,7 +256,7 @@ public class ArticleFragment extends BaseToolbarFragment {
                     // Set only once the player is about to start, so progress reported in
                     // onActivityResult belongs to this animation.
                     playingAnimation = animation;
-                    navigator.trackAnimationStarted(animation);
+                    analytics.trackAnimationStarted(animation);
                     showLoadingVideo(false);
                     startActivityForResult(intent, 1);
                 }, t -> {

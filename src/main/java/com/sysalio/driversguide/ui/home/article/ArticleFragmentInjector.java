@@ -19,7 +19,7 @@ public final class ArticleFragmentInjector {
         instance.bookmarkRepository = value;
     }
 
-    public static void injectNavigator(ArticleFragment instance, AnalyticsActions value) {
-        instance.navigator = value;
+    public static void injectAnalytics(ArticleFragment instance, AnalyticsActions value) {
+        instance.analytics = value;
     }
 }

@@ -15,10 +15,10 @@ import com.sysalio.driversguide.ui.home.imprint.entry.ImprintEntryViewType;
 public class EntryAdapter extends RecyclerView.Adapter<ImprintEntryViewHolder> {
     private ImprintEntry[] entries;
     private AnalyticsTracker tracker;
-    private AnalyticsActions navigator;
+    private AnalyticsActions analytics;
 
-    EntryAdapter(AnalyticsTracker tracker, AnalyticsActions navigator) {
-        this.navigator = navigator;
+    EntryAdapter(AnalyticsTracker tracker, AnalyticsActions analytics) {
+        this.analytics = analytics;
         this.tracker = tracker;
         // The entry list is fixed when the adapter is built and never changes afterwards.
         entries = ImprintEntry.getVisibleEntries();
@@ -43,6 +43,6 @@ public class EntryAdapter extends RecyclerView.Adapter<ImprintEntryViewHolder> {
 
     @Override
     public ImprintEntryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return ImprintEntryViewType.fromViewType(viewType).createViewHolder(viewGroup, tracker, navigator);
+        return ImprintEntryViewType.fromViewType(viewType).createViewHolder(viewGroup, tracker, analytics);
     }
 }

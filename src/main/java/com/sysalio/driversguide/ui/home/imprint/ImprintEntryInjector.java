@@ -7,11 +7,11 @@ import com.sysalio.driversguide.backend.analytics.AnalyticsTracker;
  * Writes the fields directly, so they must stay visible to this package.
  */
 public final class ImprintEntryInjector {
-    public static void injectTracker(ImprintFragment view, AnalyticsTracker tracker) {
-        view.tracker = tracker;
+    public static void injectTracker(ImprintFragment fragment, AnalyticsTracker tracker) {
+        fragment.tracker = tracker;
     }
 
-    public static void injectNavigator(ImprintFragment view, AnalyticsActions navigator) {
-        view.navigator = navigator;
+    public static void injectAnalytics(ImprintFragment fragment, AnalyticsActions analytics) {
+        fragment.analytics = analytics;
     }
 }

@@ -19,14 +19,14 @@ import javax.inject.Inject;
 
 public class ImprintFragment extends BaseToolbarFragment {
     @Inject AnalyticsTracker tracker;
-    @Inject AnalyticsActions navigator;
+    @Inject AnalyticsActions analytics;
 
     public static ImprintFragment newInstance() {
         return new ImprintFragment();
     }
 
     /**
-     * Injection happens here, after the superclass call. tracker and navigator stay null until it
+     * Injection happens here, after the superclass call. tracker and analytics stay null until it
      * runs, and createContentView passes them on.
      */
     @Override
@@ -51,9 +51,9 @@ public class ImprintFragment extends BaseToolbarFragment {
                 R.layout.fragment_imprint,
                 container,
                 false);
-        // The view model gets the injected tracker and navigator, which reach each entry view
+        // The view model gets the injected tracker and analytics, which reach each entry view
         // holder through EntryAdapter.
-        binding.setViewModel(new ImprintViewModel(getContext(), tracker, navigator));
+        binding.setViewModel(new ImprintViewModel(getContext(), tracker, analytics));
         return binding.getRoot();
     }
 

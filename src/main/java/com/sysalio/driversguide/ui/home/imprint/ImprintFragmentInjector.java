@@ -11,7 +11,7 @@ public final class ImprintFragmentInjector {
         fragment.tracker = tracker;
     }
 
-    public static void injectNavigator(ImprintFragment fragment, AnalyticsActions navigator) {
-        fragment.navigator = navigator;
+    public static void injectAnalytics(ImprintFragment fragment, AnalyticsActions analytics) {
+        fragment.analytics = analytics;
     }
 }

@@ -13,12 +13,12 @@ import com.sysalio.driversguide.backend.analytics.AnalyticsTracker;
 public class ImprintViewModel extends BaseObservable {
     private final Context context;
     private final AnalyticsTracker tracker;
-    private final AnalyticsActions navigator;
+    private final AnalyticsActions analytics;
 
-    ImprintViewModel(Context context, AnalyticsTracker tracker, AnalyticsActions navigator) {
+    ImprintViewModel(Context context, AnalyticsTracker tracker, AnalyticsActions analytics) {
         this.context = context;
         this.tracker = tracker;
-        this.navigator = navigator;
+        this.analytics = analytics;
     }
 
     /**
@@ -26,7 +26,7 @@ public class ImprintViewModel extends BaseObservable {
      */
     @Bindable
     public EntryAdapter getAdapter() {
-        return new EntryAdapter(tracker, navigator);
+        return new EntryAdapter(tracker, analytics);
     }
 
     /**
