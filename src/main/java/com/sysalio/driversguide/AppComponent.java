@@ -351,7 +351,7 @@ public class AppComponent {
     }
 
     public void inject(PictureSearchFragment fragment) {
-        PictureSearchBinder.injectRepository(fragment, analyticsActions);
+        PictureSearchBinder.injectAnalytics(fragment, analyticsActions);
         PictureSearchBinder.injectDataManager(fragment, manualRepository);
     }
 
@@ -359,7 +359,7 @@ public class AppComponent {
      * The 360° view keeps its settings (gyroscope, onboarding) with the app's other settings.
      */
     public void inject(SmartviewFragment fragment) {
-        SmartviewFragmentInjector.injectSettings(fragment, analyticsActions);
+        SmartviewFragmentInjector.injectAnalytics(fragment, analyticsActions);
         SmartviewFragmentInjector.injectPictureSearchRepository(fragment, manualRepository);
         SmartviewFragmentInjector.injectTrackingService(fragment, settings);
     }

@@ -9,8 +9,8 @@ import com.sysalio.driversguide.store.ManualRepository;
  */
 public final class PictureSearchBinder {
 
-    public static void injectRepository(PictureSearchFragment instance, AnalyticsActions repository) {
-        instance.repository = repository;
+    public static void injectAnalytics(PictureSearchFragment instance, AnalyticsActions analytics) {
+        instance.analytics = analytics;
     }
 
     public static void injectDataManager(PictureSearchFragment instance, ManualRepository dataManager) {

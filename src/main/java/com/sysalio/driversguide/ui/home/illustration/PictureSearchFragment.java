@@ -25,13 +25,13 @@ import io.reactivex.functions.Function;
 import timber.log.Timber;
 
 /**
- * Shows an illustration with hotspots above a search list. dataManager and repository are written
+ * Shows an illustration with hotspots above a search list. dataManager and analytics are written
  * by PictureSearchBinder and are null until injection in onCreate.
  */
 public class PictureSearchFragment extends BaseToolbarFragment {
     ManualRepository dataManager;
 
-    AnalyticsActions repository;
+    AnalyticsActions analytics;
 
     private String entryTarget;
     private String subtitle;
@@ -57,7 +57,7 @@ public class PictureSearchFragment extends BaseToolbarFragment {
      * lookup succeeds; on failure the error is only logged and no entry is set.
      */
     private IllustrationViewModel createIllustrationViewModel() {
-        IllustrationViewModel illustrationViewModel = new IllustrationViewModel(getContext(), repository);
+        IllustrationViewModel illustrationViewModel = new IllustrationViewModel(getContext(), analytics);
 
         // An empty target selects the default picture search entry
         Single.just(entryTarget)
@@ -86,7 +86,7 @@ public class PictureSearchFragment extends BaseToolbarFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Must come before anything that uses dataManager or repository.
+        // Must come before anything that uses dataManager or analytics.
         DriversGuideApplication.getComponent(getContext()).inject(this);
 
         String subtitle = getArguments().getString("subtitle");

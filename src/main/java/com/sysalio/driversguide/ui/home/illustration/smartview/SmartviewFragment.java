@@ -38,7 +38,7 @@ public class SmartviewFragment extends BaseToolbarFragment {
     private String subtitle;
     private FragmentManager fragmentManager;
 
-    AnalyticsActions settings;
+    AnalyticsActions analytics;
     ManualRepository pictureSearchRepository;
     AnalyticsTracker trackingService;
 
@@ -126,7 +126,7 @@ public class SmartviewFragment extends BaseToolbarFragment {
         // The subtitle is upper-cased once; a null subtitle stays null.
         subtitle = sub != null ? sub.toUpperCase() : null;
 
-        presenter = new IllustrationViewModel(getContext(), settings, trackingService);
+        presenter = new IllustrationViewModel(getContext(), analytics, trackingService);
 
         rotationControl = createRotationControl();
 

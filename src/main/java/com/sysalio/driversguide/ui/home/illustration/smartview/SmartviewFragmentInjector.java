@@ -10,12 +10,12 @@ import com.sysalio.driversguide.backend.analytics.AnalyticsTracker;
 public final class SmartviewFragmentInjector {
 
     /**
-     * These write package-private fields. settings and trackingService are read when c builds
+     * These write package-private fields. analytics and trackingService are read when onCreate builds
      * IllustrationViewModel, so they must be set before then.
      */
-    public static void injectSettings(
-            final SmartviewFragment target, final AnalyticsActions settings) {
-        target.settings = settings;
+    public static void injectAnalytics(
+            final SmartviewFragment target, final AnalyticsActions analytics) {
+        target.analytics = analytics;
     }
 
     public static void injectPictureSearchRepository(
