@@ -34,7 +34,7 @@ public class SmartviewFragment extends BaseToolbarFragment {
     private ExteriorFragment exteriorFragment;
     private OnBoardAnimationView onBoardAnimationView;
     private IllustrationViewModel presenter;
-    private SearchViewModel rotationControl;
+    private SearchViewModel searchViewModel;
     private String subtitle;
     private FragmentManager fragmentManager;
 
@@ -93,7 +93,7 @@ public class SmartviewFragment extends BaseToolbarFragment {
     private void updateControlVisibility(boolean isFullscreen) {
         // isFullscreen is true outside landscape. Tablets always get the illustration, rotation
         // and toolbar; phones in landscape lose all three.
-        rotationControl.setIllustrationVisible(isFullscreen || AppUtils.isTablet(getContext()));
+        searchViewModel.setIllustrationVisible(isFullscreen || AppUtils.isTablet(getContext()));
         presenter.setVisible(isFullscreen || AppUtils.isTablet(getContext()));
         if (!isFullscreen && !AppUtils.isTablet(getContext())) {
             getToolbar().setVisibility(View.GONE);
@@ -102,7 +102,7 @@ public class SmartviewFragment extends BaseToolbarFragment {
         }
     }
 
-    private SearchViewModel createRotationControl() {
+    private SearchViewModel createSearchViewModel() {
         SearchViewModel viewModel = new SearchViewModel(getContext(), pictureSearchRepository);
         viewModel.setFocused(false);
         return viewModel;
@@ -128,7 +128,7 @@ public class SmartviewFragment extends BaseToolbarFragment {
 
         presenter = new IllustrationViewModel(getContext(), analytics, trackingService);
 
-        rotationControl = createRotationControl();
+        searchViewModel = createSearchViewModel();
 
         if (savedInstanceState != null) {
 
@@ -170,7 +170,7 @@ public class SmartviewFragment extends BaseToolbarFragment {
 
     @Override
     protected void onBackPressed() {
-        if (!rotationControl.onBackPressed()) {
+        if (!searchViewModel.onBackPressed()) {
             super.onBackPressed();
         }
     }
@@ -178,7 +178,7 @@ public class SmartviewFragment extends BaseToolbarFragment {
     @Override
     protected ToolbarViewModel createPresenter() {
 
-        String messageId = getString(R.string.view_360_label);
+        String title = getString(R.string.view_360_label);
         String parentTarget = getArguments().getString("parent_target");
 
         if (parentTarget != null && !parentTarget.isEmpty()) {
@@ -189,11 +189,11 @@ public class SmartviewFragment extends BaseToolbarFragment {
 
             // Illustration parents show the "title" argument instead of the 360 label.
             if (parentTarget1.startsWith(HotspotTarget.ILLUSTRATION.getCode())) {
-                messageId = getArguments().getString("title");
+                title = getArguments().getString("title");
             }
         }
 
-        return new ToolbarViewModel(getContext(), messageId, subtitle);
+        return new ToolbarViewModel(getContext(), title, subtitle);
     }
 
     public Smartview360Activity.TouchEventHandler getTouchHandler() {
@@ -233,7 +233,7 @@ public class SmartviewFragment extends BaseToolbarFragment {
         presenter.setResetListener(() -> onBoardAnimationView.post(() -> onBoardAnimationView.start()));
 
         binding.setIllustrationViewModel(presenter);
-        binding.setSearchViewModel(rotationControl);
+        binding.setSearchViewModel(searchViewModel);
         // A new exterior fragment is added each time the view is created; c drops the restored
         // ones beforehand.
         exteriorFragment = ExteriorFragment.newInstance(presenter);
