@@ -151,7 +151,7 @@ public class SmartviewFragment extends BaseToolbarFragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // These keys must match the reads in c and createContentView. Interior values are written
+        // These keys must match the reads in onCreate and createContentView. Interior values are written
         // only when the interior fragment exists; otherwise the reads fall back to zoom -1 and
         // zero angles.
         outState.putInt("is_interior", presenter.isInterior() ? 1 : 0);
@@ -234,7 +234,7 @@ public class SmartviewFragment extends BaseToolbarFragment {
 
         binding.setIllustrationViewModel(presenter);
         binding.setSearchViewModel(searchViewModel);
-        // A new exterior fragment is added each time the view is created; c drops the restored
+        // A new exterior fragment is added each time the view is created; onCreate drops the restored
         // ones beforehand.
         exteriorFragment = ExteriorFragment.newInstance(presenter);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
