@@ -46,21 +46,21 @@ public class ArticleViewModel extends BaseObservable {
     private String currentUrl;
     private final ObservableInt scrollPosition = new ObservableInt();
     private Subject<Animation> animationSubject;
-    private AnalyticsActions navigator;
+    private AnalyticsActions analytics;
     private int pendingScrollPosition = -1;
     private boolean fabVisible;
     private boolean isTablet;
     private boolean searchResult;
 
     ArticleViewModel(Context context, ManualRepository manualRepository,
-            BookmarkRepository bookmarkRepository, AnalyticsActions navigator,
+            BookmarkRepository bookmarkRepository, AnalyticsActions analytics,
             io.reactivex.Observable<Boolean> fabVisibleSource,
             boolean searchResult,
             boolean isTablet) {
         this.context = context;
         this.manualRepository = manualRepository;
         this.bookmarkRepository = bookmarkRepository;
-        this.navigator = navigator;
+        this.analytics = analytics;
         this.isTablet = isTablet;
         this.searchResult = searchResult;
         animationSubject = PublishSubject.create();
@@ -87,7 +87,7 @@ public class ArticleViewModel extends BaseObservable {
      */
     private void handleHotspotUrl(String url) {
         if (url.contains("?title") || url.contains("?hotspot=true")) {
-            navigator.trackArticleLink(url);
+            analytics.trackArticleLink(url);
         }
     }
 
@@ -230,10 +230,10 @@ public class ArticleViewModel extends BaseObservable {
                 .subscribe(isBookmarked -> {
                     if (isBookmarked) {
                         removeBookmark(title, bookmarkId);
-                        navigator.trackBookmarkRemoved(title);
+                        analytics.trackBookmarkRemoved(title);
                     } else {
                         addBookmark(title, bookmarkId);
-                        navigator.trackBookmarkAdded(title);
+                        analytics.trackBookmarkAdded(title);
                     }
                 }, throwable -> Timber.e(throwable, "Error toggling bookmark"));
     }
