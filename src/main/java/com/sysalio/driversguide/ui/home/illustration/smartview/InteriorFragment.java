@@ -137,7 +137,7 @@ public class InteriorFragment extends Fragment implements Smartview360Activity.T
 
         View view = binding.getRoot();
         // Requires touchHelper, which is created in onCreate.
-        setupPanorama((ViewGroup) view.findViewById(R.id.interior_panorama_view));
+        setupPanorama(view.findViewById(R.id.interior_panorama_view));
 
         // Without a view model the panorama is shown with no entry loaded.
         if (illustrationViewModel == null) {

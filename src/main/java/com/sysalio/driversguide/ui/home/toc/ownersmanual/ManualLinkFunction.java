@@ -18,7 +18,7 @@ public final class ManualLinkFunction implements Function<ManualLink, OwnersManu
     @Override
     public final OwnersManualSubentriesFragment.ManualSelection apply(ManualLink item) {
         OwnersManualSubentriesFragment.ManualSelection current = this.selection;
-        current.setLink((ManualLink) item);
+        current.setLink(item);
         return current;
     }
 }
