@@ -86,7 +86,7 @@ public class FragmentExterior360ViewBindingImpl extends FragmentExterior360ViewB
             view360.setOnBoardingListener(model.getOnBoardingListener());
             view360.setExteriorViewChangeListener(model::setVariant);
             view360.setHotspotClickListener(model::openHotspot);
-            view360.setCurrentPosition(model.getAngle());
+            view360.setCurrentPosition(model.getCurrentPosition());
             view360.setIsLandscape(landscape);
         }
         if (all || changed.contains(BR.illustration)) {

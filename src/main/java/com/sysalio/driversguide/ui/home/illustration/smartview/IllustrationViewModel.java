@@ -57,10 +57,10 @@ public class IllustrationViewModel extends BaseObservable {
 
     private int variant;
     /**
-     * Stays -1 until the 360 view reports a position through onPositionChanged or setAngle is
+     * Stays -1 until the 360 view reports a position through onPositionChanged or setCurrentPosition is
      * called.
      */
-    private int angle = -1;
+    private int currentPosition = -1;
 
     private boolean rotating;
     private boolean paused;
@@ -117,9 +117,9 @@ public class IllustrationViewModel extends BaseObservable {
             }
 
             @Override
-            public void onPositionChanged(int variant, int angle) {
+            public void onPositionChanged(int variant, int currentPosition) {
                 IllustrationViewModel.this.variant = variant;
-                IllustrationViewModel.this.angle = angle;
+                IllustrationViewModel.this.currentPosition = currentPosition;
                 resetRotationState();
             }
         };
@@ -493,8 +493,8 @@ public class IllustrationViewModel extends BaseObservable {
     }
 
     @Bindable
-    public int getAngle() {
-        return angle;
+    public int getCurrentPosition() {
+        return currentPosition;
     }
 
     @Bindable
@@ -536,8 +536,8 @@ public class IllustrationViewModel extends BaseObservable {
         }
     }
 
-    public void setAngle(int angle) {
-        this.angle = angle;
+    public void setCurrentPosition(int currentPosition) {
+        this.currentPosition = currentPosition;
     }
 
     @Bindable

@@ -145,7 +145,7 @@ public class SmartviewFragment extends BaseToolbarFragment {
             // Missing keys mean exterior mode, with angle and position -1.
             presenter.setInterior(savedInstanceState.getInt("is_interior", 0) == 1);
             presenter.restoreVariant(savedInstanceState.getInt("exterior_current_angle", -1));
-            presenter.setAngle(savedInstanceState.getInt("exterior_current_position", -1));
+            presenter.setCurrentPosition(savedInstanceState.getInt("exterior_current_position", -1));
         }
     }
 
@@ -157,7 +157,7 @@ public class SmartviewFragment extends BaseToolbarFragment {
         outState.putInt("is_interior", presenter.isInterior() ? 1 : 0);
 
         outState.putInt("exterior_current_angle", presenter.getVariant());
-        outState.putInt("exterior_current_position", presenter.getAngle());
+        outState.putInt("exterior_current_position", presenter.getCurrentPosition());
 
         if (interiorFragment != null) {
             CameraPosition rotations = interiorFragment.getCameraPosition();
