@@ -84,7 +84,7 @@ public class FragmentExterior360ViewBindingImpl extends FragmentExterior360ViewB
         if (all) {
             view360.setRotationListener(model.getRotationListener());
             view360.setOnBoardingListener(model.getOnBoardingListener());
-            view360.setExteriorViewChangeListener(model::setVariant);
+            view360.setExteriorViewChangeListener(model::setAngle);
             view360.setHotspotClickListener(model::openHotspot);
             view360.setCurrentPosition(model.getCurrentPosition());
             view360.setIsLandscape(landscape);

@@ -55,7 +55,7 @@ public class IllustrationViewModel extends BaseObservable {
     private boolean gyroscopeSupported;
     private boolean gyroscopeOn;
 
-    private int variant;
+    private int angle;
     /**
      * Stays -1 until the 360 view reports a position through onPositionChanged or setCurrentPosition is
      * called.
@@ -117,8 +117,8 @@ public class IllustrationViewModel extends BaseObservable {
             }
 
             @Override
-            public void onPositionChanged(int variant, int currentPosition) {
-                IllustrationViewModel.this.variant = variant;
+            public void onPositionChanged(int angle, int currentPosition) {
+                IllustrationViewModel.this.angle = angle;
                 IllustrationViewModel.this.currentPosition = currentPosition;
                 resetRotationState();
             }
@@ -246,10 +246,10 @@ public class IllustrationViewModel extends BaseObservable {
             SparseArray<String> images = manual.getExteriorImages(context);
 
             if (images != null && images.size() > 0) {
-                // Picks the image key. A variant equal to getCurrentHeight() uses that value as
-                // the key, and any other variant uses getCurrentWidth(). For example, with height
-                // 2 and width 1, variant 2 loads key 2, while variants 0 and 1 both load key 1.
-                int index = variant == HotspotLayout.getCurrentHeight() ?
+                // Picks the image key. An angle equal to getCurrentHeight() uses that value as
+                // the key, and any other angle uses getCurrentWidth(). For example, with height
+                // 2 and width 1, angle 2 loads key 2, while angles 0 and 1 both load key 1.
+                int index = angle == HotspotLayout.getCurrentHeight() ?
                         HotspotLayout.getCurrentHeight() : HotspotLayout.getCurrentWidth();
 
                 File imageFile = new File(images.get(index));
@@ -272,7 +272,7 @@ public class IllustrationViewModel extends BaseObservable {
 
     public void setInteriorEntry(PictureSearchEntry interiorEntry) {
         this.interiorEntry = interiorEntry;
-        // Sends the same two ids that setVariant and setInterior send.
+        // Sends the same two ids that setAngle and setInterior send.
         notifyPropertyChanged(BR.adapter);
         notifyPropertyChanged(BR.hotspots);
     }
@@ -473,11 +473,11 @@ public class IllustrationViewModel extends BaseObservable {
     @Bindable
     public List<PictureSearchHotspot> getHotspots() {
         if (getCurrentManual() != null) {
-            // Exterior hotspots follow the variant: the height variant uses the secondary entry
-            // and every other variant uses the main entry, both limited to visible hotspots.
+            // Exterior hotspots follow the angle: the height angle uses the secondary entry
+            // and every other angle uses the main entry, both limited to visible hotspots.
             // Interior mode lists all hotspots.
             if (!interior) {
-                if (variant == HotspotLayout.getCurrentHeight()) {
+                if (angle == HotspotLayout.getCurrentHeight()) {
                     return secondaryEntry.getVisibleHotspots();
                 } else {
                     return entry.getVisibleHotspots();
@@ -517,19 +517,19 @@ public class IllustrationViewModel extends BaseObservable {
         return (isTrackingEnabled()) ? View.GONE : View.VISIBLE;
     }
 
-    public int getVariant() {
-        return variant;
+    public int getAngle() {
+        return angle;
     }
 
     /**
-     * Notifies only on a real change, and only when the new value is the width or height variant.
+     * Notifies only on a real change, and only when the new value is the width or height angle.
      * Any other value is stored silently.
      */
-    public void setVariant(int variant) {
-        if (this.variant != variant) {
-            this.variant = variant;
+    public void setAngle(int angle) {
+        if (this.angle != angle) {
+            this.angle = angle;
 
-            if (variant == HotspotLayout.getCurrentWidth() || variant == HotspotLayout.getCurrentHeight()) {
+            if (angle == HotspotLayout.getCurrentWidth() || angle == HotspotLayout.getCurrentHeight()) {
                 notifyPropertyChanged(BR.hotspots);
                 notifyPropertyChanged(BR.adapter);
             }
@@ -564,9 +564,9 @@ public class IllustrationViewModel extends BaseObservable {
         notifyPropertyChanged(BR.buttonsBackground);
     }
 
-    public void restoreVariant(int variant) {
-        // Unlike setVariant, this sends no notification.
-        this.variant = variant;
+    public void restoreAngle(int angle) {
+        // Unlike setAngle, this sends no notification.
+        this.angle = angle;
     }
 
     private void selectHotspot(PictureSearchHotspot hotspot) {

@@ -144,7 +144,7 @@ public class SmartviewFragment extends BaseToolbarFragment {
             interiorFragment = null;
             // Missing keys mean exterior mode, with angle and position -1.
             presenter.setInterior(savedInstanceState.getInt("is_interior", 0) == 1);
-            presenter.restoreVariant(savedInstanceState.getInt("exterior_current_angle", -1));
+            presenter.restoreAngle(savedInstanceState.getInt("exterior_current_angle", -1));
             presenter.setCurrentPosition(savedInstanceState.getInt("exterior_current_position", -1));
         }
     }
@@ -156,7 +156,7 @@ public class SmartviewFragment extends BaseToolbarFragment {
         // zero angles.
         outState.putInt("is_interior", presenter.isInterior() ? 1 : 0);
 
-        outState.putInt("exterior_current_angle", presenter.getVariant());
+        outState.putInt("exterior_current_angle", presenter.getAngle());
         outState.putInt("exterior_current_position", presenter.getCurrentPosition());
 
         if (interiorFragment != null) {
