@@ -43,7 +43,7 @@ public class InteriorFragment extends Fragment implements Smartview360Activity.T
      */
     public static InteriorFragment newInstance(IllustrationViewModel viewModel, CameraPosition source, int index) {
         InteriorFragment fragment = newInstance(viewModel);
-        fragment.setEntrySource(source);
+        fragment.setStartPosition(source);
         fragment.setStartIndex(index);
         return fragment;
     }
@@ -53,7 +53,7 @@ public class InteriorFragment extends Fragment implements Smartview360Activity.T
 
     ManualRepository manualRepository;
 
-    private CameraPosition entrySource;
+    private CameraPosition startPosition;
     private Disposable disposable;
 
     private PanoramaManager touchHelper;
@@ -76,8 +76,8 @@ public class InteriorFragment extends Fragment implements Smartview360Activity.T
         // The initial gyroscope state comes from the shared view model, and is false without one.
         final boolean gyroscopeEnabled = illustrationViewModel != null && illustrationViewModel.isGyroscopeOn();
 
-        if (entrySource != null) {
-            panoramaViewModel = new InteriorPanoramaViewModel(getContext(), touchHelper, gyroscopeEnabled, entrySource, startIndex);
+        if (startPosition != null) {
+            panoramaViewModel = new InteriorPanoramaViewModel(getContext(), touchHelper, gyroscopeEnabled, startPosition, startIndex);
         } else {
             panoramaViewModel = new InteriorPanoramaViewModel(getContext(), touchHelper, gyroscopeEnabled);
         }
@@ -114,8 +114,8 @@ public class InteriorFragment extends Fragment implements Smartview360Activity.T
         return panoramaViewModel.getHeading();
     }
 
-    public void setEntrySource(CameraPosition entrySource) {
-        this.entrySource = entrySource;
+    public void setStartPosition(CameraPosition startPosition) {
+        this.startPosition = startPosition;
     }
 
     @Override
