@@ -33,7 +33,7 @@ public class SmartviewFragment extends BaseToolbarFragment {
     private InteriorFragment interiorFragment;
     private ExteriorFragment exteriorFragment;
     private OnBoardAnimationView onBoardAnimationView;
-    private IllustrationViewModel presenter;
+    private IllustrationViewModel illustrationViewModel;
     private SearchViewModel searchViewModel;
     private String subtitle;
     private FragmentManager fragmentManager;
@@ -94,7 +94,7 @@ public class SmartviewFragment extends BaseToolbarFragment {
         // isFullscreen is true outside landscape. Tablets always get the illustration, rotation
         // and toolbar; phones in landscape lose all three.
         searchViewModel.setIllustrationVisible(isFullscreen || AppUtils.isTablet(getContext()));
-        presenter.setVisible(isFullscreen || AppUtils.isTablet(getContext()));
+        illustrationViewModel.setVisible(isFullscreen || AppUtils.isTablet(getContext()));
         if (!isFullscreen && !AppUtils.isTablet(getContext())) {
             getToolbar().setVisibility(View.GONE);
         } else {
@@ -108,8 +108,8 @@ public class SmartviewFragment extends BaseToolbarFragment {
         return viewModel;
     }
 
-    private void bindPresenter() {
-        presenter.setModeListener(this::switchToInterior);
+    private void bindIllustrationViewModel() {
+        illustrationViewModel.setModeListener(this::switchToInterior);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class SmartviewFragment extends BaseToolbarFragment {
         // The subtitle is upper-cased once; a null subtitle stays null.
         subtitle = sub != null ? sub.toUpperCase() : null;
 
-        presenter = new IllustrationViewModel(getContext(), analytics, trackingService);
+        illustrationViewModel = new IllustrationViewModel(getContext(), analytics, trackingService);
 
         searchViewModel = createSearchViewModel();
 
@@ -143,9 +143,9 @@ public class SmartviewFragment extends BaseToolbarFragment {
             exteriorFragment = null;
             interiorFragment = null;
             // Missing keys mean exterior mode, with angle and position -1.
-            presenter.setInterior(savedInstanceState.getInt("is_interior", 0) == 1);
-            presenter.restoreAngle(savedInstanceState.getInt("exterior_current_angle", -1));
-            presenter.setCurrentPosition(savedInstanceState.getInt("exterior_current_position", -1));
+            illustrationViewModel.setInterior(savedInstanceState.getInt("is_interior", 0) == 1);
+            illustrationViewModel.restoreAngle(savedInstanceState.getInt("exterior_current_angle", -1));
+            illustrationViewModel.setCurrentPosition(savedInstanceState.getInt("exterior_current_position", -1));
         }
     }
 
@@ -154,10 +154,10 @@ public class SmartviewFragment extends BaseToolbarFragment {
         // These keys must match the reads in onCreate and createContentView. Interior values are written
         // only when the interior fragment exists; otherwise the reads fall back to zoom -1 and
         // zero angles.
-        outState.putInt("is_interior", presenter.isInterior() ? 1 : 0);
+        outState.putInt("is_interior", illustrationViewModel.isInterior() ? 1 : 0);
 
-        outState.putInt("exterior_current_angle", presenter.getAngle());
-        outState.putInt("exterior_current_position", presenter.getCurrentPosition());
+        outState.putInt("exterior_current_angle", illustrationViewModel.getAngle());
+        outState.putInt("exterior_current_position", illustrationViewModel.getCurrentPosition());
 
         if (interiorFragment != null) {
             CameraPosition rotations = interiorFragment.getCameraPosition();
@@ -214,8 +214,8 @@ public class SmartviewFragment extends BaseToolbarFragment {
         // Only the first call creates the fragment; rotations and zoom passed in later calls are
         // ignored.
         if (interiorFragment == null) {
-            interiorFragment = InteriorFragment.newInstance(presenter, rotations, zoomLevel);
-            presenter.setGyroscopeListener(interiorFragment);
+            interiorFragment = InteriorFragment.newInstance(illustrationViewModel, rotations, zoomLevel);
+            illustrationViewModel.setGyroscopeListener(interiorFragment);
             FragmentTransaction transaction2 = fragmentManager.beginTransaction();
             transaction2.add(R.id.container_view, interiorFragment, InteriorFragment.class.getSimpleName());
             transaction2.commit();
@@ -230,17 +230,17 @@ public class SmartviewFragment extends BaseToolbarFragment {
         onBoardAnimationView = binding.getRoot().findViewById(R.id.on_board_animation_view);
 
         // The start is posted to the overlay so it runs on the main thread.
-        presenter.setResetListener(() -> onBoardAnimationView.post(() -> onBoardAnimationView.start()));
+        illustrationViewModel.setResetListener(() -> onBoardAnimationView.post(() -> onBoardAnimationView.start()));
 
-        binding.setIllustrationViewModel(presenter);
+        binding.setIllustrationViewModel(illustrationViewModel);
         binding.setSearchViewModel(searchViewModel);
         // A new exterior fragment is added each time the view is created; onCreate drops the restored
         // ones beforehand.
-        exteriorFragment = ExteriorFragment.newInstance(presenter);
+        exteriorFragment = ExteriorFragment.newInstance(illustrationViewModel);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.container_view, exteriorFragment, ExteriorFragment.class.getSimpleName());
         transaction.commit();
-        bindPresenter();
+        bindIllustrationViewModel();
 
         updateControlVisibility(getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE);
 
@@ -257,7 +257,7 @@ public class SmartviewFragment extends BaseToolbarFragment {
             interiorRotations.set(pitch, yaw, roll);
 
             showInteriorFragment(interiorRotations, interiorZoomLevel);
-            switchToInterior(presenter.isInterior());
+            switchToInterior(illustrationViewModel.isInterior());
         }
 
         return binding.getRoot();
