@@ -2,7 +2,7 @@ package com.sysalio.driversguide.account
 
 import android.annotation.SuppressLint
 import android.content.Context
-import com.sysalio.driversguide.analytics.AnalyticsEvent2
+import com.sysalio.driversguide.analytics.AnalyticsEvent
 import com.sysalio.driversguide.analytics.AnalyticsTracker
 import com.sysalio.driversguide.analytics.LogLevel
 import com.sysalio.driversguide.backend.api.OutcomeValue
@@ -50,7 +50,7 @@ class PrivacyPolicyManager(
                         // policy stays as it was, and the event is only tracked.
                         policyStore.savePrivacyPolicy(governmentPrivacyPolicy)
                     } else {
-                        AnalyticsTracker.track(AnalyticsEvent2.PrivacyPolicyNotRelevant)
+                        AnalyticsTracker.track(AnalyticsEvent.PrivacyPolicyNotRelevant)
                     }
                 }
                 .subscribe(
@@ -61,7 +61,7 @@ class PrivacyPolicyManager(
                     {
                         Timber.e(it, "Error fetching privacy policy")
 
-                        val failedToFetchPolicy = AnalyticsEvent2.PrivacyPolicyFetchFailed
+                        val failedToFetchPolicy = AnalyticsEvent.PrivacyPolicyFetchFailed
                         // The country is read again from the current default locale, so it can
                         // differ from the code sent if the locale changed meanwhile.
                         failedToFetchPolicy.attributes["serverError"] = "Failed to fetch the privacy policy for country '${DeviceUtils.getCountry(Locale.getDefault())}'"

@@ -5,9 +5,11 @@ import java.util.Map;
 
 /**
  * The events the app tracks. Each constant also carries the parameters, log level and error of
- * its next report, which the account code fills in before it hands the event to
+ * its next report, which the account, token and policy code fill in before they hand the event to
  * {@link AnalyticsTracker}; the other events take their parameters with each call of
- * {@link com.sysalio.driversguide.util.Analytics#trackEvent}.
+ * {@link com.sysalio.driversguide.util.Analytics#trackEvent}. The token code and the policy code
+ * name these values differently (properties/attributes, logLevel/level, error), each name being
+ * one of the three values.
  */
 public enum AnalyticsEvent {
     APP_START,
@@ -45,7 +47,12 @@ public enum AnalyticsEvent {
     Login,
     LoginError,
     Logout,
-    CustomerError;
+    CustomerError,
+    TokenRefreshStarted,
+    TokenRefreshFailed,
+    AnalyticsEventGroup,
+    PrivacyPolicyNotRelevant,
+    PrivacyPolicyFetchFailed;
 
     private final Map<String, Object> params = new HashMap<>();
     private LogLevel loggingCategory = LogLevel.INFO;
@@ -55,12 +62,44 @@ public enum AnalyticsEvent {
         return params;
     }
 
+    public Map<String, Object> getProperties() {
+        return params;
+    }
+
+    public Map<String, Object> getAttributes() {
+        return params;
+    }
+
     public LogLevel getLoggingCategory() {
         return loggingCategory;
     }
 
     public void setLoggingCategory(LogLevel loggingCategory) {
         this.loggingCategory = loggingCategory;
+    }
+
+    public LogLevel getLogLevel() {
+        return loggingCategory;
+    }
+
+    public void setLogLevel(LogLevel logLevel) {
+        this.loggingCategory = logLevel;
+    }
+
+    public LogLevel getLevel() {
+        return loggingCategory;
+    }
+
+    public void setLevel(LogLevel level) {
+        this.loggingCategory = level;
+    }
+
+    public Throwable getError() {
+        return throwable;
+    }
+
+    public void setError(Throwable error) {
+        this.throwable = error;
     }
 
     public Throwable getThrowable() {

@@ -15,9 +15,4 @@ object AnalyticsTracker {
         if (settings?.isAnalyticsDisabled == true) return
         AnalyticsSdk.track(event.name, null, event.loggingCategory.name, event.params, event.throwable)
     }
-
-    fun track(event: AnalyticsEvent2) {
-        if (settings?.isAnalyticsDisabled == true) return
-        AnalyticsSdk.track(event.name, null, event.logLevel.name, event.properties, event.error)
-    }
 }

@@ -1,7 +1,7 @@
 package com.sysalio.driversguide.util
 
 import com.sysalio.driversguide.account.AccountStore
-import com.sysalio.driversguide.analytics.AnalyticsEvent2
+import com.sysalio.driversguide.analytics.AnalyticsEvent
 import com.sysalio.driversguide.analytics.AnalyticsTracker
 import com.sysalio.driversguide.analytics.LogLevel
 import com.sysalio.driversguide.backend.api.TokenApi
@@ -99,7 +99,7 @@ class AuthTokenInterceptor(private val accessTokenStore: AccountStore,
 
             response
         } catch (e: Throwable) {
-            val event = AnalyticsEvent2.TokenRefreshFailed
+            val event = AnalyticsEvent.TokenRefreshFailed
             event.properties["serverError"] = "Failed to login"
             event.error = e
             event.logLevel = LogLevel.ERROR
@@ -115,7 +115,7 @@ class AuthTokenInterceptor(private val accessTokenStore: AccountStore,
 
     private fun refreshTokenAndProceed(chain: Interceptor.Chain,
                                        authRequestBuilder: Request.Builder): Response {
-        AnalyticsTracker.track(AnalyticsEvent2.TokenRefreshStarted)
+        AnalyticsTracker.track(AnalyticsEvent.TokenRefreshStarted)
 
         // Blocks the calling thread until the refresh completes; errors are thrown and caught by
         // the caller.
@@ -128,7 +128,7 @@ class AuthTokenInterceptor(private val accessTokenStore: AccountStore,
         authRequestBuilder.header("Authorization", accessTokenStore.authorizationHeader)
         val authRequest = authRequestBuilder.build()
 
-        AnalyticsTracker.track(AnalyticsEvent2.AnalyticsEventGroup)
+        AnalyticsTracker.track(AnalyticsEvent.AnalyticsEventGroup)
         return chain.proceed(authRequest)
     }
 }
