@@ -614,7 +614,7 @@ public class ManualSetupService extends IntentService {
 
         Manual.ManualBuilder builder = new Manual.ManualBuilder();
         builder.setVin(vin);
-        builder.setBrand(metadata.getVin());
+        builder.setBrand(metadata.getBrand());
         builder.setCodeModel(metadata.getCodeModel());
         builder.setContentUrl(metadata.getContentUrl());
         builder.setGraphicUrl(metadata.getGraphicsUrl());
@@ -1158,7 +1158,7 @@ public class ManualSetupService extends IntentService {
         metadata = metadataBuilder.build();
         // The earlier app kept neither PDFs nor a brand: its manuals are of this build's brand.
         metadata.setPdfs(new ArrayList<>());
-        metadata.setVin(com.sysalio.driversguide.BuildConfig.CURRENT_BRAND.getCode());
+        metadata.setBrand(com.sysalio.driversguide.BuildConfig.CURRENT_BRAND.getCode());
 
         checkCancelled();
 

@@ -31,16 +31,16 @@ public class ManualMetadata implements Serializable {
         }
     }
 
-    public String getVin() {
-        return vin;
+    public String getBrand() {
+        return brand;
     }
 
-    public void setVin(String vin) {
-        this.vin = vin;
+    public void setBrand(String brand) {
+        this.brand = brand;
     }
 
     /**
-     * Has no setter for vin, tbid, localizationMatch or pdfs. A built instance always has those
+     * Has no setter for brand, tbid, localizationMatch or pdfs. A built instance always has those
      * four as null until the public setters are called.
      */
     public static class ManualMetadataBuilder {
@@ -84,7 +84,7 @@ public class ManualMetadata implements Serializable {
         }
     }
 
-    private String vin;
+    private String brand;
     private String codeModel;
     private String contentUrl;
     private String tbid;
@@ -162,7 +162,7 @@ public class ManualMetadata implements Serializable {
     }
 
     /**
-     * Leaves out vin, tbid, integrationLevel and title. The "m" prefixes in the output do not
+     * Leaves out brand, tbid, integrationLevel and title. The "m" prefixes in the output do not
      * match the field names.
      */
     @Override

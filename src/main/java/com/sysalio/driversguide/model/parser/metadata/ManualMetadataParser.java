@@ -106,16 +106,16 @@ public class ManualMetadataParser extends DefaultHandler {
         this.parserFactory = parserFactory;
     }
 
-    private void checkBrandMismatch(String vin) throws MetadataException {
-        vin = vin.toUpperCase(Locale.ENGLISH);
+    private void checkBrandMismatch(String brandCode) throws MetadataException {
+        brandCode = brandCode.toUpperCase(Locale.ENGLISH);
         // A response code equal to the expected one, ignoring case, needs no further check.
-        if (brand.getCode().equals(vin)) { return; }
+        if (brand.getCode().equals(brandCode)) { return; }
 
-        Brand xmlBrand = Brand.fromCode(vin);
+        Brand xmlBrand = Brand.fromCode(brandCode);
         // These are substring tests, so any response code containing "BMW" is accepted for BMW,
         // BMWi and BMWM alike.
-        boolean sameBmwFamily = brand.getCode().contains("BMW") && vin.contains("BMW");
-        boolean sameMiniFamily = brand.getCode().contains("MINI") && vin.contains("MINI");
+        boolean sameBmwFamily = brand.getCode().contains("BMW") && brandCode.contains("BMW");
+        boolean sameMiniFamily = brand.getCode().contains("MINI") && brandCode.contains("MINI");
         // A MINI accepts any MINI brand from the response
         if (brand == Brand.MINI && sameMiniFamily) {
             return;
@@ -240,7 +240,7 @@ public class ManualMetadataParser extends DefaultHandler {
         if (integrationLevel == null) {integrationLevel = "";}
 
         manualMetadata.setCodeModel(derivative);
-        manualMetadata.setVin(brand);
+        manualMetadata.setBrand(brand);
         manualMetadata.setIntegrationLevel(integrationLevel);
         // The metadata is filled in before the brand check, but a mismatch throws, so parse then
         // returns no result.
