@@ -454,11 +454,11 @@ public class ManualSetupService extends IntentService {
 
         }
 
-        // The tbid file is fetched through saveCoSyImage. A failed write there is only logged, but
+        // The car image is fetched through saveCoSyImage. A failed write there is only logged, but
         // an unsuccessful response throws an IOException and ends the whole setup.
-        if (metadata.getTbid() != null) {
-            File tbid = FileUtils.getTbidFile(vinFolder);
-            saveCoSyImage(metadata.getTbid(), tbid);
+        if (metadata.getImageUrl() != null) {
+            File carImage = FileUtils.getCarImageFile(vinFolder);
+            saveCoSyImage(metadata.getImageUrl(), carImage);
         }
 
         if (metadata.getGraphicsUrl() != null) {

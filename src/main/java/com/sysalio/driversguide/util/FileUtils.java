@@ -14,7 +14,7 @@ import java.io.InputStream;
  * files/
  *   manuals/&lt;vin&gt;/                 one folder per VIN
  *     content.zip, graphic.zip      downloads, deleted once unzipped
- *     car.jpg                       car picture of the metadata (tbid file, offline image)
+ *     car.jpg                       car picture of the metadata (car image file, offline image)
  *     exterior.jpg                  exterior picture of the car
  *     IntroductionXml/features.xml  the manual's settings
  *     xml/                          article XML, flat; removed once converted to HTML
@@ -85,12 +85,12 @@ public final class FileUtils {
         return new File(vinFolder, GRAPHIC_ZIP);
     }
 
-    public static File getTbidFile(File vinFolder) {
+    public static File getCarImageFile(File vinFolder) {
         return new File(vinFolder, CAR_IMAGE_FILE);
     }
 
     public static File getOfflineImageFile(File vinFolder) {
-        return getTbidFile(vinFolder);
+        return getCarImageFile(vinFolder);
     }
 
     public static File getExteriorImageFile(File vinFolder) {

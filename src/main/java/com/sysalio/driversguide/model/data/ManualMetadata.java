@@ -40,7 +40,7 @@ public class ManualMetadata implements Serializable {
     }
 
     /**
-     * Has no setter for brand, tbid, localizationMatch or pdfs. A built instance always has those
+     * Has no setter for brand, imageUrl, localizationMatch or pdfs. A built instance always has those
      * four as null until the public setters are called.
      */
     public static class ManualMetadataBuilder {
@@ -87,7 +87,7 @@ public class ManualMetadata implements Serializable {
     private String brand;
     private String codeModel;
     private String contentUrl;
-    private String tbid;
+    private String imageUrl;
     private String graphicsUrl;
     private String integrationLevel;
     private String title;
@@ -102,8 +102,8 @@ public class ManualMetadata implements Serializable {
         this.contentUrl = contentUrl;
     }
 
-    public void setTbid(String tbid) {
-        this.tbid = tbid;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     public void setGraphicsUrl(String graphicsUrl) {
@@ -137,8 +137,8 @@ public class ManualMetadata implements Serializable {
         return contentUrl;
     }
 
-    public String getTbid() {
-        return tbid;
+    public String getImageUrl() {
+        return imageUrl;
     }
 
     public String getGraphicsUrl() {
@@ -162,7 +162,7 @@ public class ManualMetadata implements Serializable {
     }
 
     /**
-     * Leaves out brand, tbid, integrationLevel and title. The "m" prefixes in the output do not
+     * Leaves out brand, imageUrl, integrationLevel and title. The "m" prefixes in the output do not
      * match the field names.
      */
     @Override

@@ -419,7 +419,7 @@ public class ManualMetadataParser extends DefaultHandler {
             case MAIN:
                 String imageUrl = attributes.getValue("url");
                 if (imageUrl != null) {
-                    manualMetadata.setTbid(imageUrl);
+                    manualMetadata.setImageUrl(imageUrl);
                 }
                 break;
         }
