@@ -1035,11 +1035,11 @@ public class ManualSetupService extends IntentService {
             // which needs the manual and the screen size captured in onHandleIntent.
             if (FileUtils.isPlainFile(xmlFile)) {
                 manualHtmlHandler =
-                        new ManualHtmlPlainSource(AppUtils.getHtmlSettings(this), bookmarkTitle);
+                        new ManualHtmlPlainSource(AppUtils.isTablet(this), bookmarkTitle);
             } else {
                 manualHtmlHandler =
                         new ManualHtmlHandler(xmlFile.getName(), manual,
-                                AppUtils.getHtmlSettings(this), screenWidth, screenDensity, bookmarkTitle);
+                                AppUtils.isTablet(this), screenWidth, screenDensity, bookmarkTitle);
             }
 
             XMLReader xmlReader = factoryManager.createXmlReader();

@@ -29,13 +29,6 @@ public final class AppUtils {
     }
 
     /**
-     * The article pages' layout: true for the tablet one, on screens at least 600dp wide.
-     */
-    public static boolean getHtmlSettings(Context context) {
-        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
-    }
-
-    /**
      * True on screens at least 600dp wide.
      */
     public static boolean isLargeScreen(Context context) {
