@@ -222,8 +222,8 @@ public class AppComponent {
         ManualSetupServiceInjector.injectDownloadRegistry(service, downloadRegistry);
         ManualSetupServiceInjector.injectManualProvider(service, manualRepository);
         ManualSetupServiceInjector.injectMetadataStore(service, pdfMetadataCache);
-        ManualSetupServiceInjector.injectManualSetupState(service, bookmarkRepository);
-        ManualSetupServiceInjector.injectServiceCallback(service, httpCache);
+        ManualSetupServiceInjector.injectBookmarkRepository(service, bookmarkRepository);
+        ManualSetupServiceInjector.injectHttpCache(service, httpCache);
     }
 
     public void inject(OwnersManualFragment fragment) {

@@ -8,8 +8,7 @@ import okhttp3.Cache;
 
 /**
  * Method and field names differ: injectManualProvider sets manualRepository, injectMetadataStore
- * sets cacheRepository, injectManualSetupState sets bookmarkRepository, and injectServiceCallback
- * sets httpCache.
+ * sets cacheRepository.
  */
 @SuppressWarnings({"Convert2Lambda", "FeatureEnvy", "SameReturnValue"})
 public final class ManualSetupServiceInjector {
@@ -29,13 +28,13 @@ public final class ManualSetupServiceInjector {
         manualSetupService.cacheRepository = metadataStore;
     }
 
-    public static void injectManualSetupState(ManualSetupService manualSetupService,
-                                              BookmarkRepository manualSetupState) {
-        manualSetupService.bookmarkRepository = manualSetupState;
+    public static void injectBookmarkRepository(ManualSetupService manualSetupService,
+                                                BookmarkRepository bookmarkRepository) {
+        manualSetupService.bookmarkRepository = bookmarkRepository;
     }
 
-    public static void injectServiceCallback(ManualSetupService manualSetupService,
-                                             Cache httpCache) {
+    public static void injectHttpCache(ManualSetupService manualSetupService,
+                                       Cache httpCache) {
         manualSetupService.httpCache = httpCache;
     }
 
