@@ -77,9 +77,9 @@ public class ManualMetadataParser extends DefaultHandler {
 
     private SaxParserProvider parserFactory;
 
-    private String targetBrand;
+    private String targetLocale;
 
-    private String targetCountry;
+    private String targetLanguage;
 
     // Quality of the best locale match found so far
     private LocalizationMatch localeMatch;
@@ -93,16 +93,16 @@ public class ManualMetadataParser extends DefaultHandler {
      *
      * @param brand        the expected brand. Used to check for the validity of the response.
      * @param checkBrand   whether to check brand mismatch
-     * @param deviceBrand  the device locale used to select the best matching manual
+     * @param deviceLocale the device locale used to select the best matching manual
      * @param parserFactory provides the SAX parser
      */
-    public ManualMetadataParser(Brand brand, boolean checkBrand, String deviceBrand, SaxParserProvider parserFactory) {
+    public ManualMetadataParser(Brand brand, boolean checkBrand, String deviceLocale, SaxParserProvider parserFactory) {
         this.brand = brand;
         this.checkBrand = checkBrand;
-        // deviceBrand must be non-null. It is upper-cased so matchLocale can compare it exactly
+        // deviceLocale must be non-null. It is upper-cased so matchLocale can compare it exactly
         // with the upper-cased locale attribute.
-        this.targetBrand = deviceBrand.toUpperCase(Locale.ENGLISH);
-        targetCountry = XmlUtils.getLanguage(targetBrand);
+        this.targetLocale = deviceLocale.toUpperCase(Locale.ENGLISH);
+        targetLanguage = XmlUtils.getLanguage(targetLocale);
         this.parserFactory = parserFactory;
     }
 
@@ -373,26 +373,26 @@ public class ManualMetadataParser extends DefaultHandler {
                 "Locale attribute not found within manual element"); }
 
         // Extract the language from the locale attribute
-        final String newCountry = XmlUtils.getLanguage(locale.toUpperCase(Locale.ENGLISH));
+        final String newLanguage = XmlUtils.getLanguage(locale.toUpperCase(Locale.ENGLISH));
 
         boolean isBetterLocalization = false;
 
         boolean hasLanguage =
                 this.localeMatch.isLowerThan(LocalizationMatch.DEVICE_LANGUAGE);
 
-        if (targetBrand.equals(locale.toUpperCase(Locale.ENGLISH))) {
+        if (targetLocale.equals(locale.toUpperCase(Locale.ENGLISH))) {
             // exact locale match
             localeMatch = LocalizationMatch.LOCALE_EXACT;
-        } else if (targetCountry.equals(newCountry) || newCountry.equals("ID") && targetCountry
+        } else if (targetLanguage.equals(newLanguage) || newLanguage.equals("ID") && targetLanguage
                 .equals("IN") && hasLanguage) {
             // same language as the device
             localeMatch = LocalizationMatch.DEVICE_LANGUAGE;
-        } else if (targetCountry.equals("UK") && newCountry.equals("RU") && hasLanguage) {
+        } else if (targetLanguage.equals("UK") && newLanguage.equals("RU") && hasLanguage) {
             localeMatch = LocalizationMatch.ALTERNATE_LANGUAGE;
-        } else if ((targetCountry.equals("NB") || targetCountry.equals("NN")) && newCountry
+        } else if ((targetLanguage.equals("NB") || targetLanguage.equals("NN")) && newLanguage
                 .equals("NO") && hasLanguage) {
             localeMatch = LocalizationMatch.ALTERNATE_LANGUAGE;
-        } else if (newCountry.equals("EN") &&
+        } else if (newLanguage.equals("EN") &&
                 this.localeMatch.isLowerThan(LocalizationMatch.DEVICE_EN)) {
             // fall back to English
             localeMatch = LocalizationMatch.DEVICE_EN;
