@@ -444,7 +444,7 @@ public class ManualSetupService extends IntentService {
             progress = (int) (progressBase + (end - start) * 0.3f);
             // "&smartview=1" is appended with "&", so the content url is expected to already
             // contain a query string.
-            downloadCoSyImage(metadata.getContentUrl() + "&smartview=1", contentZip);
+            downloadFile(metadata.getContentUrl() + "&smartview=1", contentZip);
 
             checkCancelled();
 
@@ -468,7 +468,7 @@ public class ManualSetupService extends IntentService {
             // The graphic download continues from the end of the content download range. With 285
             // as the base, it covers 285 to (int)(285 + 949 * 0.548) = 805.
             progress = (int) (progressBase + (end - start) * 0.548f);
-            downloadCoSyImage(metadata.getGraphicsUrl(), graphicZip);
+            downloadFile(metadata.getGraphicsUrl(), graphicZip);
 
             checkCancelled();
 
@@ -719,7 +719,7 @@ public class ManualSetupService extends IntentService {
         Response response = httpClient.newCall(request).execute();
 
         // Only a successful response writes the file. Errors while writing are logged and
-        // swallowed, unlike in downloadCoSyImage.
+        // swallowed, unlike in downloadFile.
         if (response.isSuccessful()) {
             try {
                 BufferedSink sink = Okio.buffer(Okio.sink(toSave));
@@ -821,7 +821,7 @@ public class ManualSetupService extends IntentService {
     /**
      * Downloads the file at the given url into the target file
      */
-    private void downloadCoSyImage(String url, File targetFile) throws IOException {
+    private void downloadFile(String url, File targetFile) throws IOException {
 
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
