@@ -738,7 +738,7 @@ public class ManualSetupService extends IntentService {
 
         ZipFile zipFile = new ZipFile(file);
         // The entry count is taken from the zip file directory up front, so that the streaming
-        // pass at 676 can report progress without reading the archive twice.
+        // pass in extractZip can report progress without reading the archive twice.
         long totalNumberOfFiles = zipFile.size();
         zipFile.close();
 
@@ -776,7 +776,7 @@ public class ManualSetupService extends IntentService {
 
             String destinationFolderName = folder.getAbsolutePath() + File.separatorChar;
             String canonicalFolderName = folder.getCanonicalPath() + File.separatorChar;
-            // A total of 0 turns off progress reporting, which also avoids dividing by zero at 743.
+            // A total of 0 turns off progress reporting, which also avoids dividing by zero below.
             // unzipStream always passes 0.
             boolean reportProgress = totalNumberOfFileIn != 0;
             while ((entry = zis.getNextEntry()) != null) {
