@@ -340,8 +340,8 @@ public class Manual implements Serializable {
     public RequestCreator loadCarImage(Context context){
         File cacheDirectory = FileUtils.getCacheDirectory(context, getVin());
         File teasersFolder = FileUtils.getTeasersDirectory(cacheDirectory);
-        File hex360JpgImageFolder = FileUtils.getExteriorImageFile(cacheDirectory);
-        File offlineImageFolder = FileUtils.getOfflineImageFile(cacheDirectory);
+        File exteriorImageFile = FileUtils.getExteriorImageFile(cacheDirectory);
+        File offlineImageFile = FileUtils.getOfflineImageFile(cacheDirectory);
         File imageFile;
 
         if(getImageCarPath() == null)
@@ -351,10 +351,10 @@ public class Manual implements Serializable {
         int carResource = CodeModelUtils.getCarImageResource(getCodeModel());
 
         if(isDataDownloaded(context)){
-            return  Picasso.get().load(offlineImageFolder);
+            return  Picasso.get().load(offlineImageFile);
         }
-        else if(hex360JpgImageFolder.exists()){
-            return Picasso.get().load(hex360JpgImageFolder);
+        else if(exteriorImageFile.exists()){
+            return Picasso.get().load(exteriorImageFile);
         }
         else {
             // A resource id of 0 means CodeModelUtils has no bundled picture for this code model.
