@@ -39,7 +39,6 @@ import com.sysalio.driversguide.util.FileUtils;
 import com.bmwi.driversguide.china.R;
 
 import io.reactivex.Observable;
-import io.reactivex.functions.Predicate;
 import io.reactivex.subjects.BehaviorSubject;
 
 import okhttp3.Request;
@@ -406,7 +405,7 @@ public class ManualSetupService extends IntentService {
             // which replaces the stored one once the setup is complete
             useTempFolder = manualRepository.getManuals().flatMapObservable(Observable::fromIterable)
                     .map(Manual::getVin)
-                    .any((Predicate<String>) vin1 -> vin1.equals(vin)).blockingGet();
+                    .any(storedVin -> storedVin.equals(vin)).blockingGet();
 
             downloadManual();
         }
