@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import com.sysalio.driversguide.BR;
 import com.sysalio.driversguide.analytics.AnalyticsActions;
 import com.sysalio.driversguide.backend.analytics.AnalyticsTracker;
 import com.sysalio.driversguide.util.BrandStringsKt;
@@ -75,11 +76,11 @@ public class RatingViewModel extends BaseObservable {
     public void setRating(int rating) {
         this.rating = rating;
         // Refresh the binding properties that depend on the rating
-        this.notifyPropertyChanged(111);
-        this.notifyPropertyChanged(112);
-        this.notifyPropertyChanged(120);
-        this.notifyPropertyChanged(52);
-        this.notifyPropertyChanged(51);
+        this.notifyPropertyChanged(BR.rating);
+        this.notifyPropertyChanged(BR.ratingLabel);
+        this.notifyPropertyChanged(BR.seekbarLabelLeftMarginPercent);
+        this.notifyPropertyChanged(BR.feedbackConfirmationMessage);
+        this.notifyPropertyChanged(BR.feedbackConfirmationAction);
     }
 
     @Bindable
@@ -154,8 +155,8 @@ public class RatingViewModel extends BaseObservable {
 
         this.submitted = true;
         // Refresh the visibility binding properties
-        this.notifyPropertyChanged(54);
-        this.notifyPropertyChanged(53);
+        this.notifyPropertyChanged(BR.feedbackPromptVisibility);
+        this.notifyPropertyChanged(BR.feedbackConfirmationVisibility);
     }
 
     /**

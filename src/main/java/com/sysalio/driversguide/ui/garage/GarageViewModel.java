@@ -9,6 +9,7 @@ import androidx.databinding.Bindable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sysalio.driversguide.BR;
 import com.sysalio.driversguide.model.api.account.Vehicle;
 import com.sysalio.driversguide.model.data.Manual;
 import com.sysalio.driversguide.service.DownloadRegistry;
@@ -180,7 +181,7 @@ public class GarageViewModel extends BaseObservable {
         garageHost.setNavigationGrayedOut(true);
       }
 
-      notifyPropertyChanged(3);
+      notifyPropertyChanged(BR.addManualBackgroundColor);
     }, e -> {
       timber.log.Timber.e(e, "Failed to count number of manual updates.");
     });
@@ -359,6 +360,6 @@ public class GarageViewModel extends BaseObservable {
     if (!editMode) {
       selectedVehicles.clear();
     }
-    notifyPropertyChanged(4);
+    notifyPropertyChanged(BR.addManualFabVisibility);
   }
 }

@@ -13,6 +13,7 @@ import androidx.databinding.ObservableInt;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.sysalio.driversguide.BR;
 import com.sysalio.driversguide.AppBuildConfig;
 import com.sysalio.driversguide.Navigator;
 import com.sysalio.driversguide.analytics.AnalyticsActions;
@@ -149,12 +150,12 @@ public class OwnersManualViewModel extends BaseObservable {
             presenter.setError(null);
         }
         downloadEnabled = enabled;
-        notifyPropertyChanged(160);
+        notifyPropertyChanged(BR.vinFullyPopulated);
     }
 
     public void setContentHidden(boolean hidden) {
         this.contentHidden = hidden;
-        notifyPropertyChanged(33);
+        notifyPropertyChanged(BR.demoManualVisibility);
     }
 
     public void setListener(SessionStub session) {

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import com.sysalio.driversguide.BR;
 import com.sysalio.driversguide.store.ManualRepository;
 import com.sysalio.driversguide.model.data.Manual;
 import com.sysalio.driversguide.ui.home.illustration.SearchByIllustrationActivity;
@@ -59,22 +60,22 @@ public class SearchViewModel extends BaseObservable {
         this.active = active;
         // Emits on every call, even when the value is unchanged.
         activeSubject.onNext(active);
-        notifyPropertyChanged(116);
-        notifyPropertyChanged(47);
-        notifyPropertyChanged(45);
+        notifyPropertyChanged(BR.scrimVisibility);
+        notifyPropertyChanged(BR.fabMenuExpanded);
+        notifyPropertyChanged(BR.fabIcon);
         notifyPropertyChanged(155);
-        notifyPropertyChanged(69);
+        notifyPropertyChanged(BR.illustrationVisibility);
     }
 
     public void setFocused(boolean focused) {
         this.focused = focused;
-        notifyPropertyChanged(48);
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.fabMenuVisibility);
+        notifyPropertyChanged(BR.searchByIllustrationAvailable);
     }
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
-        notifyPropertyChanged(119);
+        notifyPropertyChanged(BR.searchByTextAvailable);
     }
 
     public Observable<Boolean> getActiveSubject() {
@@ -146,9 +147,9 @@ public class SearchViewModel extends BaseObservable {
         // Re-notifies the ids from setActive except 45, without changing state, so
         // availability-based visibilities are recomputed.
         notifyPropertyChanged(155);
-        notifyPropertyChanged(69);
-        notifyPropertyChanged(47);
-        notifyPropertyChanged(116);
+        notifyPropertyChanged(BR.illustrationVisibility);
+        notifyPropertyChanged(BR.fabMenuExpanded);
+        notifyPropertyChanged(BR.scrimVisibility);
     }
 
     public void setIllustrationVisible(boolean visible) {
@@ -187,7 +188,7 @@ public class SearchViewModel extends BaseObservable {
      */
     public void setFabVisible(boolean visible) {
         fabVisible = visible;
-        notifyPropertyChanged(48);
+        notifyPropertyChanged(BR.fabMenuVisibility);
     }
 
     @Bindable

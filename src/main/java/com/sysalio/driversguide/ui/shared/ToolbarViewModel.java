@@ -8,6 +8,7 @@ import androidx.databinding.Bindable;
 
 import androidx.core.content.ContextCompat;
 
+import com.sysalio.driversguide.BR;
 import com.sysalio.driversguide.util.StringUtils;
 import com.bmwi.driversguide.china.R;
 
@@ -69,12 +70,12 @@ public class ToolbarViewModel extends BaseObservable {
     // The numbers passed to notifyPropertyChanged are data binding property ids.
     public void setBackgroundColor(int backgroundColor) {
         this.backgroundColor = backgroundColor;
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.backgroundColor);
     }
 
     public void setTextColor(int textColor) {
         this.textColor = textColor;
-        notifyPropertyChanged(131);
+        notifyPropertyChanged(BR.textColor);
     }
 
     /**
@@ -84,10 +85,10 @@ public class ToolbarViewModel extends BaseObservable {
      */
     public void setTitle(String title) {
         this.title = title.trim();
-        notifyPropertyChanged(135);
-        notifyPropertyChanged(134);
-        notifyPropertyChanged(124);
-        notifyPropertyChanged(125);
+        notifyPropertyChanged(BR.titleTextSize);
+        notifyPropertyChanged(BR.titleFontPath);
+        notifyPropertyChanged(BR.subtitle);
+        notifyPropertyChanged(BR.subtitleVisibility);
     }
 
     /**
@@ -95,7 +96,7 @@ public class ToolbarViewModel extends BaseObservable {
      */
     public void setSubtitle(String subtitle) {
         this.subtitle = subtitle.trim();
-        notifyPropertyChanged(133);
+        notifyPropertyChanged(BR.title);
     }
 
 

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import com.sysalio.driversguide.BR;
 import com.sysalio.driversguide.model.api.account.Extension;
 import com.sysalio.driversguide.model.api.account.Parameter;
 import com.sysalio.driversguide.model.api.account.Vehicle;
@@ -162,8 +163,8 @@ public class VehicleViewModel extends BaseObservable {
     private void setDownloadInProgress(boolean downloadInProgress) {
         this.downloadInProgress = downloadInProgress;
         // These property ids must cover every getter that reads downloadInProgress.
-        notifyPropertyChanged(141);
-        notifyPropertyChanged(151);
+        notifyPropertyChanged(BR.updateText);
+        notifyPropertyChanged(BR.vehicleUpdateButtonVisibility);
     }
 
     public void reloadManual() {
@@ -371,9 +372,9 @@ public class VehicleViewModel extends BaseObservable {
 
         this.updating = updating;
         garageController.onUpdatingChanged(updating);
-        notifyPropertyChanged(151);
-        notifyPropertyChanged(146);
-        notifyPropertyChanged(141);
+        notifyPropertyChanged(BR.vehicleUpdateButtonVisibility);
+        notifyPropertyChanged(BR.vehicleDownloadProgressVisibility);
+        notifyPropertyChanged(BR.updateText);
     }
 
     public void setRepository(ManualRepository repository) {
@@ -382,8 +383,8 @@ public class VehicleViewModel extends BaseObservable {
 
     public void setInactive(boolean inactive) {
         this.inactive = inactive;
-        notifyPropertyChanged(145);
-        notifyPropertyChanged(152);
+        notifyPropertyChanged(BR.vehicleDeleteCheckBoxVisibility);
+        notifyPropertyChanged(BR.vehicleUpdateTextVisibility);
     }
 
     public void setFavorite(boolean favorite) {
@@ -393,7 +394,7 @@ public class VehicleViewModel extends BaseObservable {
         } else {
             favoriteVehicles.remove(vehicle);
         }
-        notifyPropertyChanged(150);
+        notifyPropertyChanged(BR.vehicleSelectedForDeletion);
     }
 
     private void setNavigationDisabled(boolean navigationDisabled) {
@@ -401,7 +402,7 @@ public class VehicleViewModel extends BaseObservable {
             return;
         }
         this.navigationDisabled = navigationDisabled;
-        notifyPropertyChanged(140);
+        notifyPropertyChanged(BR.updateItemColor);
     }
 
     public void setVehicle(Vehicle vehicle) {
@@ -413,7 +414,7 @@ public class VehicleViewModel extends BaseObservable {
 
     public void setFavoriteVehicles(Set<Vehicle> favoriteVehicles) {
         this.favoriteVehicles = favoriteVehicles;
-        notifyPropertyChanged(150);
+        notifyPropertyChanged(BR.vehicleSelectedForDeletion);
     }
 
     public void setGarageController(GarageController garageController) {
@@ -463,16 +464,16 @@ public class VehicleViewModel extends BaseObservable {
         disposables.add(Observable.fromCallable((Callable<Boolean>) () -> {
             // The flag and the three copy-button properties change together on set and on revert.
             vinCopied = true;
-            notifyPropertyChanged(28);
-            notifyPropertyChanged(29);
-            notifyPropertyChanged(27);
+            notifyPropertyChanged(BR.copyVinTextColor);
+            notifyPropertyChanged(BR.copyVinTextString);
+            notifyPropertyChanged(BR.copyVinDrawable);
             return true;
         }).flatMap((Boolean locked) -> Observable.timer(2, TimeUnit.SECONDS))
                 .flatMap((Long tick) -> {
                     vinCopied = false;
-                    notifyPropertyChanged(28);
-                    notifyPropertyChanged(29);
-                    notifyPropertyChanged(27);
+                    notifyPropertyChanged(BR.copyVinTextColor);
+                    notifyPropertyChanged(BR.copyVinTextString);
+                    notifyPropertyChanged(BR.copyVinDrawable);
                     return Observable.just(1);
                 })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentManager;
 
 import androidx.core.view.ViewCompat;
 
+import com.sysalio.driversguide.BR;
 import com.sysalio.driversguide.model.data.Brand;
 import com.sysalio.driversguide.model.parser.metadata.MetadataException;
 import com.sysalio.driversguide.util.BrandStringsKt;
@@ -134,9 +135,9 @@ public class VinViewModel extends BaseObservable {
     public void setError(MetadataException exception) {
         error = exception;
         // data binding property ids
-        notifyPropertyChanged(159);
-        notifyPropertyChanged(44);
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.vinError);
+        notifyPropertyChanged(BR.errorHintVisibility);
+        notifyPropertyChanged(BR.errorHintText);
     }
 
     public void onVinTextChanged(CharSequence s, int start, int before, int count) {
@@ -145,7 +146,7 @@ public class VinViewModel extends BaseObservable {
             vinValidSubject.onNext(true);
         } else {
             vinValidSubject.onNext(false);
-            notifyPropertyChanged(89);
+            notifyPropertyChanged(BR.letterSpacing);
         }
     }
 
