@@ -188,8 +188,8 @@ public class AppComponent {
     public void inject(LoginViewModel viewModel) {
         // The login button's long click has nothing to do in this build.
         ItemListenerBinder.setLongClickListener(viewModel, view -> false);
-        ItemListenerBinder.setDataSource(viewModel, settings);
-        ItemListenerBinder.setCallback(viewModel, accountRepository);
+        ItemListenerBinder.setAnalyticsTracker(viewModel, settings);
+        ItemListenerBinder.setAccountManager(viewModel, accountRepository);
     }
 
     /**
@@ -215,7 +215,7 @@ public class AppComponent {
     }
 
     public void inject(MigrationFragment fragment) {
-        ModelBinder.setManual(fragment, manualRepository);
+        ModelBinder.setManualStore(fragment, manualRepository);
     }
 
     public void inject(ManualSetupService service) {
@@ -241,8 +241,8 @@ public class AppComponent {
     }
 
     public void inject(VehicleSelectionViewModel viewModel) {
-        FormItemBinder.setPrimaryModel(viewModel, manualRepository);
-        FormItemBinder.setSecondaryModel(viewModel, accountRepository);
+        FormItemBinder.setManualStore(viewModel, manualRepository);
+        FormItemBinder.setAccountManager(viewModel, accountRepository);
     }
 
     /**
@@ -260,19 +260,19 @@ public class AppComponent {
     }
 
     public void inject(PolicyAcceptanceFragment fragment) {
-        PolicyBinder.setPolicyCallback(fragment, accountRepository);
-        PolicyBinder.setPolicyDocument(fragment, privacyPolicyManager);
+        PolicyBinder.setAccountManager(fragment, accountRepository);
+        PolicyBinder.setPolicyManager(fragment, privacyPolicyManager);
     }
 
     public void inject(PolicyAcceptanceViewModel viewModel) {
-        PolicyFormBinder.setDocument(viewModel, privacyPolicyManager);
-        PolicyFormBinder.setCallback(viewModel, accountRepository);
+        PolicyFormBinder.setPolicyManager(viewModel, privacyPolicyManager);
+        PolicyFormBinder.setAccountManager(viewModel, accountRepository);
     }
 
     public void inject(AccountViewModel viewModel) {
-        ManageFormBinder.setTertiaryModel(viewModel, manualRepository);
-        ManageFormBinder.setPrimaryCallback(viewModel, accountRepository);
-        ManageFormBinder.setSecondaryModel(viewModel, customerStore);
+        ManageFormBinder.setManualRepository(viewModel, manualRepository);
+        ManageFormBinder.setAccountManager(viewModel, accountRepository);
+        ManageFormBinder.setCustomerStore(viewModel, customerStore);
     }
 
     public void inject(ManualSetupActivity activity) {

@@ -12,12 +12,12 @@ public final class FormItemBinder {
      * Writes directly into VehicleSelectionViewModel's package-visible fields, so they cannot
      * become private; null is stored unchanged.
      */
-    public static void setSecondaryModel(final VehicleSelectionViewModel obj, final AccountRepository view) {
-        obj.accountManager = view;
+    public static void setAccountManager(final VehicleSelectionViewModel viewModel, final AccountRepository accountManager) {
+        viewModel.accountManager = accountManager;
     }
 
-    public static void setPrimaryModel(final VehicleSelectionViewModel obj, final ManualRepository view) {
-        obj.manualStore = view;
+    public static void setManualStore(final VehicleSelectionViewModel viewModel, final ManualRepository manualStore) {
+        viewModel.manualStore = manualStore;
     }
 
 }

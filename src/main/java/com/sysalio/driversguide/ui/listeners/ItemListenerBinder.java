@@ -14,16 +14,16 @@ public final class ItemListenerBinder {
      * Writes straight into fields of LoginViewModel in this package, so those fields must stay
      * package-visible; null is stored as given.
      */
-    public static void setLongClickListener(final LoginViewModel obj, final View.OnLongClickListener view) {
-        obj.mLongClickListener = view;
+    public static void setLongClickListener(final LoginViewModel viewModel, final View.OnLongClickListener longClickListener) {
+        viewModel.mLongClickListener = longClickListener;
     }
 
-    public static void setDataSource(final LoginViewModel obj, final AnalyticsTracker view) {
-        obj.statusRepository = view;
+    public static void setAnalyticsTracker(final LoginViewModel viewModel, final AnalyticsTracker analyticsTracker) {
+        viewModel.analyticsTracker = analyticsTracker;
     }
 
-    public static void setCallback(final LoginViewModel obj, final AccountRepository view) {
-        obj.accountManager = view;
+    public static void setAccountManager(final LoginViewModel viewModel, final AccountRepository accountManager) {
+        viewModel.accountManager = accountManager;
     }
 
 }

@@ -8,7 +8,7 @@ import androidx.databinding.ObservableInt
 import com.sysalio.driversguide.DriversGuideApplication
 import com.sysalio.driversguide.account.AccountRepository
 import com.sysalio.driversguide.model.api.CompletableWithPossibleError
-import com.sysalio.driversguide.backend.analytics.AnalyticsTracker as StatusRepository
+import com.sysalio.driversguide.backend.analytics.AnalyticsTracker
 import com.bmwi.driversguide.china.R
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.Subject
@@ -17,7 +17,7 @@ import timber.log.Timber
 class LoginViewModel(context: Context) : BaseObservable() {
 
     lateinit var accountManager: AccountRepository
-    lateinit var statusRepository: StatusRepository
+    lateinit var analyticsTracker: AnalyticsTracker
     lateinit var mLongClickListener: View.OnLongClickListener
 
     @Bindable

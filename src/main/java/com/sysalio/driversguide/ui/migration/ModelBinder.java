@@ -10,8 +10,8 @@ public final class ModelBinder {
     /**
      * Needs MigrationFragment.manualStore to stay package-visible; null is stored unchanged.
      */
-    public static void setManual(final MigrationFragment obj, final ManualRepository view) {
-        obj.manualStore = view;
+    public static void setManualStore(final MigrationFragment fragment, final ManualRepository manualStore) {
+        fragment.manualStore = manualStore;
     }
 
 }

@@ -8,12 +8,12 @@ import com.sysalio.driversguide.service.DownloadRegistry;
  */
 public final class DownloadDialogBinder {
 
-    public static void setDownloadManager(final DownloadDialogFragment obj, final DownloadRegistry view) {
-        obj.downloadManager = view;
+    public static void setDownloadManager(final DownloadDialogFragment fragment, final DownloadRegistry downloadManager) {
+        fragment.downloadManager = downloadManager;
     }
 
-    public static void setEventTracker(final DownloadDialogFragment obj, final AnalyticsActions view) {
-        obj.eventTracker = view;
+    public static void setEventTracker(final DownloadDialogFragment fragment, final AnalyticsActions eventTracker) {
+        fragment.eventTracker = eventTracker;
     }
 
 }

@@ -25,7 +25,7 @@ import timber.log.Timber;
  */
 public class AccountViewModel extends BaseObservable {
 
-    ManualRepository settingsStore;
+    ManualRepository manualRepository;
     AccountRepository accountManager;
     CustomerStore customerStore;
 

@@ -13,16 +13,16 @@ public final class ManageFormBinder {
      * Each setter overwrites an AccountViewModel field in this package directly, so the fields
      * must stay package-visible; null passes through unchanged.
      */
-    public static void setTertiaryModel(final AccountViewModel obj, final ManualRepository view) {
-        obj.settingsStore = view;
+    public static void setManualRepository(final AccountViewModel viewModel, final ManualRepository manualRepository) {
+        viewModel.manualRepository = manualRepository;
     }
 
-    public static void setPrimaryCallback(final AccountViewModel obj, final AccountRepository view) {
-        obj.accountManager = view;
+    public static void setAccountManager(final AccountViewModel viewModel, final AccountRepository accountManager) {
+        viewModel.accountManager = accountManager;
     }
 
-    public static void setSecondaryModel(final AccountViewModel obj, final CustomerStore view) {
-        obj.customerStore = view;
+    public static void setCustomerStore(final AccountViewModel viewModel, final CustomerStore customerStore) {
+        viewModel.customerStore = customerStore;
     }
 
 }

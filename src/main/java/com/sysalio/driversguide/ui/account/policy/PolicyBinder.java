@@ -12,12 +12,12 @@ public final class PolicyBinder {
      * Assigns PolicyAcceptanceFragment's package-visible fields directly; they cannot become
      * private, and null is stored as given.
      */
-    public static void setPolicyCallback(final PolicyAcceptanceFragment obj, final AccountRepository view) {
-        obj.accountManager = view;
+    public static void setAccountManager(final PolicyAcceptanceFragment fragment, final AccountRepository accountManager) {
+        fragment.accountManager = accountManager;
     }
 
-    public static void setPolicyDocument(final PolicyAcceptanceFragment obj, final PrivacyPolicyManager view) {
-        obj.policyManager = view;
+    public static void setPolicyManager(final PolicyAcceptanceFragment fragment, final PrivacyPolicyManager policyManager) {
+        fragment.policyManager = policyManager;
     }
 
 }

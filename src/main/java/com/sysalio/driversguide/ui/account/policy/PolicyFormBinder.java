@@ -12,12 +12,12 @@ public final class PolicyFormBinder {
      * Assigns PolicyAcceptanceViewModel's package-visible fields directly; they cannot become
      * private, and null is stored as given.
      */
-    public static void setDocument(final PolicyAcceptanceViewModel obj, final PrivacyPolicyManager view) {
-        obj.policyManager = view;
+    public static void setPolicyManager(final PolicyAcceptanceViewModel viewModel, final PrivacyPolicyManager policyManager) {
+        viewModel.policyManager = policyManager;
     }
 
-    public static void setCallback(final PolicyAcceptanceViewModel obj, final AccountRepository view) {
-        obj.accountManager = view;
+    public static void setAccountManager(final PolicyAcceptanceViewModel viewModel, final AccountRepository accountManager) {
+        viewModel.accountManager = accountManager;
     }
 
 }
