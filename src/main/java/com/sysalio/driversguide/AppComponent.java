@@ -251,10 +251,10 @@ public class AppComponent {
     public void inject(GarageFragment fragment) {
         GarageFragmentInjector.setManualRepository(fragment, manualRepository);
         GarageFragmentInjector.setCustomerRepository(fragment, customerStore);
-        GarageFragmentInjector.setVehicleRepository(fragment, bookmarkRepository);
+        GarageFragmentInjector.setBookmarkRepository(fragment, bookmarkRepository);
         GarageFragmentInjector.setDownloadService(fragment, manualMetadataLoader);
         GarageFragmentInjector.setUpdateService(fragment, downloadRegistry);
-        GarageFragmentInjector.setNavigationService(fragment, accountRepository);
+        GarageFragmentInjector.setAccountRepository(fragment, accountRepository);
         GarageFragmentInjector.setShowBackButton(fragment, true);
         GarageFragmentInjector.setPrivacyPolicyService(fragment, privacyPolicyManager);
     }

@@ -75,13 +75,13 @@ import retrofit2.HttpException;
 public class GarageFragment extends BaseToolbarFragment {
   ManualRepository manualRepository;
   CustomerStore customerRepository;
-  BookmarkRepository vehicleRepository;
+  BookmarkRepository bookmarkRepository;
   ManualMetadataLoader downloadService;
   DownloadRegistry updateService;
-  AccountRepository navigationService;
+  AccountRepository accountRepository;
   boolean showBackButton;
   PrivacyPolicyManager privacyPolicyService;
-  private GarageController garageViewModel;
+  private GarageController garageController;
   private GarageViewModel viewModel;
   private Navigator listener;
   private List<String> vinsToUpdate;
@@ -163,7 +163,7 @@ public class GarageFragment extends BaseToolbarFragment {
 
     // The controller must exist before observeViewModel subscribes to it and before
     // createContentView passes it into GarageViewModel.
-    garageViewModel = new GarageController();
+    garageController = new GarageController();
     observeViewModel();
 
     // Runs before the arguments are read below and fills vinsToUpdate, which loadVehicles later
@@ -234,7 +234,7 @@ public class GarageFragment extends BaseToolbarFragment {
     // Sets the plain editMode flag, which handleUpdateTerminated checks. It does not emit on the
     // edit mode stream.
     viewModel.enableEditMode();
-    garageViewModel.updateManuals(vinsToUpdate);
+    garageController.updateManuals(vinsToUpdate);
   }
 
   @Override
@@ -296,12 +296,12 @@ public class GarageFragment extends BaseToolbarFragment {
     viewModel = new GarageViewModel(
         requireContext(),
         manualRepository,
-        vehicleRepository,
+        bookmarkRepository,
         downloadService,
-        garageViewModel,
+        garageController,
         updateService,
         customerRepository,
-        navigationService);
+        accountRepository);
     binding2.setViewModel(viewModel);
 
     // VINs come from the account vehicle list filtered by brand when the account feature is on and
@@ -569,27 +569,27 @@ public class GarageFragment extends BaseToolbarFragment {
    * These subscriptions are not stored, so the teardown callbacks never touch them.
    */
   private void observeViewModel() {
-    garageViewModel.metadataErrors().subscribe(this::showMetadataError, e -> {
+    garageController.metadataErrors().subscribe(this::showMetadataError, e -> {
       timber.log.Timber.e(e, "Failed to show metadata download error.");
     });
 
-    garageViewModel.noUpdateAvailableEvents().subscribe(u -> {
+    garageController.noUpdateAvailableEvents().subscribe(u -> {
       showNoUpdateDialog();
     }, e -> {
       timber.log.Timber.e(e, "Failed to show no update available.");
     });
 
-    garageViewModel.manualUpdateErrors().subscribe(u -> {
+    garageController.manualUpdateErrors().subscribe(u -> {
       showManualUpdateError();
     }, e -> {
       timber.log.Timber.e(e, "Failed to show manual update error.");
     });
 
-    garageViewModel.navigationGrayOutEvents().subscribe(this::updateToolbarTint, e -> {
+    garageController.navigationGrayOutEvents().subscribe(this::updateToolbarTint, e -> {
       timber.log.Timber.e(e, "Failed to change navigation gray out.");
     });
 
-    garageViewModel.updateTerminatedEvents().subscribe(this::handleUpdateTerminated, e -> {
+    garageController.updateTerminatedEvents().subscribe(this::handleUpdateTerminated, e -> {
       timber.log.Timber.e(e, "Failed to handle update terminated.");
     });
   }
@@ -682,7 +682,7 @@ public class GarageFragment extends BaseToolbarFragment {
     } else {
       // After an update that was not terminated, the manuals are scanned again. vinsToUpdate is
       // overwritten, and migration restarts only if at least one id was collected.
-      garageViewModel.resetUpdates();
+      garageController.resetUpdates();
       manualRepository.getManuals().subscribe(
           manuals -> {
             vinsToUpdate = ManualTbidCollector.collectVinsWithoutTbid(manuals);

@@ -22,9 +22,9 @@ public final class GarageFragmentInjector {
     instance.customerRepository = customerRepository;
   }
 
-  public static void setVehicleRepository(GarageFragment instance,
-      BookmarkRepository vehicleRepository) {
-    instance.vehicleRepository = vehicleRepository;
+  public static void setBookmarkRepository(GarageFragment instance,
+      BookmarkRepository bookmarkRepository) {
+    instance.bookmarkRepository = bookmarkRepository;
   }
 
   public static void setDownloadService(GarageFragment instance,
@@ -36,9 +36,9 @@ public final class GarageFragmentInjector {
     instance.updateService = updateService;
   }
 
-  public static void setNavigationService(GarageFragment instance,
-      AccountRepository navigationService) {
-    instance.navigationService = navigationService;
+  public static void setAccountRepository(GarageFragment instance,
+      AccountRepository accountRepository) {
+    instance.accountRepository = accountRepository;
   }
 
   /**

@@ -46,13 +46,13 @@ public class GarageViewModel extends BaseObservable {
   private final ManualMetadataLoader downloadStore;
   private final DownloadRegistry updateStore;
   Subject<Outcome> vehicleSubject;
-  private final BookmarkRepository vehicleStore;
-  private final AccountRepository navigationStore;
+  private final BookmarkRepository bookmarkRepository;
+  private final AccountRepository accountRepository;
   private final BehaviorSubject<Manual> manualSubject;
   private final BehaviorSubject<Boolean> editModeSubject;
   private final Set<Vehicle> selectedVehicles;
-  private final CustomerStore accountService;
-  private final ManualRepository customerStore;
+  private final CustomerStore customerStore;
+  private final ManualRepository manualRepository;
   private final GarageController garageHost;
   private VehicleListAdapter listAdapter;
   private ArrayList<VehicleViewModel> garageItems;
@@ -65,22 +65,22 @@ public class GarageViewModel extends BaseObservable {
 
  GarageViewModel(
       Context context,
-      ManualRepository customerStore,
-      BookmarkRepository vehicleStore,
+      ManualRepository manualRepository,
+      BookmarkRepository bookmarkRepository,
       ManualMetadataLoader downloadStore,
       GarageController garageHost,
       DownloadRegistry updateStore,
-      CustomerStore accountService,
-      AccountRepository navigationStore
+      CustomerStore customerStore,
+      AccountRepository accountRepository
   ) {
     this.context = context;
+    this.manualRepository = manualRepository;
     this.customerStore = customerStore;
-    this.accountService = accountService;
-    this.vehicleStore = vehicleStore;
+    this.bookmarkRepository = bookmarkRepository;
     this.downloadStore = downloadStore;
     this.garageHost = garageHost;
     this.updateStore = updateStore;
-    this.navigationStore = navigationStore;
+    this.accountRepository = accountRepository;
 
     listAdapter = new VehicleListAdapter();
     garageItems = new ArrayList<>();
@@ -88,13 +88,13 @@ public class GarageViewModel extends BaseObservable {
     editModeSubject = BehaviorSubject.createDefault(false);
     manualSubject = BehaviorSubject.create();
     // Shares the account store's delete result stream, which the fragment subscribes to.
-    vehicleSubject = navigationStore.deleteResults();
+    vehicleSubject = accountRepository.deleteResults();
     manualUpdateCount = 0;
 
     observeManualUpdates();
 
     // On every customer change, each item's vehicle is looked up again by VIN.
-    customerSubscription = accountService.getCustomerSubject().subscribe(customer -> {
+    customerSubscription = customerStore.getCustomerSubject().subscribe(customer -> {
       for (VehicleViewModel vm : garageItems) {
         String vin = vm.getVin();
         if (vin != null) {
@@ -116,10 +116,10 @@ public class GarageViewModel extends BaseObservable {
     // The demo VIN, a missing customer, the account feature being off, or an unknown VIN all yield
     // a placeholder Vehicle that carries only the VIN.
     if (!vin.equals(context.getString(BrandStringsKt.getDemoVinId()))
-        && accountService.getCustomer() != null
+        && customerStore.getCustomer() != null
         && FeatureFlags.isAccountEnabled()
-        && accountService.findVehicle(vin) != null) {
-      return accountService.findVehicle(vin);
+        && customerStore.findVehicle(vin) != null) {
+      return customerStore.findVehicle(vin);
     }
 
     return new Vehicle(null, null, vin, null, null, false, null);
@@ -142,11 +142,11 @@ public class GarageViewModel extends BaseObservable {
 
   private void deleteVehicles() {
     for (Vehicle vehicle : selectedVehicles) {
-      boolean downloaded = customerStore.isDownloaded(vehicle.getVin()).blockingGet();
+      boolean downloaded = manualRepository.isDownloaded(vehicle.getVin()).blockingGet();
 
       if (downloaded) {
-        vehicleStore.deleteBookmarks(vehicle.getVin());
-        customerStore.deleteManual(context, vehicle.getVin());
+        bookmarkRepository.deleteBookmarks(vehicle.getVin());
+        manualRepository.deleteManual(context, vehicle.getVin());
       }
 
       // With the account feature on, non-demo vehicles stay listed after their download is
@@ -233,11 +233,11 @@ public class GarageViewModel extends BaseObservable {
 
   boolean shouldShowAddPrompt() {
     // Demo mode suppresses both the add prompt and the empty state.
-    return !garageItems.isEmpty() && !customerStore.isDemoMode(context).blockingGet();
+    return !garageItems.isEmpty() && !manualRepository.isDemoMode(context).blockingGet();
   }
 
   boolean shouldShowEmptyState() {
-    return garageItems.isEmpty() && !customerStore.isDemoMode(context).blockingGet();
+    return garageItems.isEmpty() && !manualRepository.isDemoMode(context).blockingGet();
   }
 
   void onAddManual() {
@@ -255,7 +255,7 @@ public class GarageViewModel extends BaseObservable {
   }
 
   void onRemoveFromAccount() {
-    navigationStore.removeVehicles(new ArrayList<>(selectedVehicles));
+    accountRepository.removeVehicles(new ArrayList<>(selectedVehicles));
   }
 
   /**
@@ -286,7 +286,7 @@ public class GarageViewModel extends BaseObservable {
   boolean hasDownloadedSelection() {
     boolean hasDownloadedSelection = false;
     for (Vehicle vehicle : selectedVehicles) {
-      boolean downloaded = customerStore.isDownloaded(vehicle.getVin()).blockingGet();
+      boolean downloaded = manualRepository.isDownloaded(vehicle.getVin()).blockingGet();
       if (downloaded) {
         hasDownloadedSelection = true;
       }
@@ -311,7 +311,7 @@ public class GarageViewModel extends BaseObservable {
     // Appends to the existing items and does not clear them first.
     for (String vin : vins) {
       VehicleViewModel vm = new VehicleViewModel(context);
-      vm.setRepository(customerStore);
+      vm.setRepository(manualRepository);
       vm.setVin(vin);
       vm.setManualSubject(manualSubject);
       vm.setFavoriteVehicles(selectedVehicles);
