@@ -177,7 +177,7 @@ public class VehicleViewModel extends BaseObservable {
 
         // The cached manual mirrors the repository and is null when nothing is stored for this
         // vin.
-        if ((Boolean) repository.hasManual(vin).blockingGet()) {
+        if (repository.hasManual(vin).blockingGet()) {
             manual = (Manual) repository.getManual(vin).blockingGet();
         } else {
             manual = null;
@@ -189,7 +189,7 @@ public class VehicleViewModel extends BaseObservable {
         // cached manual only when one is stored.
         if (inactive) {
             setFavorite(!isFavorite());
-        } else if ((Boolean) repository.hasManual(vin).blockingGet()) {
+        } else if (repository.hasManual(vin).blockingGet()) {
             manualSubject.onNext(manual);
         }
     }
@@ -207,7 +207,7 @@ public class VehicleViewModel extends BaseObservable {
     public String getDisplayName() {
         // Name priority is the stored manual's description, then the first extension parameter,
         // then the brand code.
-        if ((Boolean) repository.hasManual(vin).blockingGet()) {
+        if (repository.hasManual(vin).blockingGet()) {
             return manual.getDescriptionText();
         }
 
@@ -227,7 +227,7 @@ public class VehicleViewModel extends BaseObservable {
 
     @Bindable
     public RequestCreator getVehicleImage() {
-        if ((Boolean) repository.hasManual(vin).blockingGet()) {
+        if (repository.hasManual(vin).blockingGet()) {
             return manual.loadCarImage(context);
         }
         return Picasso.get().load(R.drawable.placeholder_gray);
@@ -308,7 +308,7 @@ public class VehicleViewModel extends BaseObservable {
         String str = "";
 
         // Without a stored manual this is the empty string.
-        if ((Boolean) repository.hasManual(vin).blockingGet()) {
+        if (repository.hasManual(vin).blockingGet()) {
             str = "tbid:  " + manual.getTbid();
         }
 
@@ -319,7 +319,7 @@ public class VehicleViewModel extends BaseObservable {
     public String getIntegrationLevelText() {
         String str = "";
 
-        if ((Boolean) repository.hasManual(vin).blockingGet()) {
+        if (repository.hasManual(vin).blockingGet()) {
             str = "integrationLevel:  " + manual.getIntegrationLevel();
         }
 
@@ -335,7 +335,7 @@ public class VehicleViewModel extends BaseObservable {
             statusText = context.getString(R.string.settings_car_specific_download_progress);
         } else if (updating) {
             statusText = context.getString(R.string.updating_manual);
-        } else if (!(Boolean) repository.hasManual(vin).blockingGet()) {
+        } else if (!repository.hasManual(vin).blockingGet()) {
             statusText = context.getString(R.string.download_manual);
         } else {
             statusText = context.getString(R.string.settings_car_specific_btn_update);
