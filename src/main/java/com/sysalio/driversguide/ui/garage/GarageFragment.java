@@ -88,7 +88,7 @@ public class GarageFragment extends BaseToolbarFragment {
   private Executor executor;
 
 
-  private FragmentGarageBinding binding2;
+  private FragmentGarageBinding binding;
 
   /**
    * Defaults to true and only the "show_back_button" argument can turn it off. The injected
@@ -291,7 +291,7 @@ public class GarageFragment extends BaseToolbarFragment {
       LayoutInflater inflater,
       ViewGroup container,
       Bundle savedInstanceState) {
-    binding2 = (FragmentGarageBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_garage,
+    binding = DataBindingUtil.inflate(inflater, R.layout.fragment_garage,
         container, false);
     viewModel = new GarageViewModel(
         requireContext(),
@@ -302,7 +302,7 @@ public class GarageFragment extends BaseToolbarFragment {
         updateService,
         customerRepository,
         accountRepository);
-    binding2.setViewModel(viewModel);
+    binding.setViewModel(viewModel);
 
     // VINs come from the account vehicle list filtered by brand when the account feature is on and
     // a list exists. Otherwise they come from the locally stored manuals.
@@ -375,7 +375,7 @@ public class GarageFragment extends BaseToolbarFragment {
           }
         });
 
-    return binding2.getRoot();
+    return binding.getRoot();
   }
 
   @Override
