@@ -196,12 +196,12 @@ public class AppComponent {
      * The login and register pages are the account stand-in's, at the server setting.
      */
     public void inject(SplashFragment fragment) {
-        SplashInjector.injectAppSettings(fragment, analyticsActions);
+        SplashInjector.injectAnalyticsActions(fragment, analyticsActions);
         SplashInjector.injectLoginUrl(fragment, BuildConfig.SERVER_URL + "/login");
         SplashInjector.injectRegisterUrl(fragment, BuildConfig.SERVER_URL + "/register");
         SplashInjector.injectSplashState(fragment, settings);
-        SplashInjector.injectManualStore(fragment, manualMetadataLoader);
-        SplashInjector.injectManualsProvider(fragment, manualRepository);
+        SplashInjector.injectMetadataLoader(fragment, manualMetadataLoader);
+        SplashInjector.injectManualRepository(fragment, manualRepository);
         SplashInjector.injectSessionTracker(fragment, sessionStub);
         SplashInjector.injectVinNavigator(fragment, vinNavigator);
         SplashInjector.injectAccountStore(fragment, accountStore);

@@ -71,9 +71,9 @@ import java.util.concurrent.TimeUnit;
 public class SplashFragment extends BaseFragment {
     AnalyticsTracker splashState;
     @SuppressWarnings("WeakerAccess")
-    ManualRepository manualsProvider;
+    ManualRepository manualRepository;
     @SuppressWarnings("WeakerAccess")
-    ManualMetadataLoader manualStore;
+    ManualMetadataLoader metadataLoader;
     SessionStub sessionTracker;
     @SuppressWarnings("WeakerAccess")
     CustomerStore customerProvider;
@@ -81,7 +81,7 @@ public class SplashFragment extends BaseFragment {
     AccountRepository authRepository;
     @SuppressWarnings("WeakerAccess")
     PrivacyPolicyManager privacyPolicyRepository;
-    AnalyticsActions appSettings;
+    AnalyticsActions analyticsActions;
 
     @SuppressWarnings("WeakerAccess")
     String loginUrl;
@@ -122,7 +122,7 @@ public class SplashFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Injection must come first: sessionTracker, manualsProvider, manualStore and
+        // Injection must come first: sessionTracker, manualRepository, metadataLoader and
         // privacyPolicyRepository are used right below.
         DriversGuideApplication.from(Objects.requireNonNull(getContext())).inject(this);
         sessionTracker.close();
@@ -132,14 +132,14 @@ public class SplashFragment extends BaseFragment {
             shouldDelayLogin |=
                     FileUtils.fileExists(getContext(), getString(vinId));
         }
-        List<Manual> manuals = manualsProvider.getManualsSubject().getValue();
+        List<Manual> manuals = manualRepository.getManualsSubject().getValue();
 
         //This checks the shared prefs to see if we have completed the syncing, if we have we will not sync again
         SharedPreferences prefs = requireContext().getSharedPreferences("COSY MIGRATION PREFS", 0);
         boolean syncComplete = prefs.getBoolean("COSY MIGRATION COMPLETE", false);
         if (!syncComplete){
             //Fire up the sync service
-            SyncService.Companion.startSync(getContext().getApplicationContext(), manuals, manualStore, manualsProvider);
+            SyncService.Companion.startSync(getContext().getApplicationContext(), manuals, metadataLoader, manualRepository);
             // The earlier app's manuals, if it left any, move into the database.
             if (FileUtils.getLegacyManualsFile(getContext()).exists()) {
                 getContext().startService(ManualSetupService.createMigrationIntent(getContext(),
@@ -445,7 +445,7 @@ public class SplashFragment extends BaseFragment {
                     && customer != null
                     && customer.getAccountInfo() != null
                     && customer.getAccountInfo().isActivated()) {
-                List<Manual> manuals = manualsProvider.getManualsSubject().getValue();
+                List<Manual> manuals = manualRepository.getManualsSubject().getValue();
                 List<Vehicle> vehicles = authRepository.getVehicles();
                 // With local manuals, keep owned ones minus demo VINs; offer a choice if any
                 // remain, else go home or to login.
@@ -485,7 +485,7 @@ public class SplashFragment extends BaseFragment {
                 // Not logged in: accounts force login; without accounts, no manuals leads to VIN
                 // entry, otherwise home.
                 showLogin();
-            } else if (manualsProvider.getManualsSubject().getValue().isEmpty()) {
+            } else if (manualRepository.getManualsSubject().getValue().isEmpty()) {
                 showNewOwnersManual();
             } else {
                 routeToHomeOrLogin();
@@ -509,7 +509,7 @@ public class SplashFragment extends BaseFragment {
      * Finishes the activity so back does not return to the splash.
      */
     private void openHomeScreen() {
-        List<Manual> manuals = manualsProvider.getManualsSubject().getValue();
+        List<Manual> manuals = manualRepository.getManualsSubject().getValue();
         ArrayList<String> tbIds = ManualTbidCollector.collectVinsWithoutTbid(manuals);
         startActivity(HomeActivity.newIntentWithVins(getContext(), tbIds));
         requireActivity().finish();
@@ -551,11 +551,11 @@ public class SplashFragment extends BaseFragment {
                 getContext(),
                 getFragmentManager(),
                 vinViewModel,
-                manualStore,
-                manualsProvider,
+                metadataLoader,
+                manualRepository,
                 currentCountry,
                 true,
-                appSettings,
+                analyticsActions,
                 (Navigator) getActivity());
 
         newOwnersManualBinding.setViewModel(ownerManualViewModel);

@@ -17,8 +17,8 @@ import com.sysalio.driversguide.ui.newownersmanual.vin.ManualCounter;
  */
 public final class SplashInjector {
 
-    public static void injectAppSettings(SplashFragment fragment, AnalyticsActions appSettings) {
-        fragment.appSettings = appSettings;
+    public static void injectAnalyticsActions(SplashFragment fragment, AnalyticsActions analyticsActions) {
+        fragment.analyticsActions = analyticsActions;
     }
 
     public static void injectRegisterUrl(SplashFragment fragment, String registerUrl) {
@@ -29,16 +29,16 @@ public final class SplashInjector {
         fragment.splashState = splashState;
     }
 
-    public static void injectManualStore(SplashFragment fragment, ManualMetadataLoader manualStore) {
-        fragment.manualStore = manualStore;
+    public static void injectMetadataLoader(SplashFragment fragment, ManualMetadataLoader metadataLoader) {
+        fragment.metadataLoader = metadataLoader;
     }
 
-    public static void injectManualsProvider(SplashFragment fragment, ManualRepository manualsProvider) {
-        fragment.manualsProvider = manualsProvider;
+    public static void injectManualRepository(SplashFragment fragment, ManualRepository manualRepository) {
+        fragment.manualRepository = manualRepository;
     }
 
     /**
-     * onCreate uses sessionTracker, manualsProvider, manualStore and privacyPolicyRepository
+     * onCreate uses sessionTracker, manualRepository, metadataLoader and privacyPolicyRepository
      * straight after inject(this), so these must be set by then.
      */
     public static void injectSessionTracker(SplashFragment fragment, SessionStub sessionTracker) {

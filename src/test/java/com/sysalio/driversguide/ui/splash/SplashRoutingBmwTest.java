@@ -86,7 +86,7 @@ public class SplashRoutingBmwTest {
 
     @Test
     public void aStoredManualTheAccountLacksIsOfferedForSelection() {
-        loggedIn().manualsProvider.insertManual(manual(OTHER_VIN));
+        loggedIn().manualRepository.insertManual(manual(OTHER_VIN));
 
         Activity next = launch(new Intent(app, SplashActivity.class));
         waitFor(() -> fragment(next) instanceof VehicleSelectionFragment);
@@ -94,7 +94,7 @@ public class SplashRoutingBmwTest {
 
     @Test
     public void storedManualsTheAccountHasOpenHome() {
-        loggedInWithVehicle().manualsProvider.insertManual(manual(VIN));
+        loggedInWithVehicle().manualRepository.insertManual(manual(VIN));
 
         assertEquals(HomeActivity.class.getName(), nextScreen(launch(new Intent(app, SplashActivity.class))));
     }
