@@ -343,7 +343,7 @@ public class AppComponent {
 
     public void inject(RatingDialogFragment fragment) {
         RatingDialogInjector.setRatingService(fragment, settings);
-        RatingDialogInjector.setRatingStore(fragment, analyticsActions);
+        RatingDialogInjector.setAnalyticsActions(fragment, analyticsActions);
     }
 
     public void inject(FAQActivity activity) {

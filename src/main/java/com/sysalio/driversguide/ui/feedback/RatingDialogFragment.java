@@ -28,7 +28,7 @@ public class RatingDialogFragment extends DialogFragment {
     @Inject
     AnalyticsTracker ratingService;
     @Inject
-    AnalyticsActions ratingStore;
+    AnalyticsActions analyticsActions;
 
     private FragmentFeedbackBinding binding;
     private RatingViewModel viewModel;
@@ -84,9 +84,9 @@ public class RatingDialogFragment extends DialogFragment {
                 false
         );
 
-        // ratingService and ratingStore must already be injected here. The view model keeps these
+        // ratingService and analyticsActions must already be injected here. The view model keeps these
         // references.
-        this.viewModel = new RatingViewModel(this.getContext(), ratingService, ratingStore);
+        this.viewModel = new RatingViewModel(this.getContext(), ratingService, analyticsActions);
 
         // The subject replays its initial false at once. Only a true from completeRating is meant
         // to reach the dismiss() call.
@@ -100,7 +100,7 @@ public class RatingDialogFragment extends DialogFragment {
                 });
 
         // Counted each time onCreateDialog runs, including when the dialog is recreated.
-        this.ratingStore.trackLegalDisclaimer();
+        this.analyticsActions.trackLegalDisclaimer();
 
         this.setupToolbar();
         this.binding.setViewModel(this.viewModel);

@@ -13,7 +13,7 @@ public final class RatingDialogInjector {
         instance.ratingService = ratingService;
     }
 
-    public static void setRatingStore(RatingDialogFragment instance, AnalyticsActions ratingStore) {
-        instance.ratingStore = ratingStore;
+    public static void setAnalyticsActions(RatingDialogFragment instance, AnalyticsActions analyticsActions) {
+        instance.analyticsActions = analyticsActions;
     }
 }

@@ -26,17 +26,17 @@ public class RatingViewModel extends BaseObservable {
     private Subject<Boolean> ratingSubject;
     private Context context;
     private AnalyticsTracker ratingService;
-    private AnalyticsActions ratingStore;
+    private AnalyticsActions analyticsActions;
 
     private boolean submitted;
 
     private int passiveThreshold;
     private int rating;
 
-    RatingViewModel(Context context, AnalyticsTracker ratingService, AnalyticsActions ratingStore) {
+    RatingViewModel(Context context, AnalyticsTracker ratingService, AnalyticsActions analyticsActions) {
         this.context = context;
         this.ratingService = ratingService;
-        this.ratingStore = ratingStore;
+        this.analyticsActions = analyticsActions;
         // BehaviorSubject so a subscriber gets the current state at once. It starts at false, and
         // true means the rating is complete.
         this.ratingSubject = BehaviorSubject.createDefault(false);
@@ -150,7 +150,7 @@ public class RatingViewModel extends BaseObservable {
      * shown next.
      */
     public void onSubmit() {
-        this.ratingStore.trackLegalDisclaimerSelected(rating);
+        this.analyticsActions.trackLegalDisclaimerSelected(rating);
         this.ratingService.setRatingPending(false);
 
         this.submitted = true;
