@@ -440,8 +440,8 @@ public class VehicleViewModel extends BaseObservable {
         garageController.getVideoMigrationCompleted().subscribe(video -> setDownloadInProgress(false), error -> timber.log.Timber.e(error, "Failed to set video migration completed."));
     }
 
-    public void setDownloadManager(DownloadRegistry DownloadManager) {
-        this.downloadManager = DownloadManager;
+    public void setDownloadManager(DownloadRegistry downloadManager) {
+        this.downloadManager = downloadManager;
     }
 
     public void setMetadataLoader(ManualMetadataLoader metadataLoader) {
