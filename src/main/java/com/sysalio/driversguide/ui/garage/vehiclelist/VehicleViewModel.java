@@ -305,25 +305,25 @@ public class VehicleViewModel extends BaseObservable {
 
     @Bindable
     public String getTbidText() {
-        String str = "";
+        String text = "";
 
         // Without a stored manual this is the empty string.
         if (repository.hasManual(vin).blockingGet()) {
-            str = "tbid:  " + manual.getTbid();
+            text = "tbid:  " + manual.getTbid();
         }
 
-        return str;
+        return text;
     }
 
     @Bindable
     public String getIntegrationLevelText() {
-        String str = "";
+        String text = "";
 
         if (repository.hasManual(vin).blockingGet()) {
-            str = "integrationLevel:  " + manual.getIntegrationLevel();
+            text = "integrationLevel:  " + manual.getIntegrationLevel();
         }
 
-        return str;
+        return text;
     }
 
     @Bindable
