@@ -29,17 +29,17 @@ import io.reactivex.subjects.PublishSubject;
 public class VinViewModel extends BaseObservable {
     private String vin = "";
     private Context context;
-    private FragmentManager host;
+    private FragmentManager fragmentManager;
     private ManualCounter navigator;
     private MetadataException error;
     private PublishSubject<Boolean> vinValidSubject;
 
     public VinViewModel(Context context,
                         ManualCounter navigator,
-                        FragmentManager host) {
+                        FragmentManager fragmentManager) {
         this.context = context;
         this.navigator = navigator;
-        this.host = host;
+        this.fragmentManager = fragmentManager;
         vinValidSubject = PublishSubject.create();
     }
 
@@ -86,7 +86,7 @@ public class VinViewModel extends BaseObservable {
     }
 
     public void openVinLocationHelp() {
-        VinLocationDialogFragment.newInstance().show(host, "vin_location");
+        VinLocationDialogFragment.newInstance().show(fragmentManager, "vin_location");
     }
 
     public String getVin() {
