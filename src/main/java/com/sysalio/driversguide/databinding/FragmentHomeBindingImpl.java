@@ -118,8 +118,8 @@ public class FragmentHomeBindingImpl extends HomeFragmentBinding {
             searchFab.setImageResource(search.getIconRes());
             scrim.setVisibility(active ? View.VISIBLE : View.GONE);
             textSearch.setVisibility(active && search.isEnabled() ? View.VISIBLE : View.GONE);
-            illustrationSearch.setVisibility(search.isFocused() ? search.getTextSearchVisibility() : View.GONE);
-            view360.setVisibility(search.isFocused() ? search.getSmartviewVisibility() : View.GONE);
+            illustrationSearch.setVisibility(search.isSearchByIllustrationAvailable() ? search.getTextSearchVisibility() : View.GONE);
+            view360.setVisibility(search.isSearchByIllustrationAvailable() ? search.getSmartviewVisibility() : View.GONE);
         }
     }
 

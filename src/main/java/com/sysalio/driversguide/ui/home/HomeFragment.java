@@ -117,7 +117,7 @@ public class HomeFragment extends BaseFragment {
         manualRepository.getPictureSearchAvailability()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(searchViewModel::setFocused,
+                .subscribe(searchViewModel::setSearchByIllustrationAvailable,
                         e -> Timber.e(e, "Error checking picture search availability"));
 
         manualRepository.getManualLinks()

@@ -28,7 +28,7 @@ public class SearchViewModel extends BaseObservable {
     private Subject<Boolean> activeSubject;
     private boolean enabled;
     private boolean active;
-    private boolean focused;
+    private boolean searchByIllustrationAvailable;
     private boolean illustrationVisible = true;
     private boolean fabVisible = true;
     private Context context;
@@ -67,8 +67,8 @@ public class SearchViewModel extends BaseObservable {
         notifyPropertyChanged(BR.illustrationVisibility);
     }
 
-    public void setFocused(boolean focused) {
-        this.focused = focused;
+    public void setSearchByIllustrationAvailable(boolean searchByIllustrationAvailable) {
+        this.searchByIllustrationAvailable = searchByIllustrationAvailable;
         notifyPropertyChanged(BR.fabMenuVisibility);
         notifyPropertyChanged(BR.searchByIllustrationAvailable);
     }
@@ -111,7 +111,7 @@ public class SearchViewModel extends BaseObservable {
     public boolean isExpanded() { return active; }
 
     @Bindable
-    public boolean isFocused() { return focused; }
+    public boolean isSearchByIllustrationAvailable() { return searchByIllustrationAvailable; }
 
     @Bindable
     public boolean isEnabled() { return enabled; }

@@ -169,7 +169,7 @@ public class ArticleFragment extends BaseToolbarFragment {
                 .subscribe(this::playAnimation, t -> Timber.e(t, "Failed to play animation"));
 
         manualRepository.isSearchByIllustrationAvailable()
-                .subscribe(searchViewModel::setFocused,
+                .subscribe(searchViewModel::setSearchByIllustrationAvailable,
                         throwable -> Timber.e(throwable,
                                 "Error setting search by illustration availability"));
 

@@ -77,7 +77,7 @@ public class PictureSearchFragment extends BaseToolbarFragment {
 
     private SearchViewModel createHotspotListViewModel() {
         SearchViewModel hotspotListViewModel = new SearchViewModel(getContext(), dataManager);
-        hotspotListViewModel.setFocused(false);
+        hotspotListViewModel.setSearchByIllustrationAvailable(false);
 
         return hotspotListViewModel;
     }

@@ -122,7 +122,7 @@ public class SearchByTextFragment extends BaseToolbarFragment {
         SearchViewModel searchViewModel = new SearchViewModel(getContext(), manualRepository);
         searchViewModel.setEnabled(false);
         binding.setSearchViewModel(searchViewModel);
-        manualRepository.hasPictureSearchEntry().subscribe(searchViewModel::setFocused,
+        manualRepository.hasPictureSearchEntry().subscribe(searchViewModel::setSearchByIllustrationAvailable,
                                      e -> timber.log.Timber.e(e, "Failed to find starting picture search entry"));
         return binding.getRoot();
     }

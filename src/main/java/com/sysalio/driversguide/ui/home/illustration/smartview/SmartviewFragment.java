@@ -104,7 +104,7 @@ public class SmartviewFragment extends BaseToolbarFragment {
 
     private SearchViewModel createSearchViewModel() {
         SearchViewModel viewModel = new SearchViewModel(getContext(), pictureSearchRepository);
-        viewModel.setFocused(false);
+        viewModel.setSearchByIllustrationAvailable(false);
         return viewModel;
     }
 

@@ -115,7 +115,7 @@ public class OwnersManualSubentriesFragment extends BaseToolbarFragment {
             controller.setItems(ManualEntryItem.createItems(manualEntry.getSubEntries(), ManualType.OWNERS_MANUAL,
                                                             manualLink));
             SearchViewModel searchViewModel = new SearchViewModel(getContext(), manualRepository);
-            manualRepository.hasPictureSearchEntry().subscribe(searchViewModel::setFocused,
+            manualRepository.hasPictureSearchEntry().subscribe(searchViewModel::setSearchByIllustrationAvailable,
                                                  e -> timber.log.Timber.e(e, "Error setting search by illustration visibility."));
             getPresenter().setSubtitle(manualLink.getTitle());
             // The entry title is shown upper-cased, and the link title is set as the subtitle just
