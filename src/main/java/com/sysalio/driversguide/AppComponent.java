@@ -228,15 +228,15 @@ public class AppComponent {
 
     public void inject(OwnersManualFragment fragment) {
         OwnersManualFragmentInjector.setCallbacks(fragment, vinNavigator);
-        OwnersManualFragmentInjector.setVinRepository(fragment, manualRepository);
-        OwnersManualFragmentInjector.setManualRepository(fragment, manualMetadataLoader);
+        OwnersManualFragmentInjector.setManualRepository(fragment, manualRepository);
+        OwnersManualFragmentInjector.setMetadataLoader(fragment, manualMetadataLoader);
         OwnersManualFragmentInjector.setAnalytics(fragment, analyticsActions);
     }
 
     public void inject(NewOwnersManualFragment fragment) {
         OwnersManualInjector.setCallbacks(fragment, vinNavigator);
-        OwnersManualInjector.setVinRepository(fragment, manualRepository);
-        OwnersManualInjector.setManualRepository(fragment, manualMetadataLoader);
+        OwnersManualInjector.setManualRepository(fragment, manualRepository);
+        OwnersManualInjector.setMetadataLoader(fragment, manualMetadataLoader);
         OwnersManualInjector.setAnalytics(fragment, analyticsActions);
     }
 

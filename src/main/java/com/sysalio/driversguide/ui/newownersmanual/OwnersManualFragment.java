@@ -31,11 +31,10 @@ public class OwnersManualFragment extends BaseToolbarFragment {
     private static final String EXTRA_ENABLE_UP_BUTTON = "show_up_button";
 
     /**
-     * Despite the names, manualRepository holds the metadata loader and vinRepository the manual
-     * store. These fields are package-private so OwnersManualFragmentInjector can assign them.
+     * These fields are package-private so OwnersManualFragmentInjector can assign them.
      */
-    ManualMetadataLoader manualRepository;
-    ManualRepository vinRepository;
+    ManualMetadataLoader metadataLoader;
+    ManualRepository manualRepository;
     AnalyticsActions analytics;
     ManualCounter callbacks;
 
@@ -89,7 +88,7 @@ public class OwnersManualFragment extends BaseToolbarFragment {
         // demo is passed as false, so the demo banner stays hidden and the non-demo paddings
         // apply. getActivity() must return a Navigator, or the cast throws ClassCastException.
         binding.setViewModel(new OwnersManualViewModel(getContext(), getFragmentManager(),
-                vinPresenter, manualRepository, vinRepository, language, false, analytics,
+                vinPresenter, metadataLoader, manualRepository, language, false, analytics,
                 (Navigator) getActivity()));
 
         return binding.getRoot();

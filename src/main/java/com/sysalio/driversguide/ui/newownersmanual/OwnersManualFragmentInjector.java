@@ -15,12 +15,12 @@ public final class OwnersManualFragmentInjector {
         ownersManualFragment.callbacks = callbacks;
     }
 
-    public static void setVinRepository(OwnersManualFragment ownersManualFragment, ManualRepository vinRepository) {
-        ownersManualFragment.vinRepository = vinRepository;
+    public static void setManualRepository(OwnersManualFragment ownersManualFragment, ManualRepository manualRepository) {
+        ownersManualFragment.manualRepository = manualRepository;
     }
 
-    public static void setManualRepository(OwnersManualFragment ownersManualFragment, ManualMetadataLoader manualRepository) {
-        ownersManualFragment.manualRepository = manualRepository;
+    public static void setMetadataLoader(OwnersManualFragment ownersManualFragment, ManualMetadataLoader metadataLoader) {
+        ownersManualFragment.metadataLoader = metadataLoader;
     }
 
     public static void setAnalytics(OwnersManualFragment ownersManualFragment, AnalyticsActions analytics) {

@@ -14,14 +14,14 @@ public final class OwnersManualInjector {
         newOwnersManualFragment.mCounter = callbacks;
     }
 
-    public static void setVinRepository(NewOwnersManualFragment newOwnersManualFragment, ManualRepository vinRepository) {
-        // vinRepository is stored in mManualStore.
-        newOwnersManualFragment.mManualStore = vinRepository;
+    public static void setManualRepository(NewOwnersManualFragment newOwnersManualFragment, ManualRepository manualRepository) {
+        // manualRepository is stored in mManualStore.
+        newOwnersManualFragment.mManualStore = manualRepository;
     }
 
-    public static void setManualRepository(NewOwnersManualFragment newOwnersManualFragment, ManualMetadataLoader manualRepository) {
-        // manualRepository is stored in mMetadataDownloader.
-        newOwnersManualFragment.mMetadataDownloader = manualRepository;
+    public static void setMetadataLoader(NewOwnersManualFragment newOwnersManualFragment, ManualMetadataLoader metadataLoader) {
+        // metadataLoader is stored in mMetadataDownloader.
+        newOwnersManualFragment.mMetadataDownloader = metadataLoader;
     }
 
     public static void setAnalytics(NewOwnersManualFragment newOwnersManualFragment, AnalyticsActions analytics) {
