@@ -252,10 +252,10 @@ public class AppComponent {
         GarageFragmentInjector.setManualRepository(fragment, manualRepository);
         GarageFragmentInjector.setCustomerRepository(fragment, customerStore);
         GarageFragmentInjector.setBookmarkRepository(fragment, bookmarkRepository);
-        GarageFragmentInjector.setDownloadService(fragment, manualMetadataLoader);
-        GarageFragmentInjector.setUpdateService(fragment, downloadRegistry);
+        GarageFragmentInjector.setMetadataLoader(fragment, manualMetadataLoader);
+        GarageFragmentInjector.setDownloadRegistry(fragment, downloadRegistry);
         GarageFragmentInjector.setAccountRepository(fragment, accountRepository);
-        GarageFragmentInjector.setShowBackButton(fragment, true);
+        GarageFragmentInjector.setContainOnlyBrand(fragment, true);
         GarageFragmentInjector.setPrivacyPolicyService(fragment, privacyPolicyManager);
     }
 

@@ -76,10 +76,10 @@ public class GarageFragment extends BaseToolbarFragment {
   ManualRepository manualRepository;
   CustomerStore customerRepository;
   BookmarkRepository bookmarkRepository;
-  ManualMetadataLoader downloadService;
-  DownloadRegistry updateService;
+  ManualMetadataLoader metadataLoader;
+  DownloadRegistry downloadRegistry;
   AccountRepository accountRepository;
-  boolean showBackButton;
+  boolean containOnlyBrand;
   PrivacyPolicyManager privacyPolicyService;
   private GarageController garageController;
   private GarageViewModel viewModel;
@@ -91,9 +91,7 @@ public class GarageFragment extends BaseToolbarFragment {
   private FragmentGarageBinding binding;
 
   /**
-   * Defaults to true and only the "show_back_button" argument can turn it off. The injected
-   * showBackButton is a different value, used only as the brand filter argument in
-   * createContentView.
+   * Defaults to true and only the "show_back_button" argument can turn it off.
    */
   private boolean showBackButtonFlag = true;
   private DialogFragment dialogFragment;
@@ -297,9 +295,9 @@ public class GarageFragment extends BaseToolbarFragment {
         requireContext(),
         manualRepository,
         bookmarkRepository,
-        downloadService,
+        metadataLoader,
         garageController,
-        updateService,
+        downloadRegistry,
         customerRepository,
         accountRepository);
     binding.setViewModel(viewModel);
@@ -311,7 +309,7 @@ public class GarageFragment extends BaseToolbarFragment {
     List<String> vins;
     if (vehiclesList != null && FeatureFlags.isAccountEnabled()) {
       ManualFilters.Companion companion = ManualFilters.Companion;
-      vins = companion.getVinsForBrand(vehiclesList.getVehicles(), showBackButton);
+      vins = companion.getVinsForBrand(vehiclesList.getVehicles(), containOnlyBrand);
     } else {
       vins = new ArrayList<>();
 

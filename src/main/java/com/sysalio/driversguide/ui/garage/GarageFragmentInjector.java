@@ -27,13 +27,14 @@ public final class GarageFragmentInjector {
     instance.bookmarkRepository = bookmarkRepository;
   }
 
-  public static void setDownloadService(GarageFragment instance,
-      ManualMetadataLoader downloadService) {
-    instance.downloadService = downloadService;
+  public static void setMetadataLoader(GarageFragment instance,
+      ManualMetadataLoader metadataLoader) {
+    instance.metadataLoader = metadataLoader;
   }
 
-  public static void setUpdateService(GarageFragment instance, DownloadRegistry updateService) {
-    instance.updateService = updateService;
+  public static void setDownloadRegistry(GarageFragment instance,
+      DownloadRegistry downloadRegistry) {
+    instance.downloadRegistry = downloadRegistry;
   }
 
   public static void setAccountRepository(GarageFragment instance,
@@ -41,11 +42,8 @@ public final class GarageFragmentInjector {
     instance.accountRepository = accountRepository;
   }
 
-  /**
-   * This is the brand filter argument, not the up button setting read from the fragment arguments.
-   */
-  public static void setShowBackButton(GarageFragment instance, boolean showBackButton) {
-    instance.showBackButton = showBackButton;
+  public static void setContainOnlyBrand(GarageFragment instance, boolean containOnlyBrand) {
+    instance.containOnlyBrand = containOnlyBrand;
   }
 
   public static void setPrivacyPolicyService(GarageFragment instance,

@@ -43,8 +43,8 @@ import java.util.Set;
 @SuppressLint("CheckResult")
 public class GarageViewModel extends BaseObservable {
   private final Context context;
-  private final ManualMetadataLoader downloadStore;
-  private final DownloadRegistry updateStore;
+  private final ManualMetadataLoader metadataLoader;
+  private final DownloadRegistry downloadRegistry;
   Subject<Outcome> vehicleSubject;
   private final BookmarkRepository bookmarkRepository;
   private final AccountRepository accountRepository;
@@ -67,9 +67,9 @@ public class GarageViewModel extends BaseObservable {
       Context context,
       ManualRepository manualRepository,
       BookmarkRepository bookmarkRepository,
-      ManualMetadataLoader downloadStore,
+      ManualMetadataLoader metadataLoader,
       GarageController garageHost,
-      DownloadRegistry updateStore,
+      DownloadRegistry downloadRegistry,
       CustomerStore customerStore,
       AccountRepository accountRepository
   ) {
@@ -77,9 +77,9 @@ public class GarageViewModel extends BaseObservable {
     this.manualRepository = manualRepository;
     this.customerStore = customerStore;
     this.bookmarkRepository = bookmarkRepository;
-    this.downloadStore = downloadStore;
+    this.metadataLoader = metadataLoader;
     this.garageHost = garageHost;
-    this.updateStore = updateStore;
+    this.downloadRegistry = downloadRegistry;
     this.accountRepository = accountRepository;
 
     listAdapter = new VehicleListAdapter();
@@ -315,9 +315,9 @@ public class GarageViewModel extends BaseObservable {
       vm.setVin(vin);
       vm.setManualSubject(manualSubject);
       vm.setFavoriteVehicles(selectedVehicles);
-      vm.setMetadataLoader(downloadStore);
+      vm.setMetadataLoader(metadataLoader);
       vm.setGarageController(garageHost);
-      vm.setDownloadManager(updateStore);
+      vm.setDownloadManager(downloadRegistry);
       vm.setVehicle(findVehicle(vin));
       garageItems.add(vm);
     }
