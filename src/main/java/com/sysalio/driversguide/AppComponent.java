@@ -322,13 +322,13 @@ public class AppComponent {
 
     public void inject(OwnersManualSubentriesFragment fragment) {
         OwnersManualSubentriesFragmentSetters.setManualRepository(fragment, manualRepository);
-        OwnersManualSubentriesFragmentSetters.setManualLoader(fragment, imageClient);
+        OwnersManualSubentriesFragmentSetters.setImageClient(fragment, imageClient);
         OwnersManualSubentriesFragmentSetters.setAnalyticsActions(fragment, analyticsActions);
     }
 
     public void inject(TableOfContentsFragment fragment) {
         fragment.manualRepository = manualRepository;
-        fragment.manualLoader = imageClient;
+        fragment.imageClient = imageClient;
         fragment.analyticsActions = analyticsActions;
     }
 

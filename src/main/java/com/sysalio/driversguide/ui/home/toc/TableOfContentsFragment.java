@@ -28,7 +28,7 @@ public class TableOfContentsFragment extends BaseToolbarFragment {
 
     public ManualRepository manualRepository;
 
-    public OkHttpClient manualLoader;
+    public OkHttpClient imageClient;
 
     public AnalyticsActions analyticsActions;
 
@@ -61,7 +61,7 @@ public class TableOfContentsFragment extends BaseToolbarFragment {
         View view = inflater.inflate(R.layout.fragment_subentry, container, false);
         RecyclerView list = view.findViewById(R.id.list_item);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
-        SubentryController controller = new SubentryController(getContext(), manualLoader, analyticsActions,
+        SubentryController controller = new SubentryController(getContext(), imageClient, analyticsActions,
                 this::startActivity);
         list.setAdapter(controller);
         String target = getArguments().getString("manual_link_target");

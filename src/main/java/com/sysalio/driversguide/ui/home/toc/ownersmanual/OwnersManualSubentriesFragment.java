@@ -35,7 +35,7 @@ public class OwnersManualSubentriesFragment extends BaseToolbarFragment {
 
     ManualRepository manualRepository;
 
-    OkHttpClient manualLoader;
+    OkHttpClient imageClient;
 
     AnalyticsActions analyticsActions;
 
@@ -107,10 +107,10 @@ public class OwnersManualSubentriesFragment extends BaseToolbarFragment {
             // OnSubentryClickListener or the cast fails. On phones they go to a method of this
             // fragment.
             if (AppUtils.isTablet()) {
-                controller = new SubentryController(getContext(), manualLoader, analyticsActions,
+                controller = new SubentryController(getContext(), imageClient, analyticsActions,
                                                           (OnSubentryClickListener) getContext());
             } else {
-                controller = new SubentryController(getContext(), manualLoader, analyticsActions, this::startActivity);
+                controller = new SubentryController(getContext(), imageClient, analyticsActions, this::startActivity);
             }
             controller.setItems(ManualEntryItem.createItems(manualEntry.getSubEntries(), ManualType.OWNERS_MANUAL,
                                                             manualLink));

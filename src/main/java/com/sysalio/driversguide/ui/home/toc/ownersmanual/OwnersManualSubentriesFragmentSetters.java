@@ -16,8 +16,8 @@ public final class OwnersManualSubentriesFragmentSetters {
         instance.manualRepository = manualRepository;
     }
 
-    public static void setManualLoader(OwnersManualSubentriesFragment instance, OkHttpClient manualLoader) {
-        instance.manualLoader = manualLoader;
+    public static void setImageClient(OwnersManualSubentriesFragment instance, OkHttpClient imageClient) {
+        instance.imageClient = imageClient;
     }
 
     public static void setAnalyticsActions(OwnersManualSubentriesFragment instance,
