@@ -105,7 +105,7 @@ public class DeleteVehicleDialogFragment extends DialogFragment {
     }
 
     private void finishWithResult(boolean deleteDownload, boolean deleteFromAccount) {
-        // Nothing is reported in this case, and g0() is not called either.
+        // Nothing is reported in this case, and the dialog is not dismissed either.
         if (this.getTargetFragment() == null) {
             return;
         }
