@@ -216,9 +216,9 @@ public class SmartviewFragment extends BaseToolbarFragment {
         if (interiorFragment == null) {
             interiorFragment = InteriorFragment.newInstance(illustrationViewModel, rotations, zoomLevel);
             illustrationViewModel.setGyroscopeListener(interiorFragment);
-            FragmentTransaction transaction2 = fragmentManager.beginTransaction();
-            transaction2.add(R.id.container_view, interiorFragment, InteriorFragment.class.getSimpleName());
-            transaction2.commit();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.container_view, interiorFragment, InteriorFragment.class.getSimpleName());
+            transaction.commit();
         }
     }
 
